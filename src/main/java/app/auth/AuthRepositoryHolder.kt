@@ -1,0 +1,8 @@
+package app.auth
+
+import app.data.AuthRepository
+
+/**
+ * Holder for `AuthRepository` instance
+ */
+class AuthRepositoryHolder(val authRepository: AuthRepository)

@@ -1,0 +1,26 @@
+package app.auth.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import analytics.Analytics;
+
+import com.ixvidex.handgun.app.auth.AuthActivity;
+
+public final class SkipOnboardingClickListener implements View.OnClickListener {
+    public final AuthActivity activity;
+
+    public SkipOnboardingClickListener(AuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int requestCode = AuthActivity.SKIP_ON_BOARDING_REQUEST_CODE;
+        AuthActivity authActivity = this.activity;
+        // The event is logged before the scene changes. Skipping leads to the same scene as Next
+        // on the last slide.
+        Analytics.getInstance().logEvent(new Bundle(), "onboarding_skipped");
+        authActivity.showOnBoardingScene();
+    }
+}

@@ -1,0 +1,7 @@
+package app.common
+
+/**
+ * Adds no members; subclasses only pin the five type parameters.
+ */
+abstract class CredentialRequestBase<TArg, TRequest, TResponse, TResult, TError> :
+    AccessTokenAppId()

@@ -1,0 +1,60 @@
+package app.data.firebase
+
+import app.data.datasource.FetchDrillsListCoroutine
+import app.logging.AppLogger
+import app.telemetry.EntityMapper
+import domain.enums.AccessState
+import domain.enums.ContentType
+import domain.enums.ItemType
+import domain.enums.PurchaseType
+import domain.models.DrillDomainModel
+import kotlinx.coroutines.withContext
+import java.util.Date
+
+/**
+ * Suspending function wrapper for fetching drills list.
+ */
+class GetDrillsListCoroutine(
+    private val repository: FirebaseRepository,
+    private val localization: String
+) {
+    /**
+     * The fetch runs on the data source's IO dispatcher, and mapping to domain models happens back
+     * on the caller's context. An empty fetch gives an empty list.
+     */
+    suspend operator fun invoke(): List<DrillDomainModel> {
+        val dataSource = repository.dataSource
+        AppLogger.bridge.log("getDrillsList: localization $localization")
+        val entities = withContext(dataSource.ioDispatcher) {
+            FetchDrillsListCoroutine(dataSource, localization)()
+        }
+        return entities.map { entityPair ->
+            val entity = entityPair.first
+            val localData = entityPair.second
+
+            // Enum fields are stored as ordinals, so an out-of-range value throws
+            // ArrayIndexOutOfBoundsException and fails the whole list. A missing date becomes
+            // Date(0), the Unix epoch.
+            DrillDomainModel(
+                entity.id,
+                localData.title,
+                localData.description,
+                entity.duration,
+                entity.imagePreviews,
+                EntityMapper.toTechnicalInfo(entity.technicalInfo),
+                entity.videoPreview,
+                entity.audioPreview,
+                ItemType.Drill,
+                AccessState.values()[entity.accessState],
+                entity.recommendedListId,
+                ContentType.values()[entity.contentType],
+                PurchaseType.values()[entity.purchaseType],
+                entity.purchaseId,
+                entity.createdDate?.toDate() ?: Date(0),
+                entity.updatedDate?.toDate() ?: Date(0),
+                EntityMapper.toVideos(entity.video),
+                EntityMapper.toLongKeyMap(localData.audioMapping)
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import com.ixvidex.handgun.data.worker.Rtc8PMNotificationWorker;
+
+/**
+ * Builds the 8 PM worker from context and parameters alone; it needs no injected dependencies.
+ */
+public final class Rtc8PmWorkerFactory implements c1.b_2 {
+
+    @Override
+    public final androidx.work.d_2 a(Context context, WorkerParameters workerParams) {
+        return new Rtc8PMNotificationWorker(context, workerParams);
+    }
+}

@@ -1,0 +1,428 @@
+package app.di;
+
+import app.auth.AccountUseCase;
+import app.auth.AuthRepositoryHolder;
+import app.auth.AuthStateUseCase;
+import app.auth.LoginWithEmailLinkUseCase;
+import app.auth.LoginWithGoogleUseCase;
+import app.auth.SendEmailLinkToUserUseCase;
+import app.auth.ui.AuthViewModel;
+import app.base.BaseBookmarkViewModel;
+import app.billing.BillingStatusUseCase;
+import app.bookmarks.MainBookmarksViewModel;
+import app.common.DownloadUseCase;
+import app.common.StateHandle;
+import app.courses.CoursesViewModel;
+import app.data.FirebaseRepository;
+import app.listeners.DetailsViewModel;
+import app.domain.usecase.BillingDependencies;
+import app.domain.usecase.BillingOrContextHolder;
+import app.domain.usecase.FirebaseUseCase;
+import app.domain.usecase.GetBaseModelAccessUseCase;
+import app.domain.usecase.GetBaseModelByIdUseCase;
+import app.domain.usecase.GetBookmarksCountUseCase;
+import app.domain.usecase.GetBookmarksListUseCase;
+import app.domain.usecase.GetDrillsInModelUseCase;
+import app.domain.usecase.GetDrillsProgressUseCase;
+import app.domain.usecase.GetHomeDataUseCase;
+import app.domain.usecase.GetLanguageUseCase;
+import app.domain.usecase.GetModelDetailsUseCase;
+import app.domain.usecase.GetParentModelsByIdUseCase;
+import app.domain.usecase.GetPaywallStateUseCase;
+import app.domain.usecase.GetSubscriptionAccessStatusUseCase;
+import app.domain.usecase.GetUserBookmarksUseCase;
+import app.domain.usecase.GetUserEmailUseCase;
+import app.domain.usecase.IsFreeLocationUseCase;
+import app.domain.usecase.LocalRepositoryHolder;
+import app.domain.usecase.LocalRepositoryWrapper;
+import app.domain.usecase.LocalStorageUseCase;
+import app.domain.usecase.OnBookmarkChangedUseCase;
+import app.domain.usecase.RecommendedListUseCase;
+import app.domain.usecase.RemoteConfigUseCase;
+import app.domain.usecase.SearchDataUseCase;
+import app.domain.usecase.SetVideoProgressUseCase;
+import app.domain.usecase.SettingsModelUseCase;
+import app.domain.usecase.UpdateProgressListUseCase;
+import app.domain.usecase.ValidateModelUseCase;
+import drills.DrillsViewModel;
+import app.feedback.FeedbackRepositoryWrapper;
+import app.feedback.camera.CameraFeedbackViewModel;
+import app.feedback.domain.CountryRepository;
+import feedback.FeedbackFirebaseHolder;
+import app.feedback.domain.FeedbackHolder;
+import app.feedback.domain.FeedbackRestUseCase;
+import feedback.GetAllModelsWithFeedbacksUseCase;
+import app.feedback.domain.GetFeedbackModelUseCase;
+import app.feedback.domain.GetModelFeedbacksUseCase;
+import app.feedback.domain.LocalUseCase;
+import app.feedback.domain.PaymentUseCase;
+import feedback.RestHolder;
+import feedback.RestUseCase;
+import app.feedback.item.ItemFeedbacksViewModel;
+import app.feedback.list.AllFeedbacksViewModel;
+import app.feedback.payment.PaymentFeedbackViewModel;
+import app.feedback.purchase.FeedbackViewModel;
+import ui.goodjob.GoodJobViewModel;
+import app.home.HomeViewModel;
+import app.inject.ProviderFactory;
+import app.inject.ViewModelMapProvider;
+import app.lessons.LessonsViewModel;
+import app.main.helpers.BookmarkEventViewModel;
+import app.main.helpers.MainViewModel;
+import app.main.helpers.SearchViewModel;
+import app.messaging.MessagingHelper;
+import app.payment.PaymentViewModel;
+import app.paywall.PaywallViewModel;
+import app.player.PlayerSessionState;
+import app.player.feedback.PlayerFeedbackViewModel;
+import app.preferences.PreferencesUseCase;
+import app.profile.ProfileUseCase;
+import app.purchases.BillingHolder;
+import app.questionnaire.QuestionnaireAnswersUseCase;
+import app.questionnaire.QuestionnaireStateUseCase;
+import app.questionnaire.QuestionnaireUseCase;
+import app.questionnaire.QuestionnaireViewModel;
+import app.search.SearchResultsViewModel;
+import app.settings.ProfileViewModel;
+import app.settings.SettingsViewModel;
+import app.paywall.handlers.SoftPaywallViewModel;
+import app.splash.SplashViewModel;
+import app.sync.SyncViewModel;
+import app.tasks.TasksViewModel;
+import app.util.Checks;
+
+public final class ViewModelComponent extends BaseViewModelComponent {
+
+  public final AppComponent appComponent;
+
+  public final StateHandle owner;
+
+  public final SwitchProvider provider0;
+
+  public final SwitchProvider provider1;
+
+  public final SwitchProvider provider2;
+
+  public final SwitchProvider provider3;
+
+  public final SwitchProvider provider4;
+
+  public final SwitchProvider provider5;
+
+  public final SwitchProvider provider6;
+
+  public final SwitchProvider provider7;
+
+  public final SwitchProvider provider8;
+
+  public final SwitchProvider provider9;
+
+  public final SwitchProvider provider10;
+
+  public final SwitchProvider provider11;
+
+  public final SwitchProvider provider12;
+
+  public final SwitchProvider provider13;
+
+  public final SwitchProvider provider14;
+
+  public final SwitchProvider provider15;
+
+  public final SwitchProvider provider16;
+
+  public final SwitchProvider provider17;
+
+  public final SwitchProvider provider18;
+
+  public final SwitchProvider provider19;
+
+  public final SwitchProvider provider20;
+
+  public final SwitchProvider provider21;
+
+  public final SwitchProvider provider22;
+
+  public final SwitchProvider provider23;
+
+  public final SwitchProvider provider24;
+
+  public final SwitchProvider provider25;
+
+  public final SwitchProvider provider26;
+
+  public final SwitchProvider provider27;
+
+  public ViewModelComponent(AppComponent appComponent,
+      SessionComponentImpl sessionComponent, StateHandle owner) {
+    this.appComponent = appComponent;
+    this.owner = owner;
+    this.provider0 = new SwitchProvider<>(appComponent, this, ViewModelComponent.ProviderIds.INITIAL_INDEX);
+    this.provider1 = new SwitchProvider<>(appComponent, this, 1);
+    this.provider2 = new SwitchProvider<>(appComponent, this, 2);
+    this.provider3 = new SwitchProvider<>(appComponent, this, 3);
+    this.provider4 = new SwitchProvider<>(appComponent, this, 4);
+    this.provider5 = new SwitchProvider<>(appComponent, this, 5);
+    this.provider6 = new SwitchProvider<>(appComponent, this, 6);
+    this.provider7 = new SwitchProvider<>(appComponent, this, 7);
+    this.provider8 = new SwitchProvider<>(appComponent, this, 8);
+    this.provider9 = new SwitchProvider<>(appComponent, this, 9);
+    this.provider10 = new SwitchProvider<>(appComponent, this, 10);
+    this.provider11 = new SwitchProvider<>(appComponent, this, 11);
+    this.provider12 = new SwitchProvider<>(appComponent, this, 12);
+    this.provider13 = new SwitchProvider<>(appComponent, this, 13);
+    this.provider14 = new SwitchProvider<>(appComponent, this, 14);
+    this.provider15 = new SwitchProvider<>(appComponent, this, 15);
+    this.provider16 = new SwitchProvider<>(appComponent, this, 16);
+    this.provider17 = new SwitchProvider<>(appComponent, this, 17);
+    this.provider18 = new SwitchProvider<>(appComponent, this, 18);
+    this.provider19 = new SwitchProvider<>(appComponent, this, 19);
+    this.provider20 = new SwitchProvider<>(appComponent, this, 20);
+    this.provider21 = new SwitchProvider<>(appComponent, this, 21);
+    this.provider22 = new SwitchProvider<>(appComponent, this, 22);
+    this.provider23 = new SwitchProvider<>(appComponent, this, 23);
+    this.provider24 = new SwitchProvider<>(appComponent, this, 24);
+    this.provider25 = new SwitchProvider<>(appComponent, this, 25);
+    this.provider26 = new SwitchProvider<>(appComponent, this, 26);
+    this.provider27 = new SwitchProvider<>(appComponent, this, 27);
+  }
+
+  public static LocalStorageUseCase createLocalStorageUseCase(ViewModelComponent component) {
+    return new LocalStorageUseCase(component.appComponent.httpClient.get());
+  }
+
+  @Override
+  public final com.google.common.collect.n_2 emptyMap() {
+    return com.google.common.collect.n_2.v;
+  }
+
+  @Override
+  public final ViewModelMapProvider viewModelMap() {
+    MessagingHelper.checkNonNegative(28, "expectedSize");
+    com.google.common.collect.f_2.a_2 resultBuilder =
+        new com.google.common.collect.f_2.a_2<>(28);
+    resultBuilder.b("", provider0);
+    resultBuilder.b("", provider1);
+    resultBuilder.b("", provider2);
+    resultBuilder.b("", provider3);
+    resultBuilder.b("", provider4);
+    resultBuilder.b("", provider5);
+    resultBuilder.b("", provider6);
+    resultBuilder.b("", provider7);
+    resultBuilder.b("", provider8);
+    resultBuilder.b("", provider9);
+    resultBuilder.b("", provider10);
+    resultBuilder.b("", provider11);
+    resultBuilder.b("", provider12);
+    resultBuilder.b("", provider13);
+    resultBuilder.b("", provider14);
+    resultBuilder.b("", provider15);
+    resultBuilder.b("", provider16);
+    resultBuilder.b("", provider17);
+    resultBuilder.b("", provider18);
+    resultBuilder.b("", provider19);
+    resultBuilder.b("", provider20);
+    resultBuilder.b("", provider21);
+    resultBuilder.b("", provider22);
+    resultBuilder.b("", provider23);
+    resultBuilder.b("", provider24);
+    resultBuilder.b("", provider25);
+    resultBuilder.b("", provider26);
+    resultBuilder.b("", provider27);
+    return new ViewModelMapProvider<> (resultBuilder.a());
+  }
+
+  public static final class ProviderIds {
+    public static final int INITIAL_INDEX = 0;
+  }
+
+  public final BillingOrContextHolder createDataSource() {
+    return new BillingOrContextHolder(appComponent.contentRepo.get());
+  }
+
+  public final IsFreeLocationUseCase createRemoteHelper() {
+    return new IsFreeLocationUseCase(appComponent.contentRepo.get(), appComponent.httpClient.get(), appComponent.remoteConfigRepository.get());
+  }
+
+  public final OnBookmarkChangedUseCase createSyncManager() {
+    return new OnBookmarkChangedUseCase(appComponent.gsonClient.get(), appComponent.httpClient.get(), new GetBookmarksCountUseCase(appComponent.gsonClient.get(), appComponent.httpClient.get()), AppComponent.createRepositories(appComponent));
+  }
+
+  public static final class SwitchProvider<T> implements ProviderFactory<T> {
+    public final AppComponent component;
+
+    public final ViewModelComponent owner;
+
+    public final int index;
+
+    public SwitchProvider(AppComponent component, ViewModelComponent owner, int index) {
+      this.component = component;
+      this.owner = owner;
+      this.index = index;
+    }
+
+    @Override
+    public final T get() {
+      switch (index) {
+        case 0:
+        return (T) new AllFeedbacksViewModel(new GetAllModelsWithFeedbacksUseCase(owner.appComponent.gsonClient.get(), AppComponent.createRepositories(owner.appComponent)), createLocalStorageUseCase(owner));
+
+        case 1:
+        return (T) new AuthViewModel(new SendEmailLinkToUserUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get(), owner.appComponent.emailStore.get()), new AuthRepositoryHolder(owner.appComponent.authRepository.get()), new LoginWithGoogleUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get()), new LoginWithEmailLinkUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get(), owner.appComponent.emailStore.get()), createLocalStorageUseCase(owner), new FirebaseUseCase(owner.appComponent.gsonClient.get()), owner.createDataSource());
+
+        case 2:
+        return (T) new BookmarkEventViewModel(owner.createSyncManager());
+
+        case 3:
+        {
+        BaseBookmarkViewModel instance = new MainBookmarksViewModel(new GetBookmarksListUseCase(owner.appComponent.createRetrofitModule(), owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule(), owner.appComponent.createContentRepository()));
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        // built but not kept
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        case 4:
+        return (T) new CameraFeedbackViewModel(new LocalUseCase(owner.appComponent.httpClient.get()), createLocalStorageUseCase(owner), owner.owner);
+
+        case 5:
+        {
+        BaseBookmarkViewModel instance = new CoursesViewModel(component.createUserRepository());
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        case 6:
+        return (T) new SyncViewModel(new FirebaseUseCase(owner.appComponent.gsonClient.get()), new AuthStateUseCase(owner.appComponent.authRepository.get()), new AuthRepositoryHolder(owner.appComponent.authRepository.get()));
+
+        case 7:
+        {
+        GetFeedbackModelUseCase getFeedbackModelUseCase = new GetFeedbackModelUseCase(AppComponent.createRepositories(owner.appComponent), new GetModelFeedbacksUseCase(owner.appComponent.gsonClient.get()));
+        FirebaseRepository firebaseRepository = owner.appComponent.gsonClient.get();
+        Checks.checkNotNullParameter(firebaseRepository, "firebaseRepository");
+        GetModelDetailsUseCase getModelDetailsUseCase = new GetModelDetailsUseCase();
+        getModelDetailsUseCase.firebaseRepository = firebaseRepository;
+        BaseBookmarkViewModel instance = new DetailsViewModel(getFeedbackModelUseCase, getModelDetailsUseCase, new GetBaseModelAccessUseCase(owner.appComponent.contentRepo.get(), AppComponent.createRepositories(owner.appComponent), owner.createRemoteHelper()), new GetDrillsProgressUseCase(new GetDrillsInModelUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule()), owner.appComponent.httpClient.get()), new DownloadUseCase(owner.appComponent.downloadRepository.get()), new GetSubscriptionAccessStatusUseCase(owner.appComponent.contentRepo.get()), new BillingHolder(owner.appComponent.contentRepo.get()), new GetModelFeedbacksUseCase(owner.appComponent.gsonClient.get()));
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        case 8:
+        {
+        BaseBookmarkViewModel instance = new DrillsViewModel(component.createCacheModule());
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        case 9:
+        return (T) new FeedbackViewModel(new FeedbackRepositoryWrapper(owner.appComponent.feedbackRepository.get()), createLocalStorageUseCase(owner));
+
+        case 10:
+        {
+        BaseBookmarkViewModel instance = new GoodJobViewModel(new RecommendedListUseCase(owner.appComponent.recommendedRepository.get(), owner.appComponent.createRetrofitModule(), owner.appComponent.createPreviewRepository(), owner.createDataSource()));
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        case 11:
+        {
+        BaseBookmarkViewModel instance = new HomeViewModel(new GetHomeDataUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule(), owner.appComponent.createContentRepository(), new GetUserBookmarksUseCase(owner.appComponent.gsonClient.get(), owner.appComponent.httpClient.get())));
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        case 12:
+        return (T) new ItemFeedbacksViewModel(new FeedbackFirebaseHolder(owner.appComponent.gsonClient.get()), new RestHolder(owner.appComponent.feedbackRepository.get()), createLocalStorageUseCase(owner), owner.owner);
+
+        case 13:
+        return (T) new ProfileViewModel(new GetLanguageUseCase(owner.appComponent.httpClient.get()));
+
+        case 14:
+        {
+        BaseBookmarkViewModel instance = new LessonsViewModel(component.createAccountRepository());
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        case 15:
+        return (T) new MainViewModel(new GetBookmarksCountUseCase(owner.appComponent.gsonClient.get(), owner.appComponent.httpClient.get()), new AuthStateUseCase(owner.appComponent.authRepository.get()), new LocalRepositoryWrapper(owner.appComponent.httpClient.get()), new RemoteConfigUseCase(owner.appComponent.remoteConfigRepository.get()), owner.createDataSource(), new QuestionnaireStateUseCase(owner.appComponent.questionnaireRepository.get()), new QuestionnaireUseCase(owner.appComponent.questionnaireRepository.get()));
+
+        case 16:
+        return (T) new PaymentFeedbackViewModel(new PaymentUseCase(owner.appComponent.contentRepo.get()), new BillingHolder(owner.appComponent.contentRepo.get()), new RestUseCase(owner.appComponent.feedbackRepository.get(), owner.appComponent.createPreviewRepository()), new CountryRepository(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.owner);
+
+        case 17:
+        return (T) new PaymentViewModel(new BillingStatusUseCase(owner.appComponent.contentRepo.get()), new BillingDependencies(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.createRemoteHelper());
+
+        case 18:
+        return (T) new PlayerFeedbackViewModel(new FeedbackHolder(owner.appComponent.gsonClient.get()), new FeedbackRestUseCase(owner.appComponent.feedbackRepository.get()), createLocalStorageUseCase(owner), owner.owner);
+
+        case 19:
+        {
+        GetBaseModelByIdUseCase getBaseModelByIdUseCase = AppComponent.createRepositories(component);
+        SetVideoProgressUseCase setVideoProgressUseCase = new SetVideoProgressUseCase();
+        setVideoProgressUseCase.firebaseRepository = owner.appComponent.gsonClient.get();
+        setVideoProgressUseCase.getBaseModelByIdUseCase = AppComponent.createRepositories(owner.appComponent);
+        setVideoProgressUseCase.getParentModelsByIdUseCase = new GetParentModelsByIdUseCase(AppComponent.createRepositories(owner.appComponent));
+        GetDrillsInModelUseCase getDrillsInModelUseCase = new GetDrillsInModelUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule());
+        UpdateProgressListUseCase updateProgressListUseCase = new UpdateProgressListUseCase();
+        updateProgressListUseCase.firebaseRepository = owner.appComponent.gsonClient.get();
+        updateProgressListUseCase.getBaseModelByIdUseCase = AppComponent.createRepositories(owner.appComponent);
+        updateProgressListUseCase.getParentModelsByIdUseCase = new GetParentModelsByIdUseCase(AppComponent.createRepositories(owner.appComponent));
+        return (T) new PlayerSessionState(getBaseModelByIdUseCase, setVideoProgressUseCase, getDrillsInModelUseCase, updateProgressListUseCase, component.databaseHelper.get());
+        }
+
+        case 20:
+        return (T) new QuestionnaireViewModel(new QuestionnaireUseCase(owner.appComponent.questionnaireRepository.get()), new QuestionnaireAnswersUseCase(owner.appComponent.questionnaireRepository.get()));
+
+        case 21:
+        return (T) new SplashViewModel();
+
+        case 22:
+        return (T) new SearchViewModel();
+
+        case 23:
+        {
+        BaseBookmarkViewModel instance = new SearchResultsViewModel(new SearchDataUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule(), owner.appComponent.createContentRepository()));
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        case 24:
+        return (T) new SettingsViewModel(new SettingsModelUseCase(owner.appComponent.contentRepo.get(), owner.appComponent.httpClient.get(), owner.appComponent.createPreviewRepository(), new GetUserEmailUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get())), new ProfileUseCase(owner.appComponent.gsonClient.get(), owner.appComponent.httpClient.get()), new ValidateModelUseCase(owner.appComponent.httpClient.get()), new LocalRepositoryHolder(owner.appComponent.httpClient.get()), new PreferencesUseCase(component.httpClient.get()), new AccountUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get()));
+
+        case 25:
+        return (T) new SoftPaywallViewModel(new BillingStatusUseCase(owner.appComponent.contentRepo.get()), new BillingDependencies(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.createRemoteHelper(), new GetPaywallStateUseCase(owner.appComponent.httpClient.get()));
+
+        case 26:
+        return (T) new PaywallViewModel(new FeedbackRepositoryWrapper(owner.appComponent.feedbackRepository.get()), owner.owner);
+
+        case 27:
+        {
+        BaseBookmarkViewModel instance = new TasksViewModel(component.createContentRepository());
+        instance.onBookmarkChangedUseCase = owner.createSyncManager();
+        owner.createRemoteHelper();
+        instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
+        return (T) instance;
+        }
+
+        default:
+        throw new AssertionError(index);
+      }
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package app.domain.usecase
+
+import app.repository.FirebaseRepository
+import app.repository.LocalRepository
+import domain.models.CourseDomainModel
+import domain.models.LessonDomainModel
+
+class GetCoursesListUseCase(
+    private val firebaseRepository: FirebaseRepository,
+    private val localRepository: LocalRepository,
+    private val getUserBookmarksUseCase: GetUserBookmarksUseCase,
+    private val getProgressInfoMapUseCase: GetProgressInfoMapUseCase,
+    private val getLessonsListUseCase: GetLessonsListUseCase,
+    private val getLanguageUseCase: GetLanguageUseCase
+) {
+    suspend fun execute(fromRemote: Boolean): List<CourseDomainModel> {
+        val courses: List<CourseDomainModel>
+        val language = getLanguageUseCase.getLanguage()
+        val key = "courses_${language.code}"
+        val savedCourses = localRepository.getList<CourseDomainModel>(key)
+
+        // The cache counts only when its first course has lessons attached. Otherwise every course
+        // is refetched.
+        if (savedCourses?.firstOrNull()?.lessons != null) {
+            courses = savedCourses
+        } else {
+            courses = firebaseRepository.getCourses(language.code).sortedBy(CourseDomainModel::order)
+            localRepository.saveList(key, courses)
+
+            val getProgressMap = getProgressInfoMapUseCase.execute()
+            getProgressMap.forEach { (key, progress) ->
+                if (key.startsWith("c")) {
+                    // Only progress keys that start with "c" are applied. Keys for unknown courses
+                    // are ignored.
+                    courses.firstOrNull { it.id == key }?.progress = progress
+                }
+            }
+
+            //save lesson to course with extra key
+            val lessonsList = getLessonsListUseCase.execute(fromRemote = false)
+            courses.forEach { course ->
+                val tempLessonsList = arrayListOf<LessonDomainModel>()
+                course.lessonsListId.forEach { id ->
+                    lessonsList.firstOrNull { it.id == id }
+                        ?.let {
+                            // A lesson listed in two courses is the same object, so the course
+                            // processed last wins extraText.
+                            it.extraText = course.id
+                            tempLessonsList.add(it)
+                        }
+                }
+                course.lessons = tempLessonsList
+            }
+        }
+
+        // With fromRemote = false, isComplete is left as it is.
+        if (!fromRemote) {
+            return courses
+        }
+
+        val savedIds = getUserBookmarksUseCase.execute()
+        // With no bookmarks, every course is cleared. Otherwise only bookmarked courses are set,
+        // and the rest keep their earlier value.
+        if (savedIds.isEmpty()) {
+            courses.forEach { it.isComplete = false }
+        } else {
+            savedIds.forEach { id ->
+                if (id.startsWith("c")) {
+                    courses.firstOrNull { it.id == id }?.isComplete = true
+                }
+            }
+        }
+        return courses
+    }
+}

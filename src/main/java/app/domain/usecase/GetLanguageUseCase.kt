@@ -1,0 +1,11 @@
+package app.domain.usecase
+
+import app.domain.models.Language
+import app.domain.repositories.LocalRepository
+
+class GetLanguageUseCase(private val localRepository: LocalRepository) {
+    fun getLanguage() = Language.fromCode(
+        localRepository.getString("language") ?: localRepository.defaultLanguage().also {
+            localRepository.saveString("language", it)
+        })
+}

@@ -1,0 +1,8 @@
+package app.domain.usecase
+
+import app.data.repository.LocalRepository
+
+/**
+ * Holds a LocalRepository so it can be injected; adds no behaviour of its own.
+ */
+class LocalRepositoryHolder(val localRepository: LocalRepository)

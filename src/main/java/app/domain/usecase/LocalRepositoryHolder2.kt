@@ -1,0 +1,8 @@
+package app.domain.usecase
+
+import app.repository.LocalRepository
+
+/**
+ * Only wraps a LocalRepository and exposes it as a public property.
+ */
+class LocalRepositoryHolder2(val localRepository: LocalRepository)

@@ -1,0 +1,12 @@
+package app.domain.usecase
+
+import app.domain.repositories.LocalRepository
+
+/**
+ * Only stores the repository; it declares no members of its own.
+ */
+class LocalUseCase(
+    private val localRepository: LocalRepository
+) {
+
+}

@@ -1,0 +1,28 @@
+package app.feedback.item
+
+import app.base.BaseViewModel
+import app.domain.usecase.LocalStorageUseCase
+import domain.models.FeedbackDomainModel
+import feedback.FeedbackFirebaseHolder
+import feedback.RestHolder
+import f1.G_2
+import f1.y_2
+
+class ItemFeedbacksViewModel(
+    val repository: FeedbackFirebaseHolder,
+    val service: RestHolder,
+    val resources: LocalStorageUseCase,
+    savedStateHandle: G_2
+) : BaseViewModel() {
+    val feedbacks = y_2<List<FeedbackDomainModel>>()
+    /**
+     * Starts as null, so an unknown purchase state stays distinct from false.
+     */
+    val purchaseStateFlow = y_2<Boolean?>(null)
+
+    /**
+     * Null when the key is absent; a stored value that is not a String makes the cast throw.
+     */
+    val modelId = savedStateHandle.b("model_id") as String?
+    val modelTitle = savedStateHandle.b("model_title") as String?
+}

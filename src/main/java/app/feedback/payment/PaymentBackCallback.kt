@@ -1,0 +1,27 @@
+package app.feedback.payment
+
+import android.view.View
+import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.dispatch2.w_2
+import logging.AppLogger
+
+// Hides the expanded onboarding sheet on back press, otherwise leaves the screen.
+class PaymentBackCallback(private val fragment: PaymentFeedbackFragment) : Function1<w_2, Unit> {
+    override fun invoke(backPressedCallback: w_2) {
+        AppLogger.info("onBackPressedDispatcher: ")
+        val binding = fragment.binding
+        val view: View = binding.onBoardingRoot
+        val behavior = fragment.bottomSheetBehavior
+        // The sheet handles the back press only when the onboarding root is visible and the
+        // behavior compares equal to STATE_EXPANDED. Otherwise the fragment navigates back.
+        if (view.visibility == View.VISIBLE && behavior != null && behavior.a0 == BottomSheetBehavior.STATE_EXPANDED) {
+            AppLogger.info("onBackPressedDispatcher: STATE_EXPANDED")
+            fragment.bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
+            fragment.binding.onBoardingPager.setAdapter(null)
+            // Returning here stops the same press from also leaving the screen.
+            return
+        }
+        fragment.navigateBack()
+    }
+}

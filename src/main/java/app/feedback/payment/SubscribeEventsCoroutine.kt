@@ -1,0 +1,14 @@
+package app.feedback.payment
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment
+import com.ixvidex.handgun.domain.eventbus.EventBus
+
+suspend fun PaymentFeedbackFragment.subscribeEventsCoroutine() {
+    // Collection restarts each time the lifecycle reaches CREATED and is cancelled when it drops
+    // below.
+    lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        EventBus.purchaseEvents.collect(PurchaseEventCollector(this@subscribeEventsCoroutine))
+    }
+}

@@ -1,0 +1,11 @@
+package app.functions
+
+/**
+ * A fun interface, so a two-argument lambda converts to it directly.
+ */
+fun interface Function2<in P1, in P2, out R> : Function<R> {
+    fun invoke(
+        p1: P1,
+        p2: P2
+    ): R
+}

@@ -1,0 +1,10 @@
+package app.listeners;
+
+import com.ixvidex.handgun.app.details.DetailsActivity;
+
+/**
+ * This has a single abstract method, so a lambda can implement it.
+ */
+public interface DetailsCallback {
+    void deliver(DetailsActivity detailsActivity);
+}

@@ -1,0 +1,12 @@
+package app.listeners
+
+import app.repository.FirebaseRepository
+
+class DynamicLinkCreator(private val viewModel: DetailsViewModel) {
+
+    suspend operator fun invoke() {
+        // Requires rootId to be set; the link is published through rootIdLiveData.
+        viewModel.rootIdLiveData.value =
+                (viewModel.linkRepo.repository as FirebaseRepository).getDeepLink(viewModel.rootId)
+    }
+}

@@ -1,0 +1,40 @@
+package app.main.helpers
+
+import app.dispatch2.BackCallback
+import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.main.MainActivity
+import app.logging.AppLogger
+
+internal class BackPressCallback(
+    private val activity: MainActivity
+) : (BackCallback) -> Unit {
+
+    /**
+     * Branch order matters: the home check wins over the scanner check.
+     */
+    override fun invoke(addCallback: BackCallback) {
+        when {
+            // Leave the current destination, reset the search and restore the background.
+            activity.isOnHomeDestination() -> {
+                activity.navController.popBackStack()
+                // The text watcher is suppressed unless a search restore is pending; the flag is
+                // cleared next.
+                activity.resetSearch(suppressTextWatcher = !activity.pendingSearchRestore)
+                activity.pendingSearchRestore = false
+                activity.crossFadeBackground(R.drawable.bg_main, R.drawable.bg_main_results)
+            }
+
+            // Back on the scanner closes the activity instead of going home.
+            activity.navController.currentDestination?.id == R.id.scannerFragment -> {
+                activity.finish()
+            }
+
+            // Any other destination: switch the bottom navigation to home.
+            else -> {
+                AppLogger.log("onBackPressed: navigate to HOME")
+                // Selecting the home tab lets the bottom navigation handle the navigation.
+                activity.binding.navView.selectedItemId = R.id.homeFragment
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.main.helpers
+
+import app.logging.AppLogger
+
+suspend fun bookmarksCountCoroutine(viewModel: MainViewModel) {
+    val bookmarks = viewModel.getBookmarksCountUseCase.execute()
+    AppLogger.log("getBookmarksCount: execute")
+    // If execute throws, bookmarksCount keeps its previous value.
+    viewModel.bookmarksCount.value = bookmarks
+}

@@ -1,0 +1,20 @@
+package app.offers
+
+/**
+ * Модель подписочного оффера.
+ */
+data class SubscriptionOfferUIModel(
+    val id: String,
+    val title: String,
+    val price: Double,
+    val currencyCode: String,
+    val pricePerDay: Double,
+    val isTrial: Boolean,
+) {
+    /**
+     * Body properties stay out of equals, hashCode and copy, so UI state never affects equality.
+     */
+    var isSelected = false
+    var isHighlighted = false
+    var isExpanded = false
+}

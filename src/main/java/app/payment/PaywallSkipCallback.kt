@@ -1,0 +1,18 @@
+package app.payment
+
+import analytics.Analytics
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import com.ixvidex.handgun.app.payment.PaymentActivity
+
+class PaywallSkipCallback(
+    val paymentActivity: PaymentActivity,
+) : (OnBackPressedCallback) -> Unit {
+    /**
+     * A back press counts as skipping the paywall: it logs the skip, then closes the activity.
+     */
+    override fun invoke(callback: OnBackPressedCallback) {
+        Analytics.getInstance().logEvent(Bundle(), "paywall_skip_tapped")
+        paymentActivity.finishAfterTransition()
+    }
+}

@@ -1,0 +1,41 @@
+package app.player.feedback;
+
+import android.view.View;
+
+import app.player.VideoPlayerController;
+
+/**
+ * One listener serves two receiver kinds chosen by type. The receiver must match its type,
+ * otherwise the cast throws.
+ */
+public final class PlayerClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final Object receiver;
+
+    public PlayerClickListener(Object bridge, int type) {
+        super();
+        this.receiver = bridge;
+        this.type = type;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                runtime.Intrinsics.checkNotNull(receiver, "this$0");
+                app.logging.AppLogger.logger.debug("initPlayer: onClick!");
+                PlayerControlsController Brrr = ((PlayerControlsController) this.receiver);
+                // Passes the inverse of the current visibility, so each click toggles it.
+                PlayerControlsController.showController(Brrr, !Brrr.controllerVisible, 6);
+                break;
+            default:
+                // Every type other than 0 lands here.
+                VideoPlayerController videoPlayer = ((VideoPlayerController) this.receiver);
+                runtime.Intrinsics.checkNotNull(videoPlayer, "this$0");
+                videoPlayer.handleViewClick();
+                break;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.questionnaire;
+
+import databinding.RecyclerHolderViews;
+
+import android.view.View;
+
+import java.util.Iterator;
+
+/**
+ * Multi-choice checkbox. Each click flips only this option and then recomputes the page state from
+ * all options.
+ */
+public final class CheckboxClickListener implements View.OnClickListener {
+   public final QuestionnairePageContentModel model;
+   public final QuestionnairePageAdapter.QuestionnaireViewHolder holder;
+   public final QuestionnairePageModel pageModel;
+   public final QuestionnairePageAdapter owner;
+   public final int index;
+   public final int scrollPosition;
+
+   public CheckboxClickListener(int index, int scrollPosition, QuestionnairePageContentModel model, QuestionnairePageModel pageModel, QuestionnairePageAdapter.QuestionnaireViewHolder holder, QuestionnairePageAdapter owner) {
+      this.model = model;
+      this.holder = holder;
+      this.pageModel = pageModel;
+      this.owner = owner;
+      this.index = index;
+      this.scrollPosition = scrollPosition;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      ta.m_2.e(this.model, "$model");
+      ta.m_2.e(this.holder, "$holder");
+      ta.m_2.e(this.pageModel, "$pageModel");
+      ta.m_2.e(this.owner, "this$0");
+      this.model.isSelected = !this.model.isSelected;
+      RecyclerHolderViews binding = this.holder.binding;
+      binding.recyclerView.t0();
+      // The page counts as answered while any option is selected.
+      Iterator iterator = ((Iterable) this.pageModel.content).iterator();
+      Object found;
+      do {
+         if (!iterator.hasNext()) {
+            found = null;
+            break;
+         }
+         found = iterator.next();
+      } while (!((QuestionnairePageContentModel) found).isSelected);
+
+      // The page stays answered after an uncheck if any other option is still checked, and becomes
+      // unanswered only when none are.
+      this.pageModel.isAnySelected = found != null;
+      this.owner.onItemClick.invoke(this.pageModel, this.index);
+      // The scroll happens only when a CheckboxWithText option becomes checked. Unchecking never
+      // scrolls.
+      if (this.model.isSelected) {
+         if (this.model.type == QuestionType.CheckboxWithText) {
+            byte delayMillis = 50;
+            CheckboxScrollRunnable scroll = new CheckboxScrollRunnable(this.holder, this.scrollPosition);
+            binding.root.postDelayed(scroll, (long) delayMillis);
+         }
+      }
+   }
+}

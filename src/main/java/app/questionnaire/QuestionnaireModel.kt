@@ -1,0 +1,10 @@
+package app.questionnaire
+
+data class QuestionnaireModel(
+  var pages: List<QuestionnairePageModel>
+) {
+  /**
+   * No-arg constructor that starts the questionnaire with zero pages.
+   */
+  constructor() : this(pages = emptyList())
+}

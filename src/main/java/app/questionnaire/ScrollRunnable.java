@@ -1,0 +1,21 @@
+package app.questionnaire;
+
+/**
+ * Posted by OptionClickListener 50 ms after a RadioWithText selection. Scrolls the holder's list
+ * to the position captured at click time.
+ */
+public final class ScrollRunnable implements Runnable {
+   public final QuestionnairePageAdapter.QuestionnaireViewHolder holder;
+   public final int position;
+
+   public ScrollRunnable(QuestionnairePageAdapter.QuestionnaireViewHolder holder, int position) {
+      this.holder = holder;
+      this.position = position;
+   }
+
+   @Override
+   public final void run() {
+      ta.m_2.e(this.holder, "$holder");
+      this.holder.binding.recyclerView.n0(this.position);
+   }
+}

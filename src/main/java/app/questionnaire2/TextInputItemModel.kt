@@ -1,0 +1,102 @@
+package app.questionnaire2
+
+import android.content.res.ColorStateList
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import app.base.KotlinEpoxyHolder
+import app.billing.events.TextChangeListener
+import app.ui3.hide
+import app.ui3.show
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.google.android.material.textfield.TextInputEditText
+import logging.AppLogger
+import resourcecompat.ResourceColors
+
+/**
+ * The text input is shown only when the row is both checked and editable; if editable is false,
+ * the input views are never touched.
+ */
+abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.TextInputItemHolder>() {
+    
+    @EpoxyAttribute
+    lateinit var title: String
+    
+    @EpoxyAttribute
+    var checked = false
+    
+    @EpoxyAttribute
+    var editable = false
+    
+    @EpoxyAttribute
+    var hint: String? = null
+    
+    @EpoxyAttribute
+    lateinit var textChangeListener: TextChangeListener
+    
+    /**
+     * Left out of the model's hash, so assigning the watcher during bind is not treated as a
+     * change to the model.
+     */
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
+    var textWatcher: TextWatcher? = null
+    
+    @EpoxyAttribute
+    lateinit var onRootClickListener: View.OnClickListener
+    
+    override fun bind(holder: TextInputItemHolder) {
+        AppLogger.log("bind: ")
+        with(holder) { 
+            val res = rootView.value.resources
+            
+            titleView.value.text = title
+            
+            checkBox.value.isChecked = checked
+            
+            if (checked) {
+                titleView.value.setTextColor(ResourceColors.ColorLookup.getColor(res, 2131100508, null))
+                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099812, null))
+                if (editable) {
+                    inputLayout.value.show()
+                    hint?.let { inputField.value.hint = it }
+                    // The watcher is kept in textWatcher so the unchecked branch can remove it.
+                    // Each edit forwards the whole text as a String.
+                    inputField.value.addTextChangedListener(object : TextWatcher {
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                        }
+                        
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                        }
+                        
+                        override fun afterTextChanged(s: Editable?) {
+                            textChangeListener.onTextChange(s.toString())
+                        }
+                    }.also { textWatcher = it })
+                }
+            } else {
+                titleView.value.setTextColor(ResourceColors.ColorLookup.getColor(res, 2131100512, null))
+                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099817, null))
+                if (editable) {
+                    // Clearing while the watcher is still attached reports an empty string to
+                    // textChangeListener before the watcher is removed.
+                    inputField.value.setText(null)
+                    inputLayout.value.hide()
+                    textWatcher?.let { inputField.value.removeTextChangedListener(it) }
+                }
+            }
+            
+            rootView.value.setOnClickListener(onRootClickListener)
+        }
+    }
+    
+    class TextInputItemHolder : KotlinEpoxyHolder() {
+            val rootView = bindView<View>(2131362544)
+        val titleView = bindView<TextView>(2131362734)
+        val checkBox = bindView<CheckBox>(2131361964)
+        val inputLayout = bindView<View>(2131362685)
+        val inputField = bindView<TextInputEditText>(2131362114)
+    }
+    }

@@ -1,0 +1,28 @@
+package app.settings;
+
+import android.content.Context;
+
+/**
+ * Registered by the SettingsActivityBase constructor; resolves the activity's component on the
+ * first context callback.
+ */
+public final class ActivityContextListener implements e.b_2 {
+
+    public final SettingsActivityBase activity;
+
+    public ActivityContextListener(SettingsActivityBase baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        SettingsActivityBase baseActivity = this.activity;
+        // Uses the activity's own injected flag, so later callbacks and other paths do not resolve
+        // it again.
+        if (!baseActivity.injected) {
+            baseActivity.injected = true;
+            // Resolves (and so creates) the generated component.
+            SettingsActivityInjector injector = (SettingsActivityInjector) baseActivity.z();
+        }
+    }
+}

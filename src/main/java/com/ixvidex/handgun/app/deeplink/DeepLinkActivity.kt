@@ -1,0 +1,137 @@
+package com.ixvidex.handgun.app.deeplink
+
+import C0.b_2
+import C0.h_2
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.app.TaskStackBuilder
+import androidx.lifecycle.viewModelScope
+import com.ixvidex.handgun.app.auth.AuthActivity
+import com.ixvidex.handgun.app.details.DetailsActivity
+import com.ixvidex.handgun.app.main.MainActivity
+import extensions.observeActivity
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import parsing.ModelIdParser
+import app.base.BaseLanguageActivity
+import presentation.DeepLinkViewModel
+import app.feedback.adapters.w1_2
+
+/**
+ * Routes an incoming link or messaging intent. A known user gets dynamic link resolution or the
+ * main screen. Otherwise only a valid email link is forwarded, to AuthActivity.
+ */
+class DeepLinkActivity : BaseLanguageActivity() {
+
+    private val viewModel: DeepLinkViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AppLogger.log("onCreate: ")
+        val edgeToEdge: b_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            h_2(this)
+        } else {
+            b_2(this)
+        }
+        edgeToEdge.a()
+        edgeToEdge.b(w1_2())
+
+        super.onCreate(savedInstanceState)
+
+        // Observed before resolution starts so the resolved id reaches onDynamicLinkReceived.
+        observeActivity(viewModel.dynamicLinkData, ::onDynamicLinkReceived)
+
+        val isUserExist = viewModel.userUseCase.repository.isUserExist()
+        AppLogger.log("isUserExist: $isUserExist")
+        if (isUserExist) {
+            AppLogger.log("checkIsDeepLinkOrMessageData: ")
+            // Only a URI whose host is exactly "links.example" counts as a dynamic link. Missing
+            // data or a missing host gives false.
+            val isDynamicLink = intent.data?.let { uri ->
+                return@let uri.host?.let {
+                    AppLogger.log("checkIsDeepLinkOrMessageData: host $it")
+                    return@let it == "links.example"
+                } ?: false
+            } ?: false
+            val isCloudMessaging = intent.hasExtra("google.message_id")
+
+            AppLogger.log("checkIntentData: isDynamicLink $isDynamicLink, isCloudMessaging $isCloudMessaging")
+            if (isDynamicLink) {
+                val model = viewModel
+                val linkIntent = intent
+                AppLogger.log("processDynamicLink: ")
+                // Runs in the view model's scope, so it is not cancelled by activity recreation.
+                // The result arrives through dynamicLinkData.
+                model.viewModelScope.launch(model.dispatcher) {
+                    model.resolveDynamicLink(linkIntent)
+                }
+            } else if (isCloudMessaging) {
+                AppLogger.log("processCloudMessaging: intent $intent")
+            } else {
+                startActivity(Intent(this, MainActivity::class.java))
+                finishAfterTransition()
+            }
+        } else {
+            intent?.data?.toString()?.let { link ->
+                val isEmailLinkValid = viewModel.emailLinkUseCase.validator.isEmailLinkValid(link)
+                AppLogger.log("isEmailLinkValid: $isEmailLinkValid")
+                if (isEmailLinkValid) {
+                    val intent = Intent(this, AuthActivity::class.java)
+                    // The original link URI is passed on unchanged.
+                    intent.data = getIntent().data
+                    startActivity(intent)
+                    finishAfterTransition()
+                    return
+                }
+            }
+            // Reached when there is no link data or the email link is invalid. Nothing else is
+            // opened.
+            this@DeepLinkActivity.finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppLogger.log("onDestroy: ")
+    }
+
+    /**
+     * A null id, or an id whose type cannot be parsed, falls back to MainActivity.
+     */
+    private fun onDynamicLinkReceived(id: String?) {
+        AppLogger.log("onDynamicLinkReceived() called with: id = [$id]")
+        if (id == null) {
+            startActivity(Intent(this, MainActivity::class.java))
+            finishAfterTransition()
+        } else {
+            val type = ModelIdParser.parseType(id)
+            if (type == null) {
+                startActivity(Intent(this, MainActivity::class.java))
+                finishAfterTransition()
+            } else {
+                val detailsIntent = Intent(
+                    this, DetailsActivity::class.java
+                ).apply {
+                    flags = DEFAULT_FLAGS
+                    putExtra("model_id", id)
+                    putExtra("model_type", type.name)
+                }
+                TaskStackBuilder.create(this).run {
+                    addNextIntent(detailsIntent)
+                    startActivities()
+                }
+
+                finishAfterTransition()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * NEW_TASK with CLEAR_TOP reuses an existing DetailsActivity in its task and clears the
+         * activities above it.
+         */
+        private const val DEFAULT_FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+    }
+}

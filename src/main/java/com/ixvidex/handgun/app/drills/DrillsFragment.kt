@@ -1,0 +1,74 @@
+package com.ixvidex.handgun.app.drills
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import com.ixvidex.handgun.app.R
+import app.base.BaseFragment
+import drills.DrillsViewModel
+import com.ixvidex.handgun.app.databinding.FragmentDrillsBinding
+import app.telemetry.EventLogger
+import com.ixvidex.handgun.app.ui3.hide
+import com.ixvidex.handgun.app.ui3.observeFragmentNullable
+import com.ixvidex.handgun.app.ui3.observeWithOwner
+import com.ixvidex.handgun.app.ui3.show
+import com.ixvidex.handgun.app.ui3.viewBinding
+import app.base.BaseBookmarkViewModel
+import logging.AppLogger
+
+class DrillsFragment :
+    BaseFragment(fragmentLayout = R.layout.fragment_drills) {
+
+    private val viewModel: DrillsViewModel by viewModels()
+
+    private val binding: FragmentDrillsBinding by viewBinding(FragmentDrillsBinding::bind)
+
+    override fun onResume() {
+        super.onResume()
+
+        EventLogger.logScreenView("DrillsFragment", "DrillsScene", null)
+    }
+
+    private val recyclerController: DrillsRecyclerController = DrillsRecyclerController()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        observeFragmentNullable(
+            data = viewModel.drillsData,
+            successFlow = {
+                AppLogger.bridge.log("onDrillsDataReceived: ")
+                recyclerController.setData(it)
+                binding.loading.hide()
+            })
+
+        observeWithOwner(viewModel.failureEvent) { failure ->
+            notifyError(failure)
+        }
+
+        // The fragment itself handles the tiles' bookmark and receipt clicks. The controller's
+        // listener is lateinit, so it must be set before any tile can be clicked.
+        recyclerController.listener = this
+
+        // A span count of 1 lays the drills out in a single column.
+        binding.recyclerView.layoutManager =
+            GridLayoutManager(requireContext(), 1)
+        binding.recyclerView.setController(recyclerController)
+
+        // The spinner stays visible until drillsData delivers a result, because only the success
+        // callback hides it.
+        requestInitialData()
+        binding.loading.show()
+    }
+
+    override fun getViewModel(): BaseBookmarkViewModel = viewModel
+
+    override fun getRootView(): ViewGroup = binding.root
+
+    override fun requestInitialData() {
+        AppLogger.bridge.log("requestInitialData: ")
+        viewModel.getDrillsData()
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixvidex.handgun.app.drills
+
+import access.AccessState
+import access.PurchaseType
+import com.airbnb.epoxy.TypedEpoxyController
+import app.billing.events.PurchaseWriter
+import tiles.DrillEpoxyModel
+import domain.models.DrillDomainModel
+
+class DrillsRecyclerController :
+    TypedEpoxyController<Pair<List<DrillDomainModel>, Boolean>>() {
+
+
+    lateinit var listener: PurchaseWriter
+
+    /**
+     * When data.second is true, every tile shows as Free no matter what purchase type the drill
+     * has.
+     */
+    override fun buildModels(data: Pair<List<DrillDomainModel>, Boolean>) {
+        for (domainModel in data.first) {
+            DrillEpoxyModel().apply {
+                // Epoxy requires each id to be unique within one build, so drill ids must not
+                // repeat.
+                id(domainModel.id)
+                title(domainModel.title)
+                // Every drill needs at least one tag, because an empty list throws here.
+                tag(domainModel.tags[0])
+                bookmarked(domainModel.isBookmarked)
+                progressValue(domainModel.progress.value.toInt())
+                completed(domainModel.progress.completed)
+                available(domainModel.accessState == AccessState.Available)
+                purchaseType(if (data.second) PurchaseType.Free else domainModel.purchaseType)
+                // The flag sent is the opposite of the state at build time. The tile only changes
+                // after the next setData.
+                onBookmarkClick { _ ->
+                    listener.putFlag(
+                        domainModel.id,
+                        !domainModel.isBookmarked
+                    )
+                }
+                onReceiptClick { _ ->
+                    listener.storeReceipt(
+                        domainModel.id,
+                        domainModel.receipt
+                    )
+                }
+            }.addTo(this)
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.ixvidex.handgun.app.home
+
+import android.view.View
+import bookmarks.BookmarkEpoxyModel
+import carousel.CarouselModel
+import com.airbnb.epoxy.TypedEpoxyController
+import com.ixvidex.handgun.R
+import app.course.epoxy.CourseEpoxyModel
+import domain.models.ModelsHolderDomainModel
+import lessons.LessonEpoxyModel
+import app.billing.events.PurchaseWriter
+import logging.AppLogger
+import tiles.DrillEpoxyModel
+import types.AccessState
+import types.ItemType
+import types.PurchaseType
+import widgets.HeaderEpoxyModel
+import widgets.PartnerEpoxyModel
+
+/**
+ * Builds five header and carousel pairs in a fixed order. The header and carousel ids 1 to 10 must
+ * stay distinct from each other so Epoxy can diff the rows.
+ */
+class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
+
+    /**
+     * Must be set through setListener before any tile is clicked. The click lambdas read it only
+     * when they fire, so building models without it works, but the first click would throw
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var listener: PurchaseWriter
+
+    override fun buildModels(data: ModelsHolderDomainModel) {
+        AppLogger.log("buildModels() called with: data = [$data] type ${data.scrollStatePair?.first} position ${data.scrollStatePair?.second}")
+
+        HeaderEpoxyModel()
+            .id(1L)
+            .titleRes(R.string.header_courses)
+            .count(data.courses.size).also { add(it) }
+        data.courses.map {
+            // Every course needs at least one image preview, or imagePreviews[0] throws during
+            // build. The same applies to lessons, drills, tasks and partners.
+            CourseEpoxyModel()
+                .id(it.id)
+                .title(it.title)
+                .description(it.description)
+                .elapsedMillis(it.elapsedMillis)
+                .levels(it.technicalInfo.levels)
+                .locations(it.technicalInfo.locations)
+                .imagePreview(it.imagePreviews[0])
+                .isBookmark(it.isBookmark)
+                .progress(it.progressPair.second.toInt())
+                .wasComplete(it.progressPair.third)
+                .isExpanded(it.accessState == AccessState.Available)
+                .purchaseType(if (data.hasLoaded) PurchaseType.Free else it.purchaseType)
+                .onBookmarkClickListener(View.OnClickListener { _ ->
+                    listener.putFlag(it.id, !it.isBookmark)
+                })
+                .onTileClickListener(View.OnClickListener { _ ->
+                    listener.storeReceipt(it.id, it.productInfo)
+                })
+        }.let {
+            CarouselModel()
+                .id(2L)
+                .widthRatio(1.45f)
+                .models(it)
+                .onBind { _, carousel, _ ->
+                    // Restore the saved scroll position once, then clear it
+                    val pair = data.scrollStatePair
+                    // Only the carousel whose ItemType matches the saved pair scrolls. The call is
+                    // posted with a 30 ms delay, so it runs after this bind call returns.
+                    if (pair != null && pair.first == ItemType.Course) carousel.postDelayed({
+                        carousel.j0(pair.second)
+                        // Clearing the pair stops later binds, in this carousel or another, from
+                        // scrolling again.
+                        data.scrollStatePair = null
+                    }, 30)
+                }
+                .also { add(it) }
+        }
+        HeaderEpoxyModel()
+            .id(3L)
+            .titleRes(R.string.header_lessons)
+            .count(data.lessons.size).also { add(it) }
+        data.lessons.map {
+            LessonEpoxyModel()
+                .id(it.id)
+                .title(it.title)
+                .description(it.description)
+                .elapsedMillis(it.elapsedMillis)
+                .levels(it.technicalInfo.levels)
+                .locations(it.technicalInfo.locations)
+                .imagePreview(it.imagePreviews[0])
+                .isBookmark(it.isBookmark)
+                .progress(it.progressPair.second.toInt())
+                .wasComplete(it.progressPair.third)
+                .isExpanded(it.accessState == AccessState.Available)
+                .purchaseType(if (data.hasLoaded) PurchaseType.Free else it.purchaseType)
+                .onBookmarkClickListener(View.OnClickListener { _ ->
+                    listener.putFlag(it.id, !it.isBookmark)
+                })
+                .onTileClickListener(View.OnClickListener { _ ->
+                    listener.storeReceipt(it.id, it.productInfo)
+                })
+        }.let {
+            CarouselModel()
+                .id(4L)
+                .widthRatio(1.45f)
+                .models(it)
+                .onBind { _, carousel, _ ->
+                    val pair = data.scrollStatePair
+                    // Same restore-once rule as the courses carousel, here keyed on
+                    // ItemType.Lesson.
+                    if (pair != null && pair.first == ItemType.Lesson) carousel.postDelayed({
+                        carousel.j0(pair.second)
+                        data.scrollStatePair = null
+                    }, 30)
+                }
+                .also { add(it) }
+        }
+        HeaderEpoxyModel()
+            .id(5L)
+            .titleRes(R.string.header_drills)
+            .count(data.drills.size).also { add(it) }
+        data.drills.map {
+            DrillEpoxyModel()
+                .id(it.id)
+                .title(it.title)
+                .imagePreview(it.imagePreviews[0])
+                .isBookmark(it.isBookmark)
+                .progress(it.progressPair.second.toInt())
+                .wasComplete(it.progressPair.third)
+                .isExpanded(it.accessState == AccessState.Available)
+                .purchaseType(if (data.hasLoaded) PurchaseType.Free else it.purchaseType)
+                .onBookmarkClickListener(View.OnClickListener { _ ->
+                    listener.putFlag(it.id, !it.isBookmark)
+                })
+                .onTileClickListener(View.OnClickListener { _ ->
+                    listener.storeReceipt(it.id, it.productInfo)
+                })
+        }.let {
+            CarouselModel()
+                .id(6L)
+                .widthRatio(2.8f)
+                .models(it)
+                .onBind { _, carousel, _ ->
+                    AppLogger.log("buildModels: onBind data.scrollStatePair ${data.scrollStatePair}")
+                    val pair = data.scrollStatePair
+                    // Same restore-once rule, here keyed on ItemType.Drill.
+                    if (pair != null && pair.first == ItemType.Drill) carousel.postDelayed({
+                        carousel.j0(pair.second)
+                        data.scrollStatePair = null
+                    }, 30)
+                }
+                .also { add(it) }
+        }
+        HeaderEpoxyModel()
+            .id(7L)
+            .titleRes(R.string.header_bookmarks)
+            .count(data.tasks.size).also { add(it) }
+        data.tasks.map {
+            BookmarkEpoxyModel()
+                .id(it.id)
+                .title(it.title)
+                .description(it.description)
+                .subtitle(it.subtitle)
+                .imagePreview(it.imagePreviews[0])
+                .isBookmark(it.isBookmark)
+                .purchase(it.purchase)
+                .isFeatured(it.isFeatured)
+                .progress(it.progressPair.second.toInt())
+                .wasComplete(it.progressPair.third)
+                .isExpanded(it.accessState == AccessState.Available)
+                .epoxyClickListener(View.OnClickListener { _ ->
+                    listener.putFlag(it.id, !it.isBookmark)
+                })
+                .onTileClickListener(View.OnClickListener { _ ->
+                    listener.storeReceipt(it.id, it.productInfo)
+                })
+        }.let {
+            CarouselModel()
+                .id(8L)
+                .widthRatio(1.45f)
+                .models(it)
+                .onBind { _, carousel, _ ->
+                    val pair = data.scrollStatePair
+                    // Same restore-once rule, here keyed on ItemType.Task. These are the rows
+                    // under the bookmarks header.
+                    if (pair != null && pair.first == ItemType.Task) carousel.postDelayed({
+                        carousel.j0(pair.second)
+                        data.scrollStatePair = null
+                    }, 30)
+                }
+                .also { add(it) }
+        }
+        HeaderEpoxyModel()
+            .id(9L)
+            .titleRes(R.string.header_brands)
+            .count(-1).also { add(it) }
+        data.partners.map {
+            PartnerEpoxyModel()
+                .id(it.id)
+                .imagePreview(it.imagePreviews[0])
+                .onClickListener { _ ->
+                    listener.recordEvent(it.id, it.url, it.name)
+                }
+        }.let {
+            // This carousel has no onBind, so a saved scroll position is never restored here.
+            CarouselModel()
+                .id(10L)
+                .widthRatio(2.35f)
+                .models(it)
+                .also { add(it) }
+        }
+    }
+
+    /**
+     * Replaces the writer used by all tile, bookmark and partner clicks. Models built earlier pick
+     * up the new writer too, because they read the field when clicked.
+     */
+    fun setListener(listener: PurchaseWriter) {
+        this.listener = listener
+    }
+}

@@ -1,0 +1,119 @@
+package com.ixvidex.handgun.app.saferules
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.core.view.WindowCompat
+import com.ixvidex.handgun.R
+import databinding.ActivitySafeRulesBinding
+import app.auth.ui.NavigationClickListener
+import pages.RulePageItem
+import pages.RulesPagerAdapter
+import screens.BaseActivity
+import screens.RulesNextClickListener
+import screens.RulesPageChangeCallback
+import screens.SafeRulesViewModel
+import app.telemetry.EventLogger
+import ui.applyInsetter
+import ui.disableOverScroll
+import ui.observeWithOwner
+
+class SafeRulesActivity : BaseActivity() {
+
+    /**
+     * Inflated on first access; NONE skips locking, so binding must only be touched on the main
+     * thread.
+     */
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivitySafeRulesBinding.inflate(layoutInflater)
+    }
+
+    override fun getContentContainer(): ViewGroup = binding.root
+
+    private val viewModel: SafeRulesViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        // Content draws behind the system bars; applyInsetter below supplies the padding.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        // This first use of binding.root triggers the lazy inflate.
+        setContentView(binding.root)
+
+        applyInsetter(binding.root)
+
+        observeWithOwner(this, viewModel.failure, ::notifyError)
+
+        binding.viewPager.disableOverScroll()
+
+        // Swiping is off, so pages change only through code.
+        binding.viewPager.isUserInputEnabled = false
+
+        // One list feeds the adapter, the page callback and the next button, so all three agree on
+        // page count and order.
+        val pages = listOf(
+            RulePageItem(
+                title = getString(R.string.safe_rules_title_rule_1),
+                description = getString(R.string.safe_rules_desc_rule_1),
+                icon = R.drawable.safe_rules_page_icon
+            ),
+            RulePageItem(
+                title = getString(R.string.safe_rules_title_rule_2),
+                description = getString(R.string.safe_rules_desc_rule_2),
+                icon = null
+            ),
+            RulePageItem(
+                title = getString(R.string.safe_rules_title_rule_3),
+                description = getString(R.string.safe_rules_desc_rule_3),
+                icon = null
+            ),
+            RulePageItem(
+                title = getString(R.string.safe_rules_title_rule_safe_center),
+                description = getString(R.string.safe_rules_desc_rule_safe_center),
+                icon = null
+            )
+        )
+
+        binding.viewPager.adapter = RulesPagerAdapter(
+            activity = this,
+            rules = pages
+        )
+
+        binding.viewPager.registerOnPageChangeCallback(
+            RulesPageChangeCallback(
+                activity = this,
+                pageRules = pages
+            )
+        )
+
+        binding.buttonSkip.setOnClickListener(
+            NavigationClickListener(this, 2)
+        )
+
+        binding.buttonNext.setOnClickListener(
+            RulesNextClickListener(
+                activity = this,
+                pageRules = pages
+            )
+        )
+    }
+
+    override fun onResume() {
+
+        super.onResume()
+
+        // Logged in onResume, so each return to this screen counts as another view.
+        EventLogger.logScreenView(
+            screenName = "SafeRulesActivity",
+            screenClass = "RulesScene",
+            context = null
+        )
+    }
+
+    companion object {
+
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,11 @@
+package domain.models
+
+import domain.types.Language
+
+/**
+ * subscription and cacheSize are vars, so hashCode changes when either is updated.
+ */
+data class SettingsDomainModel(var subscription: String?,
+                               val userEmail: String,
+                               var cacheSize: Long,
+                               val language: Language)

@@ -1,0 +1,84 @@
+package tiles
+
+import purchase.PurchaseType
+import images.ImageOptions
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.base.KotlinEpoxyHolder
+import app.ui3.hide
+import app.ui3.show
+import com.airbnb.epoxy.w_2
+import com.bumptech.glide.Glide
+import logging.AppLogger
+import v0.g_2
+import binding.TileStateBinder
+
+/**
+ * Epoxy model for one tile; the lateinit fields must be set before binding or it throws.
+ */
+abstract class TileModel : w_2<TileModel.TileHolder>() {
+
+    lateinit var title: String
+    lateinit var imagePreview: String
+    lateinit var onBookmarkClickListener: View.OnClickListener
+    lateinit var onTileClickListener: View.OnClickListener
+    lateinit var purchaseType: PurchaseType
+    var locked: Boolean = false
+    var isBookmarked: Boolean = false
+    var wasCompleted: Boolean = false
+    var progress: Int = 0
+
+    class TileHolder : KotlinEpoxyHolder() {
+        val titleView by bindView<TextView>(R.id.title)
+        val imageView by bindView<ImageView>(R.id.image)
+        val incomingView by bindView<View>(R.id.lockView)
+        val rootView by bindView<View>(R.id.docContainer)
+        val bookmarkView by bindView<ImageView>(R.id.bookmarkImageView)
+        val progressView by bindView<ProgressBar>(R.id.progressView)
+        val subscriptionBadge by bindView<View>(R.id.subscriptionBadge)
+    }
+
+    override fun f(holder: TileHolder) {
+        AppLogger.bridge.log("bind $title isBookmark $isBookmarked progress $progress wasComplete $wasCompleted")
+        val resources = holder.rootView.resources
+        holder.titleView.text = title
+
+        // The badge appears only for subscription content; GONE means it takes no layout space.
+        holder.subscriptionBadge.visibility =
+            if (purchaseType == PurchaseType.Subscription) View.VISIBLE else View.GONE
+
+        // Glide is bound to the ImageView, so a rebind replaces the view's earlier request.
+        Glide.with(holder.imageView)
+            .load(imagePreview)
+            .z(ImageOptions.requestOptions())
+            .into(holder.imageView)
+        // When locked is true, the tile gets listeners, bookmark and progress; otherwise the
+        // bookmark is hidden, the lock view is shown and the tile is made unclickable.
+        if (locked) {
+            holder.bookmarkView?.setOnClickListener(onBookmarkClickListener)
+            holder.rootView?.setOnClickListener(onTileClickListener)
+            TileStateBinder.bindBookmark(holder.bookmarkView, isBookmarked)
+            TileStateBinder.bindProgress(
+                resources,
+                wasCompleted,
+                progress,
+                holder.imageView,
+                null,
+                holder.progressView
+            )
+        } else {
+            holder.bookmarkView.hide()
+            holder.incomingView.show()
+            holder.rootView.apply {
+                isFocusable = false
+                isClickable = false
+            }
+            // The foreground draws over the image content, so the shadow stays after Glide loads.
+            holder.imageView.foreground =
+                g_2.a_2.a(resources, R.drawable.shadow_tile, null)
+        }
+    }
+
+}
