@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.renderscript.Toolkit
-import fb.AppLogger
+import logging.AppLogger
 import kotlin.jvm.internal.Ref
 import w0.ColorFilterHelper
 

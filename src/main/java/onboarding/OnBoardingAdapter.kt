@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.widgets.studyStructure.StudyStructureView
 import com.google.android.renderscript.Toolkit
-import fb.AppLogger
+import logging.AppLogger
 import G2.OnBoardingItemBinding
 import kotlin.jvm.internal.Ref
 import p3.AnimationHelper

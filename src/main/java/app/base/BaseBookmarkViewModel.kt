@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import billing.BillingRepository
 import domain.BaseModel
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import app.domain.usecase.BillingOrContextHolder
 import app.domain.usecase.OnBookmarkChangedUseCase
 

@@ -20,7 +20,7 @@ import com.ixvidex.handgun.domain.eventbus.EventBus
 import com.ixvidex.handgun.domain.exceptions.Failure
 import app.billing.events.PurchaseWriter
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import app.main.helpers.BookmarkEventViewModel
 import models.ItemType
 import app.ui2.CustomSnackbar

@@ -16,7 +16,7 @@ import com.ixvidex.handgun.domain.eventbus.EventBus
 import com.ixvidex.handgun.domain.exceptions.Failure
 import java.util.Locale
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import app.ui2.CustomSnackbar
 
 abstract class BaseLanguageActivity : AppCompatActivity() {

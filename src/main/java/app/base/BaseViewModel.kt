@@ -6,7 +6,7 @@ import f1.y_2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import logger.AppLogger
+import logging.AppLogger
 import app.telemetry.EventLogger
 
 abstract class BaseViewModel : ViewModel() {

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
-import app.logging.AppLogger
+import logging.AppLogger
 import app.reminder.ReminderNotifier
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.base.CloudMessagingService

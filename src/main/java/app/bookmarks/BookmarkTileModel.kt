@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.base.KotlinEpoxyHolder
 import domain.models.InAppPurchaseDomainModel
 import app.images.ImageOptions
-import app.logging.AppLogger
+import logging.AppLogger
 import app.tiles.TileStateBinder
 import app.ui.hide
 import app.ui.show

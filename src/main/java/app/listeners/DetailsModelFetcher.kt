@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 internal class DetailsModelFetcher(private val viewModel: DetailsViewModel, private val dataId: String) {
 

@@ -10,7 +10,7 @@ import app.domain.usecase.GetSubscriptionAccessStatusUseCase
 import app.domain.usecase.ValidateModelUseCase
 import app.feedback.model.DrillsState
 import app.feedback.model.DownloadResult
-import app.logging.AppLogger
+import logging.AppLogger
 import app.model.BaseModel
 import app.model.ItemType
 import app.viewmodel.DownloadRepositoryHolder

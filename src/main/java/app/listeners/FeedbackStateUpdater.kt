@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 internal class FeedbackStateUpdater(private val viewModel: DetailsViewModel) {
 

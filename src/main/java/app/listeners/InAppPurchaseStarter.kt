@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.content.Context
-import app.logging.AppLogger
+import logging.AppLogger
 import app.repository.BillingRepository
 import kotlinx.coroutines.flow.FlowCollector
 

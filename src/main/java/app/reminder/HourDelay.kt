@@ -1,6 +1,6 @@
 package app.reminder
 
-import app.logging.AppLogger
+import logging.AppLogger
 import java.util.Calendar
 
 object HourDelay {

@@ -3,7 +3,7 @@ package app.reminder
 import J1.t_2
 import android.content.Context
 import androidx.work.Data
-import app.logging.AppLogger
+import logging.AppLogger
 import app.scheduling.WorkScheduler
 import app.work.ExistingPolicy
 import java.util.Calendar

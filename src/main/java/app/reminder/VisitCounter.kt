@@ -2,7 +2,7 @@ package app.reminder
 
 import android.content.Context
 import androidx.preference.PreferenceManager
-import app.logging.AppLogger
+import logging.AppLogger
 
 class VisitCounter(val context: Context) {
 

@@ -9,7 +9,7 @@ import app.base.KotlinEpoxyHolder
 import app.binding.TileStateBinder
 import app.formatting.LevelTextFormatter
 import app.images.ImageOptions
-import app.logging.AppLogger
+import logging.AppLogger
 import app.purchase.PurchaseType
 import app.ui3.hide
 import app.ui3.show

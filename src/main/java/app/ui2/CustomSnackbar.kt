@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.logging.AppLogger
+import logging.AppLogger
 import app.snackbar.SnackbarType
 import app.ui3.hide
 import app.ui3.show

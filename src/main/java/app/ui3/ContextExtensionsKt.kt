@@ -3,7 +3,7 @@ package app.ui3
 import android.content.Context
 import android.content.pm.PackageManager
 import app.base.BaseLanguageActivity
-import app.logging.AppLogger
+import logging.AppLogger
 
 fun BaseLanguageActivity.getDimensionFloat(id: Int) = resources.getDimension(id)
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Depth-first walk: each view is passed to the callback before its own children.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.base.KotlinEpoxyHolder
 import app.images.ImageOptions
-import app.logging.AppLogger
+import logging.AppLogger
 import app.text.LevelTextFormatter
 import app.ui3.hide
 import app.ui3.show

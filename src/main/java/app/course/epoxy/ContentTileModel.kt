@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.base.KotlinEpoxyHolder
 import app.image.ImageOptions
 import app.levels.LevelTextFormatter
-import app.logger.AppLogger
+import logging.AppLogger
 import app.purchase.PurchaseType
 import app.ui3.hide
 import app.ui3.show

@@ -1,6 +1,6 @@
 package app.data.datasource
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.data.entity.LessonEntity
 import com.ixvidex.handgun.data.entity.LessonLocalizationEntity
 import com.google.firebase.firestore.Filter

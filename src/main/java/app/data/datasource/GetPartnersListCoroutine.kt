@@ -1,6 +1,6 @@
 package app.data.datasource
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.data.entity.PartnerEntity
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.Query

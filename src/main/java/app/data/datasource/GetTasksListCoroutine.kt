@@ -1,6 +1,6 @@
 package app.data.datasource
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.data.entity.TaskEntity
 import com.ixvidex.handgun.data.entity.TaskLocalizationEntity
 import kotlinx.coroutines.tasks.await

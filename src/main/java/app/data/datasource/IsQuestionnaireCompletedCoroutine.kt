@@ -1,6 +1,6 @@
 package app.data.datasource
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.data.entity.UserEntity
 import kotlinx.coroutines.tasks.await
 

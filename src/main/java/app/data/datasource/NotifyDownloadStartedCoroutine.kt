@@ -1,6 +1,6 @@
 package app.data.datasource
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.result.NotifyDownloadStartedResult
 import com.google.firebase.functions.FirebaseFunctionsException
 import com.google.firebase.functions.HttpsCallableResult

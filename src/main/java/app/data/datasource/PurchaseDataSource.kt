@@ -1,7 +1,7 @@
 package app.data.datasource
 
 import app.data.api.PurchaseApi
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.data.api.entity.PurchaseRequest
 import kotlinx.coroutines.delay
 import retrofit2.Retrofit

@@ -6,7 +6,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.logging.AppLogger
+import logging.AppLogger
 import app.reminder.HourDelay
 import java.util.concurrent.TimeUnit
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics.AnalyticsLogger
 import app.data.datasource.AuthDataSource
 import app.data.datasource.UserProfileDataSource
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations

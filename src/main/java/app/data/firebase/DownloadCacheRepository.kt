@@ -24,7 +24,7 @@ import app.domain.cache.ContentType
 import app.domain.repository.CacheRepository
 import app.domain.types.ItemType
 import app.domain.types.Language
-import app.logging.AppLogger
+import logging.AppLogger
 import app.notifications.hasScheduledNotification
 import com.ixvidex.handgun.data.worker.DownloadContentWorker
 import com.ixvidex.handgun.data.worker.ReminderNotificationWorker

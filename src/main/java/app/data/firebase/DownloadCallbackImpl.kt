@@ -3,7 +3,7 @@ package app.data.firebase
 import app.data.datasource.FunctionsDataSource
 import app.data.datasource.NotifyDownloadStartedCoroutine
 import app.data.repository.DownloadCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.withContext
 
 /**

@@ -1,7 +1,7 @@
 package app.data.firebase
 
 import app.data.datasource.FetchPartnersListCoroutine
-import app.logging.AppLogger
+import logging.AppLogger
 import domain.models.PartnerDomainModel
 import kotlinx.coroutines.withContext
 

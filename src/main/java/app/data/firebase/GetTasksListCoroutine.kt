@@ -1,7 +1,7 @@
 package app.data.firebase
 
 import app.data.datasource.FetchTasksListCoroutine
-import app.logging.AppLogger
+import logging.AppLogger
 import app.telemetry.EntityMapper
 import domain.enums.AccessState
 import domain.enums.ContentType

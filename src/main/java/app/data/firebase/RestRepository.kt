@@ -2,7 +2,7 @@ package app.data.firebase
 
 import app.data.datasource.AuthDataSource
 import app.data.datasource.RestDataSource
-import app.logging.AppLogger
+import logging.AppLogger
 import app.telemetry.ScopeHolder
 import com.ixvidex.handgun.data.api.entity.CreateFeedbackRequest
 import com.ixvidex.handgun.data.api.entity.ViewFeedbackRequest

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.analytics.Analytics
-import com.ixvidex.handgun.app.logging.AppLogger
+import logging.AppLogger
 
 class BackPressedCallback(
     private val fragment: CameraFeedbackFragment

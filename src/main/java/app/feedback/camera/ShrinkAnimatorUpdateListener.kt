@@ -2,7 +2,7 @@ package app.feedback.camera
 
 import android.animation.ValueAnimator
 import com.ixvidex.handgun.R
-import com.ixvidex.handgun.app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.databinding.CameraFeedbackBinding
 
 class ShrinkAnimatorUpdateListener(

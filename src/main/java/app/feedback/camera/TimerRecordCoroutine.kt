@@ -1,7 +1,7 @@
 package app.feedback.camera
 
 import androidx.core.view.isVisible
-import com.ixvidex.handgun.app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.app.ui3.show
 import kotlinx.coroutines.delay
 

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.w_2
 import com.ixvidex.handgun.R
 import app.base.KotlinEpoxyHolder
 import com.bumptech.glide.Glide
-import fb.AppLogger
+import logging.AppLogger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

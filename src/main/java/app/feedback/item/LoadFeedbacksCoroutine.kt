@@ -1,6 +1,6 @@
 package app.feedback.item
 
-import fb.AppLogger
+import logging.AppLogger
 
 suspend fun ItemFeedbacksViewModel.loadItemFeedbacks() {
     // Does nothing when no model id was passed in.

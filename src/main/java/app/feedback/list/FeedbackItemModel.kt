@@ -9,7 +9,7 @@ import app.base.KotlinEpoxyHolder
 import app.feedback.state.FeedbackState
 import app.format.LevelTextFormatter
 import app.image.ImageOptions
-import app.logging.AppLogger
+import logging.AppLogger
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.ixvidex.handgun.R
 import com.bumptech.glide.Glide

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.j_2;
 
 import app.event.AppEvent;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.ui2.CustomSnackbar;
 import app.ui3.ViewExtensionsKt;
 

@@ -3,7 +3,7 @@ package app.feedback.purchase
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLogger
+import logging.AppLogger
 import app.telemetry.ProductIds
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus

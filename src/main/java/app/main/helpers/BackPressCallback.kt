@@ -3,7 +3,7 @@ package app.main.helpers
 import app.dispatch2.BackCallback
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.main.MainActivity
-import app.logging.AppLogger
+import logging.AppLogger
 
 internal class BackPressCallback(
     private val activity: MainActivity

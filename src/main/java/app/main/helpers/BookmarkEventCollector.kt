@@ -1,6 +1,6 @@
 package app.main.helpers
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.stateflow.ValueCollector
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus

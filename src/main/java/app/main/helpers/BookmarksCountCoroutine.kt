@@ -1,6 +1,6 @@
 package app.main.helpers
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 suspend fun bookmarksCountCoroutine(viewModel: MainViewModel) {
     val bookmarks = viewModel.getBookmarksCountUseCase.execute()

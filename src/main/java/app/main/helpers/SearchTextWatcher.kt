@@ -1,7 +1,7 @@
 package app.main.helpers
 
 import android.view.View
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui3.show
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.main.MainActivity

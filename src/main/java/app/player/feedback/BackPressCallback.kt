@@ -1,7 +1,7 @@
 package app.player.feedback
 
 import app.dispatch2.BackCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.app.feedback.details.PlayerFeedbackFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 

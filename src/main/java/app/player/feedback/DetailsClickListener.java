@@ -65,7 +65,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 if (player != null) {
                     k_2 playerImpl = (k_2) player;
                     int index = playerImpl.H();
-                    app.logging.AppLogger.logger.debug("getPreviousDrillWindowPosition: index " + index + " drillsPartsCount " + ((VideoPlayerController) this.receiver).windowItemCounts);
+                    logging.AppLogger.logger.debug("getPreviousDrillWindowPosition: index " + index + " drillsPartsCount " + ((VideoPlayerController) this.receiver).windowItemCounts);
                     // Sums the counts of the windows before (found index − 1), clamped at 0. For
                     // example, counts [3, 2, 4] with a found index of 2 gives subList(0, 1) = [3],
                     // so the sum is 3. Found indices 0 and 1 both sum to 0.

@@ -25,7 +25,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 runtime.Intrinsics.checkNotNull(receiver, "this$0");
-                app.logging.AppLogger.logger.debug("initPlayer: onClick!");
+                logging.AppLogger.logger.debug("initPlayer: onClick!");
                 PlayerControlsController Brrr = ((PlayerControlsController) this.receiver);
                 // Passes the inverse of the current visibility, so each click toggles it.
                 PlayerControlsController.showController(Brrr, !Brrr.controllerVisible, 6);

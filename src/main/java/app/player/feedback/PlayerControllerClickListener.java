@@ -28,7 +28,7 @@ public final class PlayerControllerClickListener implements View.OnClickListener
                 PlayerControlsController Brrr = ((PlayerControlsController) this.receiver);
                 // The state is null when there is no player, and then it matches neither 1 nor 4.
                 Integer state = Brrr.player != null ? ((k_2) Brrr.player).A() : null;
-                app.logging.AppLogger.logger.debug("initPlayerController: onClick state = " + state);
+                logging.AppLogger.logger.debug("initPlayerController: onClick state = " + state);
                 // In states 1 or 4, f() is called regardless of whether the player is playing.
                 if ((state != null && state == 1) || (state != null && state == 4)) {
                     j_2 player = Brrr.player;
@@ -36,7 +36,7 @@ public final class PlayerControllerClickListener implements View.OnClickListener
                         d_2 playerImpl = (d_2) player;
                         playerImpl.f();
                     }
-                    app.logging.AppLogger.logger.debug("postHideEvent: ");
+                    logging.AppLogger.logger.debug("postHideEvent: ");
                     Brrr.cancelHideEvent();
                     // Cancelling first keeps at most one hideRunnable pending. Each click restarts
                     // the 2000 delay.
@@ -57,7 +57,7 @@ public final class PlayerControllerClickListener implements View.OnClickListener
                         d_2 playerImpl = (d_2) player2;
                         playerImpl.a();
                     }
-                    app.logging.AppLogger.logger.debug("postHideEvent: ");
+                    logging.AppLogger.logger.debug("postHideEvent: ");
                     Brrr.cancelHideEvent();
                     Brrr.handler.postDelayed(Brrr.hideRunnable, 2000);
                     return;
@@ -68,7 +68,7 @@ public final class PlayerControllerClickListener implements View.OnClickListener
                     d_2 playerImpl = (d_2) player2;
                     playerImpl.f();
                 }
-                app.logging.AppLogger.logger.debug("postHideEvent: ");
+                logging.AppLogger.logger.debug("postHideEvent: ");
                 Brrr.cancelHideEvent();
                 Brrr.handler.postDelayed(Brrr.hideRunnable, 2000);
                 break;

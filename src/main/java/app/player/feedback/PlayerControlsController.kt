@@ -8,7 +8,7 @@ import android.view.View
 import app.databinding.PlayerBinding
 import app.feedback.adapters.HideControllerRunnable
 import app.listeners.PageSelectionListener
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui3.show
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player

@@ -1,7 +1,7 @@
 package app.player.feedback
 
 import android.view.View
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.feedback.details.PlayerFeedbackFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseBookmarkViewModel
 import app.base.BaseFragment
 import app.base.CoursesViewModel
-import app.logging.AppLogger
+import logging.AppLogger
 import app.telemetry.EventLogger
 import app.ui3.hide
 import app.ui3.observeFragmentNullable

@@ -2,7 +2,7 @@ package com.ixvidex.handgun.app.courses
 
 import app.billing.events.PurchaseWriter
 import app.course.epoxy.CourseEpoxyModel_
-import app.logging.AppLogger
+import logging.AppLogger
 import com.airbnb.epoxy.TypedEpoxyController
 import domain.models.CourseDomainModel
 import domain.types.AccessState

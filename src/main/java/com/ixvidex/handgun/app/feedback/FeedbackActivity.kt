@@ -17,7 +17,7 @@ import app.feedback.purchase.FeedbackDestinationListener
 import app.feedback.purchase.FeedbackNavigationType
 import app.feedback.purchase.FeedbackViewModel
 import app.feedback.purchase.PurchaseEventSubscriber
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui2.CustomSnackbar
 import app.ui3.hide
 import app.ui3.observeActivityNullable

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.PaymentBinding
 import app.events.AppEvent
-import app.logging.AppLogger
+import logging.AppLogger
 import app.offers.PaymentFeatureModel
 import app.offers.SubscriptionOfferModel
 import app.telemetry.EventLogger

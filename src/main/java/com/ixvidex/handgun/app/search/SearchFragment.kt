@@ -9,7 +9,7 @@ import com.ixvidex.handgun.app.R
 import app.base.BaseBookmarkViewModel
 import app.billing.events.SubscriptionEvents
 import com.ixvidex.handgun.app.databinding.FragmentSearchBinding
-import com.ixvidex.handgun.app.logging.AppLogger
+import logging.AppLogger
 import app.main.helpers.SearchViewModel
 import app.base.BaseFragment
 import com.ixvidex.handgun.app.search.results.SearchResultsViewModel

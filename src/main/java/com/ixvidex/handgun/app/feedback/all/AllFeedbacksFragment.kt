@@ -12,7 +12,7 @@ import app.feedback.adapters.FragmentCallbackAdapter
 import app.feedback.list.AllFeedbacksViewModel
 import app.feedback.list.HiltFragment
 import app.feedback.list.LoadAllFeedbacksJob
-import app.logging.AppLogger
+import logging.AppLogger
 import app.telemetry.EventLogger
 import app.ui2.CustomSnackbar
 import app.ui3.hide

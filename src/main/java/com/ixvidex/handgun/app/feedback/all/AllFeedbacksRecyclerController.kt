@@ -3,7 +3,7 @@ package com.ixvidex.handgun.app.feedback.all
 import android.view.View
 import app.feedback.list.AllFeedbackEpoxyModel_
 import app.feedback.list.FeedbackHeaderEpoxyModel_
-import app.logging.AppLogger
+import logging.AppLogger
 import app.models.BaseModel
 import app.offers.OfferBundle
 import app.types.ContentType

@@ -20,7 +20,7 @@ import domain.models.ItemDomainModel
 import javax.inject.Inject
 import app.billing.events.PurchaseWriter
 import app.telemetry.EventLogger
-import tracking.AppLogger
+import logging.AppLogger
 import types.ItemType
 
 class GoodJobActivity : GoodJobBaseActivity(), PurchaseWriter {

@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.feedback.success.BaseFragment
 import app.feedback.success.SuccessUploadViewModel
-import app.logging.AppLogger
+import logging.AppLogger
 import app.navigation.NavHelper
 import app.telemetry.EventLogger
 import app.ui3.hide
