@@ -3,7 +3,7 @@ package app.ui.model
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.R
+import com.ixvidex.handgun.R
 import app.base.KotlinEpoxyHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass

@@ -2,7 +2,7 @@ package app.ui.model
 
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.R
+import com.ixvidex.handgun.R
 import app.base.KotlinEpoxyHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.di.ResourceIds
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import databinding.SearchChipBinding
 import viewbinding.ViewLookup
 

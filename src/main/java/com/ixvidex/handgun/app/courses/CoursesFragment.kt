@@ -15,7 +15,7 @@ import app.ui3.observeFragmentNullable
 import app.ui3.observeWithOwner
 import app.ui3.show
 import app.ui3.viewBinding
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentCoursesBinding
 import domain.models.CourseDomainModel
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import app.base.BaseFragment
 import drills.DrillsViewModel
 import com.ixvidex.handgun.app.databinding.FragmentDrillsBinding

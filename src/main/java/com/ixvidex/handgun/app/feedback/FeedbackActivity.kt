@@ -21,7 +21,7 @@ import logging.AppLogger
 import app.ui2.CustomSnackbar
 import app.ui3.hide
 import app.ui3.observeActivityNullable
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.ActivityFeedbackBinding
 import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.Side

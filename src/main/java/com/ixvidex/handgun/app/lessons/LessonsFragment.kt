@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
 import base.LessonsViewModel
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentLessonsBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
 import app.base.BaseBookmarkViewModel

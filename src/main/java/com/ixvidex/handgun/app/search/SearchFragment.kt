@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import app.base.BaseBookmarkViewModel
 import app.billing.events.SubscriptionEvents
 import com.ixvidex.handgun.app.databinding.FragmentSearchBinding

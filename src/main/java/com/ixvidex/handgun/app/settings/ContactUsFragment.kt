@@ -2,7 +2,7 @@ package com.ixvidex.handgun.app.settings
 
 import android.os.Bundle
 import android.view.View
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentContactUsBinding
 import app.listeners.ControlsClickListener
 import logging.AppLogger

@@ -3,7 +3,7 @@ package com.ixvidex.handgun.app.settings
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentLanguagesBinding
 import events.EventType
 import language.Language

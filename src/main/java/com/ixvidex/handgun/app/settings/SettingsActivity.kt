@@ -3,7 +3,7 @@ package com.ixvidex.handgun.app.settings
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.navigation.findNavController
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.ActivitySettingsBinding
 import logging.AppLogger
 import app.settings.NavDestinationTitleListener

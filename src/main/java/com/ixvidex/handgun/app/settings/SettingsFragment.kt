@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import callbacks.SignInResultCallback
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.databinding.FragmentSettingsBinding
 import com.ixvidex.handgun.domain.enums.Language

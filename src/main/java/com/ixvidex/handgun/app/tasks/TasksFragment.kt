@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentTasksBinding
 import app.base.BaseBookmarkViewModel
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ import app.ui3.observeFragmentNullable
 import app.ui3.observeWithOwner
 import app.ui3.show
 import app.ui3.viewBinding
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentAllFeedbacksBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
 import com.ixvidex.handgun.domain.models.ui.AllModelsWithFeedbacksUIModel

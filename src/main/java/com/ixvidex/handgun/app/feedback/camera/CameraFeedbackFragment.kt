@@ -43,7 +43,7 @@ import androidx.viewbinding.ViewBindings
 import camerafeedback.BaseFeedbackFragment
 import app.feedback.camera.CameraFeedbackViewModel
 import com.airbnb.lottie.LottieAnimationView
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentCameraFeedbackBinding
 import com.ixvidex.handgun.domain.states.WorkerConstrainsState
 import com.google.android.exoplayer2.ExoPlayer

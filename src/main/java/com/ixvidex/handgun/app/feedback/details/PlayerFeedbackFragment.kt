@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentPlayerFeedbackBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
 import domain.models.FeedbackDomainModel

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentItemFeedbacksBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
 import app.base.EmailComposer

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentPaymentFeedbackBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
 import com.ixvidex.handgun.domain.models.FeedbackOnBoardingDomainModel

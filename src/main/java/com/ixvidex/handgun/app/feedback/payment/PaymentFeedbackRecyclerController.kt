@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.app.feedback.payment
 
 import com.airbnb.epoxy.Typed2EpoxyController
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import offerrows.feedbackSelectOfferRow
 import app.offers.FeedbackOfferModel
 import app.offers.PaymentFeatureModel

@@ -17,7 +17,7 @@ import app.ui3.hide
 import app.ui3.observeFragmentNullable
 import app.ui3.show
 import app.ui3.viewBinding
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentSuccessFeedbackBinding
 
 class SuccessUploadFeedbackFragment : BaseFragment(R.layout.fragment_success_feedback) {
