@@ -1,7 +1,7 @@
 package feedback
 
 import feedback.GetFeedbackStateUseCase.FeedbackStateCalculator
-import models.BaseModel
+import domain.base.BaseModel
 import repository.FirebaseRepository
 import result.ModelsWithFeedbacks
 import sorting.modelComparator

@@ -1,6 +1,6 @@
 package feedback
 
-import models.BaseModel
+import domain.base.BaseModel
 import types.ItemType
 import app.domain.usecase.GetBaseModelByIdUseCase
 

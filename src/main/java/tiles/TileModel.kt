@@ -1,6 +1,6 @@
 package tiles
 
-import purchase.PurchaseType
+import domain.types.PurchaseType
 import images.ImageOptions
 import android.view.View
 import android.widget.ImageView

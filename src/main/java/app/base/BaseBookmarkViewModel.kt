@@ -2,7 +2,7 @@ package app.base
 
 import androidx.lifecycle.viewModelScope
 import billing.BillingRepository
-import domain.BaseModel
+import domain.base.BaseModel
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.domain.usecase.BillingOrContextHolder

@@ -22,7 +22,7 @@ import app.billing.events.PurchaseWriter
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.main.helpers.BookmarkEventViewModel
-import models.ItemType
+import types.ItemType
 import app.ui2.CustomSnackbar
 
 abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId),

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.EmailComposer;
 import app.databinding.ContactUsBinding;
 import app.ui2.CustomSnackbar;
-import app.uistyle.SnackbarType;
+import app.snackbar.SnackbarType;
 
 import com.ixvidex.handgun.app.settings.ContactUsFragment;
 

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.model.ItemType
+import types.ItemType
 
 /**
  * Implemented by the host to receive model-load and purchase-update events.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvidex.handgun.app.details.DetailsActivity;
 
-import data.models.BaseModel;
+import domain.base.BaseModel;
 
 public final class DetailsToggleListener implements View.OnClickListener {
     public final DetailsActivity activity;

@@ -11,8 +11,8 @@ import app.domain.usecase.ValidateModelUseCase
 import app.feedback.model.DrillsState
 import app.feedback.model.DownloadResult
 import logging.AppLogger
-import app.model.BaseModel
-import app.model.ItemType
+import domain.base.BaseModel
+import types.ItemType
 import app.viewmodel.DownloadRepositoryHolder
 import feedback.GetDetailsDataUseCase
 import feedback.GetFeedbackStateUseCase

@@ -1,6 +1,6 @@
 package app.offers
 
-import app.model.BaseModel
+import domain.base.BaseModel
 
 /**
  * Набор из трёх групп офферов.

@@ -1,6 +1,6 @@
 package app.offers
 
-import app.model.BaseModel
+import domain.base.BaseModel
 
 /**
  * The has* flags are stored, not derived from the lists, and can disagree with them.

@@ -7,7 +7,7 @@ import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.payment.PaymentActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import logging.AppLogger
-import messages.SnackbarType
+import app.snackbar.SnackbarType
 import app.ui2.CustomSnackbar
 
 suspend fun subscribeEvents(activity: PaymentActivity) = with(activity) {

@@ -10,7 +10,7 @@ import app.binding.TileStateBinder
 import app.formatting.LevelTextFormatter
 import app.images.ImageOptions
 import logging.AppLogger
-import app.purchase.PurchaseType
+import domain.types.PurchaseType
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyModelWithHolder

@@ -3,7 +3,7 @@ package domain.models
 import domain.base.BaseModel
 import domain.types.AccessState
 import domain.types.ContentType
-import domain.types.ItemType
+import types.ItemType
 import domain.types.PurchaseType
 import java.util.Date
 

@@ -3,11 +3,9 @@ package domain.models
 import domain.base.BaseLearningItem
 import domain.types.AccessState
 import domain.types.ContentType
-import domain.types.ItemType
+import types.ItemType
 import domain.types.PurchaseType
-import java.util.ArrayList
 import java.util.Date
-import java.util.LinkedHashMap
 
 /**
  * Unlike course and lesson, every reference parameter is nullable and the caller chooses the item
@@ -29,8 +27,8 @@ class DrillDomainModel(id: String?,
                        subtitle: String?,
                        createdAt: Date?,
                        updatedAt: Date?,
-                       tags: ArrayList<Any>?,
-                       meta: LinkedHashMap<String?, Any?>?
+                       tags: ArrayList<VideoDomainModel>?,
+                       meta: LinkedHashMap<Long, String>?
 ) : BaseLearningItem(
         id, title, description, duration, imagePreviews, technicalInfo, videoPreview, audioPreview, type, accessState, recommendedListId, contentType, purchaseType, subtitle, createdAt, updatedAt, tags, meta
 ) {

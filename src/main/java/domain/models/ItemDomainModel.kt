@@ -1,6 +1,6 @@
 package domain.models
 
-import domain.types.ItemType
+import types.ItemType
 import domain.types.PurchaseType
 
 /**

@@ -1,6 +1,6 @@
 package domain.models
 
-import domain.types.ItemType
+import types.ItemType
 
 data class ModelsHolderDomainModel(val coursesList: List<CourseDomainModel>,
                                    val lessonsList: List<LessonDomainModel>,

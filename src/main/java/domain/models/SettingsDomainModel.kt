@@ -1,6 +1,6 @@
 package domain.models
 
-import domain.types.Language
+import app.language.Language
 
 /**
  * subscription and cacheSize are vars, so hashCode changes when either is updated.

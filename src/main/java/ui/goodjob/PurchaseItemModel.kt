@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import app.base.KotlinEpoxyHolder
-import app.billing.PurchaseType
+import domain.types.PurchaseType
 import app.image.ImageOptions
 import app.ui3.hide
 import app.ui3.show

@@ -18,11 +18,11 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import content.ItemType
+import types.ItemType
 import databinding.PlayerLayoutBinding
 import listeners.OnItemClickListener
 import logging.AppLogger
-import notification.SnackbarType
+import app.snackbar.SnackbarType
 import app.ui2.CustomSnackbar
 import app.telemetry.EventLogger
 import java.util.Formatter

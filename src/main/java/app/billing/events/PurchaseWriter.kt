@@ -1,6 +1,6 @@
 package app.billing.events
 
-import billing.ItemType
+import types.ItemType
 
 /**
  * Interface for storing purchase receipts and recording events.

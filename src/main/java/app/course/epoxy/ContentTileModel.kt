@@ -9,7 +9,7 @@ import app.base.KotlinEpoxyHolder
 import app.image.ImageOptions
 import app.levels.LevelTextFormatter
 import logging.AppLogger
-import app.purchase.PurchaseType
+import domain.types.PurchaseType
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyAttribute

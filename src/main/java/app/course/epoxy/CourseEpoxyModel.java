@@ -12,7 +12,7 @@ import com.airbnb.epoxy.z_2;
 
 import java.util.List;
 
-import purchase.PurchaseType;
+import domain.types.PurchaseType;
 
 import app.ui3.ViewExtensionsKt;
 

@@ -1,7 +1,7 @@
 package app.data.datasource
 
 import kotlinx.coroutines.CoroutineScope
-import y3.PurchaseType
+import domain.types.PurchaseType
 
 class PendingPurchasesContinuation (
     private val purchaseType: PurchaseType,

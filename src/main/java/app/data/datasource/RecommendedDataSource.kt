@@ -3,8 +3,8 @@ package app.data.datasource
 import com.ixvidex.handgun.data.entity.EducationLocalizationEntity
 import com.ixvidex.handgun.data.exception.RestApiException
 import domain.models.ItemDomainModel
-import enums.ItemType
-import enums.PurchaseType
+import types.ItemType
+import domain.types.PurchaseType
 import mapping.ItemTypes
 import retrofit2.Retrofit
 import services.RecommendedService

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.data.datasource.BillingDataSource
 import app.offers.FeedbackOfferModel
 import app.offers.SubscriptionOfferModel
-import app.payment.PurchaseType
+import domain.types.PurchaseType
 
 internal class BillingRepository(private val dataSource: BillingDataSource) : RepositoryBilling {
 

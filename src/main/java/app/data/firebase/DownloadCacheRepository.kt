@@ -20,10 +20,10 @@ import app.analytics.Analytics
 import app.data.cache.CacheFiles
 import app.data.datasource.PushScheduler
 import app.domain.cache.CacheState
-import app.domain.cache.ContentType
+import domain.types.ContentType
 import app.domain.repository.CacheRepository
-import app.domain.types.ItemType
-import app.domain.types.Language
+import types.ItemType
+import app.language.Language
 import logging.AppLogger
 import app.notifications.hasScheduledNotification
 import com.ixvidex.handgun.data.worker.DownloadContentWorker

@@ -25,9 +25,9 @@ import java.util.Date
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import types.AccessState
-import types.ContentType
-import types.PurchaseType
+import domain.types.AccessState
+import domain.types.ContentType
+import domain.types.PurchaseType
 
 class FirebaseRepository(
     val dataSource: FirebaseDataSource,

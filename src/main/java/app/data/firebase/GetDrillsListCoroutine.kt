@@ -3,10 +3,10 @@ package app.data.firebase
 import app.data.datasource.FetchDrillsListCoroutine
 import logging.AppLogger
 import app.telemetry.EntityMapper
-import domain.enums.AccessState
-import domain.enums.ContentType
-import domain.enums.ItemType
-import domain.enums.PurchaseType
+import domain.types.AccessState
+import domain.types.ContentType
+import types.ItemType
+import domain.types.PurchaseType
 import domain.models.DrillDomainModel
 import kotlinx.coroutines.withContext
 import java.util.Date

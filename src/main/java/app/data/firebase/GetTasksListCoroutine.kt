@@ -3,9 +3,9 @@ package app.data.firebase
 import app.data.datasource.FetchTasksListCoroutine
 import logging.AppLogger
 import app.telemetry.EntityMapper
-import domain.enums.AccessState
-import domain.enums.ContentType
-import domain.enums.PurchaseType
+import domain.types.AccessState
+import domain.types.ContentType
+import domain.types.PurchaseType
 import domain.models.TaskDomainModel
 import kotlinx.coroutines.withContext
 import java.util.Date

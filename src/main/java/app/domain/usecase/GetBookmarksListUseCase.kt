@@ -1,7 +1,7 @@
 package app.domain.usecase
 
 import domain.models.Bookmark
-import domain.models.BaseModel
+import domain.base.BaseModel
 import domain.models.CourseDomainModel
 import domain.models.DrillDomainModel
 import domain.models.LessonDomainModel

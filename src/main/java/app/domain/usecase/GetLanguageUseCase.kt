@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.domain.models.Language
+import app.language.Language
 import app.domain.repositories.LocalRepository
 
 class GetLanguageUseCase(private val localRepository: LocalRepository) {

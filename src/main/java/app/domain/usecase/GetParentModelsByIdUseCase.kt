@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import base.BaseModel
+import domain.base.BaseModel
 import domain.models.DrillDomainModel
 import domain.models.LessonDomainModel
 import types.ItemType

@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import billing.PurchaseType
+import domain.types.PurchaseType
 import repository.BillingRepository
 
 /**

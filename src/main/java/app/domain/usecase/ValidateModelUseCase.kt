@@ -1,7 +1,7 @@
 package app.domain.usecase
 
-import base.BaseLearningItem
-import base.BaseModel
+import domain.base.BaseLearningItem
+import domain.base.BaseModel
 import repository.LocalRepository
 import validation.ValidationResult
 import types.ItemType

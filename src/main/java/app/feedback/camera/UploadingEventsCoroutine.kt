@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.ixvidex.handgun.R
 import logging.AppLogger
-import com.ixvidex.handgun.app.snackbar.SnackbarType
+import app.snackbar.SnackbarType
 import app.ui2.CustomSnackbar
 import com.ixvidex.handgun.domain.eventbus.EventBus
 

@@ -8,7 +8,7 @@ import com.ixvidex.handgun.app.feedback.all.AllFeedbacksRecyclerController;
 import com.ixvidex.handgun.app.saferules.SafeRulesActivity;
 import com.ixvidex.handgun.app.settings.SettingsFragment;
 
-import model.BaseModel;
+import domain.base.BaseModel;
 import ta.m_2;
 
 public final class SafeRulesClickListener implements View.OnClickListener {

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import f1.S_2;
-import app.ui.SnackbarType;
+import app.snackbar.SnackbarType;
 import app.ui2.CustomSnackbar;
 
 /**

@@ -6,7 +6,7 @@ import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
-import notice.SnackbarType
+import app.snackbar.SnackbarType
 import app.ui2.CustomSnackbar
 
 /**

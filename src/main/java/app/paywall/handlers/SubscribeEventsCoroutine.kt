@@ -8,7 +8,7 @@ import com.ixvidex.handgun.app.paywall.SoftPaywallActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
-import snackbar.SnackbarType
+import app.snackbar.SnackbarType
 
 class SubscribeEventsCoroutine(
 	private val activity: SoftPaywallActivity,

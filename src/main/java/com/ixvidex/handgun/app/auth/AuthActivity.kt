@@ -85,7 +85,7 @@ import onboarding.OnBoardingSubModel
 import app.ui2.CustomSnackbar
 import timber.log.Timber
 import tracking.Analytics
-import ui.SnackbarType
+import app.snackbar.SnackbarType
 
 class AuthActivity : InjectableActivity() {
 

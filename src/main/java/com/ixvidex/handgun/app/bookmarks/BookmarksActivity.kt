@@ -20,8 +20,8 @@ import extensions.observeWithOwner
 import kotlinx.coroutines.launch
 import app.billing.events.PurchaseWriter
 import logging.AppLogger
-import models.BaseModel
-import snackbar.SnackbarType
+import domain.base.BaseModel
+import app.snackbar.SnackbarType
 import types.ItemType
 import app.ui2.CustomSnackbar
 

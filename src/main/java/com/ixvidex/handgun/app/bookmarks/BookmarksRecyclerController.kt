@@ -4,10 +4,10 @@ import com.airbnb.epoxy.TypedEpoxyController
 import com.ixvidex.handgun.R
 import app.billing.events.PurchaseWriter
 import logging.AppLogger
-import models.BaseModel
+import domain.base.BaseModel
 import tiles.TileModel
-import types.AccessState
-import types.PurchaseType
+import domain.types.AccessState
+import domain.types.PurchaseType
 
 internal class BookmarksRecyclerController :
     TypedEpoxyController<Pair<List<BaseModel>, Boolean>>() {

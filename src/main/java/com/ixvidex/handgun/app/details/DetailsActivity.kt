@@ -74,9 +74,9 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlinx.coroutines.launch
 import models.AccessType
-import models.ContentType
-import models.ItemType
-import notices.SnackbarType
+import domain.types.ContentType
+import types.ItemType
+import app.snackbar.SnackbarType
 import snackbar.AppSnackbar
 import tasks.TaskModel
 import timber.log.Timber

@@ -6,7 +6,7 @@ import catalog.Equipment
 import catalog.Location
 import com.airbnb.epoxy.TypedEpoxyController
 import com.ixvidex.handgun.R
-import core.BaseModel
+import domain.base.BaseModel
 import domain.models.Bookmark
 import domain.models.CourseDomainModel
 import domain.models.LessonDomainModel

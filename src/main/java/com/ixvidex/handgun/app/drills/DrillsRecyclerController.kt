@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.app.drills
 
-import access.AccessState
-import access.PurchaseType
+import domain.types.AccessState
+import domain.types.PurchaseType
 import com.airbnb.epoxy.TypedEpoxyController
 import app.billing.events.PurchaseWriter
 import tiles.DrillEpoxyModel

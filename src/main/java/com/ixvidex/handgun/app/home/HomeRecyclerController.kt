@@ -11,9 +11,9 @@ import lessons.LessonEpoxyModel
 import app.billing.events.PurchaseWriter
 import logging.AppLogger
 import tiles.DrillEpoxyModel
-import types.AccessState
+import domain.types.AccessState
 import types.ItemType
-import types.PurchaseType
+import domain.types.PurchaseType
 import widgets.HeaderEpoxyModel
 import widgets.PartnerEpoxyModel
 

@@ -4,8 +4,8 @@ import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
 import domain.models.LessonDomainModel
 import listeners.LessonClickListener
-import models.AccessState
-import models.PurchaseType
+import domain.types.AccessState
+import domain.types.PurchaseType
 import tiles.LessonTileModel_
 
 class LessonsRecyclerController :

@@ -73,7 +73,7 @@ import main.UpdateFailureListener
 import main.UpdateStateListener
 import app.ui2.CustomSnackbar
 import app.auth.ui.SceneTransitionAnimator
-import types.SnackbarType
+import app.snackbar.SnackbarType
 import java.util.concurrent.TimeUnit
 
 class MainActivity : BaseLanguageActivity() {

@@ -2,10 +2,10 @@ package com.ixvidex.handgun.app.search
 
 import com.airbnb.epoxy.TypedEpoxyController
 import app.billing.events.SubscriptionEvents
-import com.ixvidex.handgun.app.contracts.AccessState
-import com.ixvidex.handgun.app.contracts.ItemType
-import com.ixvidex.handgun.app.contracts.PurchaseType
-import com.ixvidex.handgun.app.items.BaseModel
+import domain.types.AccessState
+import types.ItemType
+import domain.types.PurchaseType
+import domain.base.BaseModel
 import com.ixvidex.handgun.app.search.header.SearchHeaderModel
 import com.ixvidex.handgun.app.ui.content.ContentItemModel
 import com.ixvidex.handgun.domain.models.ui.SearchUIModel

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentLanguagesBinding
 import events.EventType
-import language.Language
+import app.language.Language
 import logging.AppLogger
 import observers.observe
 import settings.DownloadContinuation

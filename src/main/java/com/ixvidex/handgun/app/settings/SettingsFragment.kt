@@ -12,7 +12,7 @@ import callbacks.SignInResultCallback
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.databinding.FragmentSettingsBinding
-import com.ixvidex.handgun.domain.enums.Language
+import app.language.Language
 import com.ixvidex.handgun.domain.enums.ProviderType
 import com.ixvidex.handgun.domain.exceptions.Failure
 import domain.models.SettingsDomainModel

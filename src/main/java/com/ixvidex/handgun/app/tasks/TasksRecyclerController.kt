@@ -1,6 +1,6 @@
 package com.ixvidex.handgun.app.tasks
 
-import access.AccessState
+import domain.types.AccessState
 import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
 import items.BookmarkItemModel_

@@ -9,7 +9,7 @@ import com.ixvidex.handgun.data.worker.DownloadContentWorker.SingleEducationProg
 import com.ixvidex.handgun.data.worker.UploadFeedbackWorker.ProgressListener
 import com.ixvidex.handgun.domain.models.DownloadParamsModel
 import com.google.firebase.storage.UploadTask
-import domain.models.ItemType
+import types.ItemType
 import domain.repository.StorageRepository
 import java.io.File
 import kotlin.coroutines.cancellation.CancellationException

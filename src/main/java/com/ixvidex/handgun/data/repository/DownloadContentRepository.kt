@@ -4,10 +4,10 @@ import app.domain.usecase.GetDrillsInModelUseCase
 import com.ixvidex.handgun.domain.models.CourseDomainModel
 import com.ixvidex.handgun.domain.models.DownloadParamsModel
 import com.ixvidex.handgun.domain.models.LessonDomainModel
-import domain.models.BaseLearningItem
-import domain.models.BaseModel
+import domain.base.BaseLearningItem
+import domain.base.BaseModel
 import domain.models.DownloadResult
-import domain.models.ItemType
+import types.ItemType
 import domain.repository.AuthRepository
 import domain.repository.DownloadCallback
 import domain.repository.DownloadRepository

@@ -31,7 +31,7 @@ import com.google.gson.Gson
 import listener.StartDownloadErrorListener
 import listener.StartDownloadProgressListener
 import logging.AppLogger
-import model.ItemType
+import types.ItemType
 import app.reminder.ReminderNotifier
 import repository.ContentRepository
 import storage.ContentStorage

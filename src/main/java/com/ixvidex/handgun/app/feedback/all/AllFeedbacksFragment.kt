@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.content.ContentType
+import domain.types.ContentType
 import app.events.AppEvent
 import app.feedback.adapters.FragmentCallbackAdapter
 import app.feedback.list.AllFeedbacksViewModel

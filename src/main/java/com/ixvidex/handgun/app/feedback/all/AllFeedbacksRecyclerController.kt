@@ -4,9 +4,9 @@ import android.view.View
 import app.feedback.list.AllFeedbackEpoxyModel_
 import app.feedback.list.FeedbackHeaderEpoxyModel_
 import logging.AppLogger
-import app.models.BaseModel
+import domain.base.BaseModel
 import app.offers.OfferBundle
-import app.types.ContentType
+import domain.types.ContentType
 import com.airbnb.epoxy.TypedEpoxyController
 
 /**

@@ -4,7 +4,7 @@ import com.airbnb.epoxy.TypedEpoxyController
 import goodjob.GoodJobItemModel
 import domain.models.ItemDomainModel
 import app.billing.events.PurchaseWriter
-import types.PurchaseType
+import domain.types.PurchaseType
 
 class GoodJobRecyclerController(
   private val listener: PurchaseWriter

@@ -1,0 +1,9 @@
+package domain.models
+
+/** One video of a drill or task: its storage URL, how often it repeats, its length and file size. */
+data class VideoDomainModel(
+    val url: String,
+    val repeatCount: Int,
+    val duration: Long,
+    val fileSize: Long
+)
