@@ -2,7 +2,7 @@ package app.auth
 
 import app.data.AuthRepository
 import app.data.EmailStore
-import app.data.LocalRepository
+import repository.LocalRepository
 import app.model.AuthResult
 
 /**

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.data.AuthRepository
-import app.data.LocalRepository
+import repository.LocalRepository
 import app.model.AuthResult
 
 /**

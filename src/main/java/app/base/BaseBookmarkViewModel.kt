@@ -1,7 +1,7 @@
 package app.base
 
 import androidx.lifecycle.viewModelScope
-import billing.BillingRepository
+import repository.BillingRepository
 import domain.base.BaseModel
 import kotlinx.coroutines.launch
 import logging.AppLogger

@@ -13,7 +13,7 @@ import app.bookmarks.MainBookmarksViewModel;
 import app.common.DownloadUseCase;
 import app.common.StateHandle;
 import app.courses.CoursesViewModel;
-import app.data.FirebaseRepository;
+import repository.FirebaseRepository;
 import app.listeners.DetailsViewModel;
 import app.domain.usecase.BillingDependencies;
 import app.domain.usecase.BillingOrContextHolder;

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.repository.FirebaseRepository
+import repository.FirebaseRepository
 
 class DynamicLinkCreator(private val viewModel: DetailsViewModel) {
 

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.content.Context
 import logging.AppLogger
-import app.repository.BillingRepository
+import repository.BillingRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class InAppPurchaseStarter(

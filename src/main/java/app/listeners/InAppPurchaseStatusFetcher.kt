@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.repository.BillingRepository
+import repository.BillingRepository
 
 class InAppPurchaseStatusFetcher(private val viewModel: DetailsViewModel, private val productId: String) {
 

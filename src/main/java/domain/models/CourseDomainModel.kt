@@ -5,6 +5,7 @@ import domain.types.AccessState
 import domain.types.ContentType
 import types.ItemType
 import domain.types.PurchaseType
+import domain.utils.ModelComparators
 import java.util.Date
 
 /**
@@ -48,5 +49,8 @@ class CourseDomainModel(id: String,
      * Null until lessons are attached. lessonsListId holds only their ids.
      */
     var lessons: List<LessonDomainModel>? = null
+
+    /** The course's place in the list: the number in its id. */
+    val order: Int get() = ModelComparators.idNumber(this)
 
 }

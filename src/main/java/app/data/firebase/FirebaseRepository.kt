@@ -9,7 +9,7 @@ import app.data.datasource.GetFeedbacksFromModelByIdCoroutine
 import app.data.datasource.GetUserProgressInfoCoroutine
 import app.data.datasource.SetVideoProgressForItemCoroutine
 import app.repository.ContentRepository
-import app.repository.LocalRepository
+import repository.LocalRepository
 import app.telemetry.EntityMapper
 import com.ixvidex.handgun.data.entity.ProgressParamsEntity
 import com.google.firebase.analytics.ktx.analytics

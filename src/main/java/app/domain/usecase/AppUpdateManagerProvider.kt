@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.domain.repositories.BillingRepository
+import repository.BillingRepository
 import com.google.android.play.core.appupdate.f_2
 import y7.c_2
 

@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.data.repository.FirebaseRepository
+import repository.FirebaseRepository
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import domain.base.BaseModel
 import domain.models.CourseDomainModel
@@ -12,7 +12,7 @@ import domain.models.ProgressInfoDomainModel
  * or access throws.
  */
 open abstract class BaseVideoProgressUseCase {
-    lateinit var getBaseParentModelsByIdUseCase: GetParentModelsByIdUseCase
+    lateinit var getParentModelsByIdUseCase: GetParentModelsByIdUseCase
     lateinit var getBaseModelByIdUseCase: GetBaseModelByIdUseCase
     lateinit var firebaseRepository: FirebaseRepository
 
@@ -64,7 +64,7 @@ open abstract class BaseVideoProgressUseCase {
      * and returns the pair so callers can persist them. Returns null when no parents are found.
      */
     suspend fun updateParents(id: String): Pair<BaseModel?, BaseModel?>? {
-        val pair = getBaseParentModelsByIdUseCase.execute(id)
+        val pair = getParentModelsByIdUseCase.execute(id)
         println("BaseVideoProgressUseCase: updateParents pair $pair")
         if (pair != null) {
             val model = pair.first
@@ -72,7 +72,7 @@ open abstract class BaseVideoProgressUseCase {
                 // The first element must be a LessonDomainModel, or this cast throws.
                 val lessonModel = model as LessonDomainModel?
                 if (lessonModel != null) {
-                    val tasks = lessonModel.tasks
+                    val tasks = lessonModel.drills
                     if (tasks != null) {
                         val progressInfo = lessonModel.progressInfo
                         updateCompleted(tasks, progressInfo)

@@ -1,7 +1,7 @@
 package app.domain.usecase
 
 import android.content.Context
-import app.domain.repositories.BillingRepository
+import repository.BillingRepository
 
 @Suppress("UNUSED")
 class BillingOrContextHolder {

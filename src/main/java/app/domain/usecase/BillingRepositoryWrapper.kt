@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.data.repository.BillingRepository
+import repository.BillingRepository
 
 /**
  * Holds a BillingRepository so it can be injected; adds no behaviour of its own.

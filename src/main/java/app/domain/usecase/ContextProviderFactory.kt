@@ -2,7 +2,7 @@ package app.domain.usecase
 
 import android.content.Context
 import android.content.res.Resources
-import app.data.repository.LocalRepository
+import repository.LocalRepository
 
 // Holds a local repository, Resources or an app-update component, depending on the constructor used.
 class ContextProviderFactory : a4.c_2, y7.c_2 {

@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.domain.repositories.FirebaseRepository
+import repository.FirebaseRepository
 
 /**
  * Only stores the repository; it declares no members of its own.

@@ -1,7 +1,7 @@
 package app.domain.usecase
 
-import app.data.repository.FirebaseRepository
-import app.data.repository.LocalRepository
+import repository.FirebaseRepository
+import repository.LocalRepository
 
 class GetBookmarksCountUseCase(val firebaseRepository: FirebaseRepository, val localRepository: LocalRepository) {
 

@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.repository.LocalRepository
+import repository.LocalRepository
 import domain.models.CourseDomainModel
 
 class GetCourseByIdUseCase(

@@ -1,7 +1,7 @@
 package app.domain.usecase
 
-import app.repository.FirebaseRepository
-import app.repository.LocalRepository
+import repository.FirebaseRepository
+import repository.LocalRepository
 import domain.models.CourseDomainModel
 import domain.models.LessonDomainModel
 
@@ -32,7 +32,7 @@ class GetCoursesListUseCase(
                 if (key.startsWith("c")) {
                     // Only progress keys that start with "c" are applied. Keys for unknown courses
                     // are ignored.
-                    courses.firstOrNull { it.id == key }?.progress = progress
+                    courses.firstOrNull { it.id == key }?.progressInfo = progress
                 }
             }
 
@@ -53,7 +53,7 @@ class GetCoursesListUseCase(
             }
         }
 
-        // With fromRemote = false, isComplete is left as it is.
+        // With fromRemote = false, the bookmark flags are left as they are.
         if (!fromRemote) {
             return courses
         }
@@ -62,11 +62,11 @@ class GetCoursesListUseCase(
         // With no bookmarks, every course is cleared. Otherwise only bookmarked courses are set,
         // and the rest keep their earlier value.
         if (savedIds.isEmpty()) {
-            courses.forEach { it.isComplete = false }
+            courses.forEach { it.isBookmarked = false }
         } else {
             savedIds.forEach { id ->
                 if (id.startsWith("c")) {
-                    courses.firstOrNull { it.id == id }?.isComplete = true
+                    courses.firstOrNull { it.id == id }?.isBookmarked = true
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.domain.usecase
 
 import domain.models.DrillDomainModel
-import domain.repository.FirebaseRepository
-import domain.repository.LocalRepository
+import repository.FirebaseRepository
+import repository.LocalRepository
 import domain.utils.ModelComparators
 
 class GetDrillsListUseCase(
@@ -19,7 +19,7 @@ class GetDrillsListUseCase(
         //get data
         val currentLang = getLanguageUseCase.getLanguage().code
         // The cache key holds the language code, so each language keeps its own list.
-        val localListCached = localRepository.getList("drills_$currentLang")
+        val localListCached = localRepository.getList<DrillDomainModel>("drills_$currentLang")
         val drillsList = localListCached ?: run {
             val networkList = firebaseRepository.getDrillsList(currentLang)
             val mList = networkList.sortedWith(ModelComparators.drillsComparator)

@@ -1,7 +1,7 @@
 package app.domain.usecase
 
 import app.language.Language
-import app.domain.repositories.LocalRepository
+import repository.LocalRepository
 
 class GetLanguageUseCase(private val localRepository: LocalRepository) {
     fun getLanguage() = Language.fromCode(

@@ -17,7 +17,7 @@ class GetLessonByIdUseCase(private val getLessonsListUseCase: GetLessonsListUseC
             val lang = getCourseUseCase.getLanguage().code
             // The key must match the one GetLessonsListUseCase caches under, so that the forced
             // reload misses the cache and rebuilds from Firebase.
-            localRepository.removeList("lessons_$lang")
+            localRepository.remove("lessons_$lang")
             lesson = getLessonsListUseCase.execute(true).find {
                 it.id == lessonId
             }

@@ -7,7 +7,7 @@ import repository.LocalRepository
 
 class GetLessonsListUseCase(private val firebaseRepository: FirebaseRepository,
                             private val localRepository: LocalRepository,
-                            private val getCompletedLessonIdsUseCase: GetCompletedLessonIdsUseCase,
+                            private val getCompletedLessonIdsUseCase: GetUserBookmarksUseCase,
                             private val getProgressInfoMapUseCase: GetProgressInfoMapUseCase,
                             private val getDrillsListUseCase: GetDrillsListUseCase,
                             private val getCourseUseCase: GetLanguageUseCase) {
@@ -17,7 +17,7 @@ class GetLessonsListUseCase(private val firebaseRepository: FirebaseRepository,
         //1.Base data
         val course = getCourseUseCase.getLanguage()
         val key = "lessons_${course.code}"
-        var items = localRepository.getList(key)
+        var items = localRepository.getList<LessonDomainModel>(key)
 
         // An empty cached list, or one whose first lesson has no drills, also counts as a miss and
         // is reloaded.
@@ -52,12 +52,12 @@ class GetLessonsListUseCase(private val firebaseRepository: FirebaseRepository,
         // An empty id list clears every flag. Otherwise flags are only set to true and never
         // cleared.
         if (completedLessonIds.isEmpty()) {
-            items.forEach { it.completed = false }
+            items.forEach { it.isBookmarked = false }
         } else {
             for (lessonId in completedLessonIds) {
                 if (!lessonId.startsWith("l")) continue
                 val lesson = items.find { it.id == lessonId }
-                lesson?.completed = true
+                lesson?.isBookmarked = true
             }
         }
         return items

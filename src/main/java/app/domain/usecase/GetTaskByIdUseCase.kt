@@ -26,11 +26,11 @@ class GetTaskByIdUseCase(
             .find { it.id == taskId }
             ?: run {
                 // Task not found in cached data - invalidate and retry
-                val cacheKey = "tasks_" + userProvider.getLanguage().iso
-                // The key is built from the current language, for example iso "en" gives
+                val cacheKey = "tasks_" + userProvider.getLanguage().code
+                // The key is built from the current language, for example code "en" gives
                 // "tasks_en". It is invalidated before the forced refetch so the retry does not
                 // reuse the same cached list.
-                localRepository.invalidate(cacheKey)
+                localRepository.remove(cacheKey)
                 // The retry runs even when forceRefresh was already true. If it also misses, the
                 // elvis below throws, so at most two lookups run.
                 taskSource.execute(true).find { it.id == taskId }

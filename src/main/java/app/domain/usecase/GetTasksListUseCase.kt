@@ -1,9 +1,9 @@
 package app.domain.usecase
 
 import domain.models.Bookmark
-import app.domain.repositories.BillingRepository
-import app.domain.repositories.FirebaseRepository
-import app.domain.repositories.LocalRepository
+import repository.BillingRepository
+import repository.FirebaseRepository
+import repository.LocalRepository
 
 /**
  * The casts below are unchecked: cached lists are assumed to hold Bookmark and bookmark ids to be
@@ -26,10 +26,10 @@ class GetTasksListUseCase(
         val language = getLanguageUseCase.getLanguage().code
         // The cache key is per language, so switching language never reuses another language's
         // list.
-        val cachedTasks = localRepository.getList("tasks_" + language) as MutableList<Bookmark>?
+        val cachedTasks = localRepository.getList<Bookmark>("tasks_" + language) as MutableList<Bookmark>?
         // progress info is only applied to freshly fetched tasks; ids of tasks contain "t"
         return (if (cachedTasks == null)
-            firebaseRepository.getTasks(language).toBookmarks().also {
+            firebaseRepository.getTasks(language).toMutableList().also {
                 localRepository.saveList("tasks_" + language, it)
                 getProgressInfoMapUseCase.execute().forEach { (key, value) ->
                     if (key.contains("t")) it.find { it.id == key }?.progressInfo = value

@@ -1,7 +1,7 @@
 package app.domain.usecase
 
 import app.domain.repositories.AuthRepository
-import app.domain.repositories.LocalRepository
+import repository.LocalRepository
 
 class GetUserEmailUseCase(private val authRepository: AuthRepository, private val localRepository: LocalRepository) {
     /**

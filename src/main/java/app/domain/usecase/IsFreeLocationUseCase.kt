@@ -1,7 +1,7 @@
 package app.domain.usecase
 
-import app.domain.repositories.BillingRepository
-import app.domain.repositories.LocalRepository
+import repository.BillingRepository
+import repository.LocalRepository
 import app.domain.repositories.RemoteConfigRepository
 
 class IsFreeLocationUseCase(

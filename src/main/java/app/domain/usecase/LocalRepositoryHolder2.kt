@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.repository.LocalRepository
+import repository.LocalRepository
 
 /**
  * Only wraps a LocalRepository and exposes it as a public property.

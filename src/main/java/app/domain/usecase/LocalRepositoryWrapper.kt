@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.data.repository.LocalRepository
+import repository.LocalRepository
 
 /**
  * Holds a LocalRepository so it can be injected; adds no behaviour of its own.

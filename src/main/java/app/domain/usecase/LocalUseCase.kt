@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.domain.repositories.LocalRepository
+import repository.LocalRepository
 
 /**
  * Only stores the repository; it declares no members of its own.

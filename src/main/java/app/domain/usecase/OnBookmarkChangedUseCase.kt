@@ -1,7 +1,7 @@
 package app.domain.usecase
 
-import app.domain.repositories.FirebaseRepository
-import app.domain.repositories.LocalRepository
+import repository.FirebaseRepository
+import repository.LocalRepository
 import com.ixvidex.handgun.domain.eventbus.EventBus
 
 class OnBookmarkChangedUseCase(
@@ -13,8 +13,8 @@ class OnBookmarkChangedUseCase(
     suspend fun execute(id: String, isBookmarked: Boolean) {
         val item = setBookmarkUseCase.getBaseModelById(id, true)
         firebaseRepository.setBookmark(id, isBookmarked)
-        // Requires the bookmark list already cached; a missing entry makes this cast throw.
-        val bookmarks = localRepository.getList("BOOKMARKS_COLLECTION") as ArrayList<String>
+        // The cached bookmark list, or the stored one when nothing is cached yet.
+        val bookmarks = ArrayList(localRepository.getList<String>("BOOKMARKS_COLLECTION") ?: firebaseRepository.getBookmarks())
         // add appends even if the id is present; remove drops only the first match.
         if (isBookmarked) bookmarks.add(id) else bookmarks.remove(id)
         localRepository.saveList("BOOKMARKS_COLLECTION", bookmarks)

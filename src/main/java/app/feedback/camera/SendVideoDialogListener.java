@@ -8,7 +8,7 @@ import com.ixvidex.handgun.app.feedback.camera.CameraFeedbackFragment;
 
 import feedback.LocalUseCase;
 import app.analytics.Analytics;
-import app.data.LocalRepository;
+import repository.LocalRepository;
 import app.result.DownloadResult;
 import app.result.UploadType;
 

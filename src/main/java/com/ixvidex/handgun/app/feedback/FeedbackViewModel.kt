@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import o4.BaseViewModel
 import ql.Logger
 import t6.FeedbackSource
-import v6.FeedbackRepository
+import repository.FeedbackRepository
 
 class FeedbackViewModel(
     private val feedbackRepository: FeedbackRepository,

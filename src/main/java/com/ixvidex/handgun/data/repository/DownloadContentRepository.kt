@@ -11,7 +11,7 @@ import types.ItemType
 import domain.repository.AuthRepository
 import domain.repository.DownloadCallback
 import domain.repository.DownloadRepository
-import domain.repository.LocalRepository
+import repository.LocalRepository
 import domain.repository.StorageRepository
 import java.util.LinkedHashSet
 

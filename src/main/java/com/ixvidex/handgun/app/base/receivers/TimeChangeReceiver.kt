@@ -5,7 +5,7 @@ import android.content.Intent
 import base.BaseReceiver
 import com.ixvidex.handgun.app.main.MainActivity
 import logging.AppLogger
-import repositories.FirebaseRepository
+import repository.FirebaseRepository
 import repositories.PushNotificationsRepository
 import usecases.ResetPushNotificationsUseCase
 
