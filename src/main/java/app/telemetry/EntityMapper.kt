@@ -53,15 +53,15 @@ object EntityMapper {
         return FeedbackDomainModel(
             id = entity.id,
             itemId = entity.itemId,
-            videoUrl = entity.videoUrl,
-            previewUrl = entity.previewUrl,
-            isAnswered = entity.isAnswered,
-            wasViewed = entity.wasViewed,
-            createDate = entity.createDate?.toDate() ?: Date(0),
-            updateDate = entity.updateDate?.toDate() ?: Date(0),
+            note = entity.videoUrl,
+            reason = entity.previewUrl,
+            isVisible = entity.isAnswered,
+            isPinned = entity.wasViewed,
+            createdAt = entity.createDate?.toDate() ?: Date(0),
+            updatedAt = entity.updateDate?.toDate() ?: Date(0),
             answer = entity.answer?.let {
                 ReviewAnswerDomainModel(
-                    reviewDate = it.reviewDate?.toDate() ?: Date(0),
+                    createdAt = it.reviewDate?.toDate() ?: Date(0),
                     reviewerId = it.reviewerId,
                     answer = it.answer
                 )

@@ -1,6 +1,6 @@
 package domain.types
 
-/** How an item is bought, stored as an ordinal: free, an in-app purchase, or the subscription. */
+/** How an item is had, stored as an ordinal: free, with the subscription, or bought in-app. */
 enum class PurchaseType {
-    Free, InAppPurchase, Subscription
+    Free, Subscription, InAppPurchase
 }

@@ -70,12 +70,12 @@ class DynamicLink private constructor(val uri: Uri) {
     }
 
     class IosParameters private constructor(internal val query: Map<String, String>) {
-        class Builder(private val bundleId: String) {
+        class Builder(private val bundleId: String? = null) {
             var appStoreId: String? = null
             var fallbackUrl: Uri? = null
 
             fun build() = IosParameters(
-                listOfNotNull("ibi" to bundleId, appStoreId?.let { "isi" to it }, fallbackUrl?.let { "ifl" to it.toString() }).toMap()
+                listOfNotNull(bundleId?.let { "ibi" to it }, appStoreId?.let { "isi" to it }, fallbackUrl?.let { "ifl" to it.toString() }).toMap()
             )
         }
     }

@@ -1,11 +1,11 @@
 package app.data.datasource
 
 import android.net.Uri
-import v8.a_2
+import com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder as a_2
 
 object AndroidLinkParams : Function1<a_2, Unit> {
     override fun invoke(params: a_2) {
-        // Puts the fallback URI into params.a under the key "afl".
-        params.a.putParcelable("afl", Uri.parse("https://fallback.example"))
+        // The fallback URI goes into the link under the key "afl".
+        params.fallbackUrl = Uri.parse("https://fallback.example")
     }
 }

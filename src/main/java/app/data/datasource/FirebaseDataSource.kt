@@ -19,10 +19,10 @@ import logging.AppLogger
  */
 private const val deepLinkDomain = "https://share.example"
 
-class FirebaseDataSource(private val defaultDispatcher: CoroutineDispatcher) {
+class FirebaseDataSource(val defaultDispatcher: CoroutineDispatcher) {
 
-    private val firestore = FirebaseFirestore.getInstance()
-    private val auth = FirebaseAuth.getInstance()
+    val firestore = FirebaseFirestore.getInstance()
+    val auth = FirebaseAuth.getInstance()
     private val dynamicLinks = FirebaseDynamicLinks.getInstance()
 
     suspend fun createDynamicLink(id: String): String {
@@ -31,7 +31,7 @@ class FirebaseDataSource(private val defaultDispatcher: CoroutineDispatcher) {
         bundle.putString("id", id)
         analytics.logEvent("item_shared", bundle)
 
-        val shortLink: Uri? = dynamicLinks.shortLinkAsync(ShareLinkConfigurer(id)).await().a2()
+        val shortLink: Uri? = dynamicLinks.shortLinkAsync(ShareLinkConfigurer(id)).await().shortLink
         // A null short link becomes the string "null" instead of throwing.
         return shortLink.toString()
     }
@@ -59,12 +59,8 @@ class FirebaseDataSource(private val defaultDispatcher: CoroutineDispatcher) {
             builder.run {
                 setLink(link)
                 setDomainUriPrefix(deepLinkDomain)
-                val parameters = v8.a_2()
-                LinkParametersInit.invoke(parameters)
-                c.putAll(parameters.a)
-                val extraParameters = v8.c_2()
-                ExtraLinkParametersInit.invoke(extraParameters)
-                c.putAll(extraParameters.a)
+                setAndroidParameters(DynamicLink.AndroidParameters.Builder().apply(AndroidLinkParams).build())
+                setIosParameters(DynamicLink.IosParameters.Builder().apply(IosLinkParams).build())
             }
         }
     }

@@ -17,7 +17,7 @@ class GetAllFeedbacksCoroutine(private val dataSource: FirebaseDataSource) {
             .firestore
             .collection("profiles")
             .document(userId)
-            .feedbacks.get().await()
+            .collection("feedbacks").get().await()
 
         val result = ArrayList<FeedbackEntity>()
 

@@ -1,6 +1,7 @@
 package app.data.datasource
 
 import com.ixvidex.handgun.data.entity.CourseEntity
+import com.ixvidex.handgun.data.entity.EducationLocalizationEntity
 import kotlinx.coroutines.tasks.await
 import logging.AppLogger
 
@@ -8,7 +9,7 @@ class GetCoursesListCoroutine(
     private val dataSource: FirebaseDataSource,
     private val language: String,
 ) {
-    suspend operator fun invoke(): ArrayList<Any> {
+    suspend operator fun invoke(): ArrayList<Pair<CourseEntity, EducationLocalizationEntity>> {
         val loadListTime = System.currentTimeMillis()
         val documentSnapshots = dataSource
             .firestore
@@ -19,7 +20,7 @@ class GetCoursesListCoroutine(
             )
             .get()
             .await()
-        val list = arrayListOf<Any>()
+        val list = arrayListOf<Pair<CourseEntity, EducationLocalizationEntity>>()
         // A document that fails to parse or has no localization for this language is logged and
         // skipped. The rest are still returned.
         documentSnapshots.documents.forEach { snap ->

@@ -1,5 +1,6 @@
 package app.data.datasource
 
+import com.ixvidex.handgun.data.entity.AudioMappingLocalizationEntity
 import com.ixvidex.handgun.data.entity.DrillEntity
 import kotlinx.coroutines.tasks.await
 import logging.AppLogger
@@ -8,9 +9,9 @@ class GetDrillsListCoroutine(
     private val dataSource: FirebaseDataSource,
     private val language: String,
 ) {
-    suspend operator fun invoke(): ArrayList<Any> {
+    suspend operator fun invoke(): ArrayList<Pair<DrillEntity, AudioMappingLocalizationEntity>> {
         val loadListTime = System.currentTimeMillis()
-        val list = arrayListOf<Any>()
+        val list = arrayListOf<Pair<DrillEntity, AudioMappingLocalizationEntity>>()
         val documentSnapshots = dataSource
             .firestore
             .collection("drills")

@@ -20,7 +20,7 @@ class GetFeedbackByIdCoroutine(
         val documentSnapshot = dataSource.firestore
             .collection("profiles")
             .document(userId)
-            .feedbacks
+            .collection("feedbacks")
             .document(feedbackId)
             .get()
             .await()

@@ -23,7 +23,7 @@ class GetFeedbacksFromModelByIdCoroutine(
         val documentSnapshots = dataSource.firestore
             .collection("profiles")
             .document(userId)
-            .feedbacks
+            .collection("feedbacks")
             .whereEqualTo("itemId", modelId)
             .orderBy("createDate", Query.Direction.DESCENDING)
             .get()

@@ -2,7 +2,7 @@ package app.data.datasource
 
 import logging.AppLogger
 import com.ixvidex.handgun.data.entity.LessonEntity
-import com.ixvidex.handgun.data.entity.LessonLocalizationEntity
+import com.ixvidex.handgun.data.entity.EducationLocalizationEntity as LessonLocalizationEntity
 import com.google.firebase.firestore.Filter
 import kotlinx.coroutines.tasks.await
 

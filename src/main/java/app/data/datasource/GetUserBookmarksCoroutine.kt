@@ -6,7 +6,7 @@ import kotlinx.coroutines.tasks.await
 /**Returns the bookmarks stored in the current user's profile.*/
 internal suspend fun FirebaseDataSource.getUserBookmarks(): List<String> {
     // Without a signed-in user nothing is read.
-    val uid = auth.currentUserId()
+    val uid = auth.uid
     // If the user is not authenticated or the uid is missing, return an empty list.
     if (uid.isNullOrEmpty()) return emptyList()
     // The document with the provided uid is requested from the profiles collection.

@@ -11,7 +11,7 @@ internal suspend fun FirebaseDataSource.setVideoProgressForItem(
     itemCompleted: Boolean
 ) {
     // Without a signed-in user this returns with no write.
-    val uid = auth.currentUserId()
+    val uid = auth.uid
     // If the user is not authenticated or the uid is missing, there is nothing to update.
     if (uid.isNullOrEmpty()) return
     // Query reference is requested from the profiles collection.
@@ -36,9 +36,9 @@ internal suspend fun FirebaseDataSource.setVideoProgressForItem(
                 // Previous progress in milliseconds.
                 currentProgressMs = currentProgressInfo?.currentProgressMs ?: 0L,
                 // New progress value.
-                currentProgress = itemProgress,
+                percentProgress = itemProgress,
                 // New complete value.
-                completed = itemCompleted
+                wasComplete = itemCompleted
             )
         )
 }

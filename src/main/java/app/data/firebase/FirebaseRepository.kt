@@ -6,9 +6,9 @@ import app.data.datasource.GetAllFeedbacksCoroutine
 import app.data.datasource.GetCoursesListCoroutine
 import app.data.datasource.GetFeedbackByIdCoroutine
 import app.data.datasource.GetFeedbacksFromModelByIdCoroutine
-import app.data.datasource.GetUserProgressInfoCoroutine
-import app.data.datasource.SetVideoProgressForItemCoroutine
-import app.repository.ContentRepository
+import app.data.datasource.getUserProgressInfo
+import app.data.datasource.setVideoProgressForItem
+import domain.repository.StorageRepository
 import repository.LocalRepository
 import app.telemetry.EntityMapper
 import com.ixvidex.handgun.data.entity.ProgressParamsEntity
@@ -18,6 +18,7 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.ktx.Firebase
 import domain.models.CourseDomainModel
+import domain.models.PartnerDomainModel
 import domain.models.FeedbackDomainModel
 import domain.models.ProgressInfoDomainModel
 import logging.AppLogger
@@ -31,28 +32,22 @@ import domain.types.PurchaseType
 
 class FirebaseRepository(
     val dataSource: FirebaseDataSource,
-    val contentRepository: ContentRepository,
+    val contentRepository: StorageRepository,
     val localRepository: LocalRepository
-) : app.repository.FirebaseRepository {
+) : repository.FirebaseRepository {
 
     val feedbackCache = mutableMapOf<String, FeedbackDomainModel>()
 
-    override suspend fun getAllCourses(): List<CourseDomainModel> {
-        return callWithRetry {
-            getAllCoursesLambda()
-        }
-    }
-
-    override suspend fun getCourse(
+    override suspend fun getDrillsList(
         id: String
     ) = callWithRetry {
-        GetDrillsListCoroutine(id)
+        GetDrillsListCoroutine(this, id)()
     }
 
     //get all feedbacks at once
-    override suspend fun getAllFeedbacks(): List<FeedbackDomainModel> {
+    override suspend fun getFeedbacks(): List<FeedbackDomainModel> {
         AppLogger.d("getAllFeedbacks: ")
-        val entitiesList = withContext(dataSource.defaultDispatcher, GetAllFeedbacksCoroutine(dataSource))
+        val entitiesList = withContext(dataSource.defaultDispatcher) { GetAllFeedbacksCoroutine(dataSource)() }
         val result = mutableListOf<FeedbackDomainModel>()
         for (e in entitiesList) {
             result.add(EntityMapper.toFeedback(e))
@@ -60,8 +55,8 @@ class FirebaseRepository(
         return result
     }
 
-    override suspend fun getFeedbacks(modelId: String): List<FeedbackDomainModel> {
-        val entitiesList = withContext(dataSource.defaultDispatcher, GetFeedbacksFromModelByIdCoroutine(dataSource, modelId))
+    override suspend fun getFeedbacksForItem(modelId: String): List<FeedbackDomainModel> {
+        val entitiesList = withContext(dataSource.defaultDispatcher) { GetFeedbacksFromModelByIdCoroutine(dataSource, modelId)() }
         val result = mutableListOf<FeedbackDomainModel>()
         for (e in entitiesList) {
             val feedback = EntityMapper.toFeedback(e)
@@ -80,7 +75,7 @@ class FirebaseRepository(
         if (feedbackFromCache != null) return feedbackFromCache
 
         AppLogger.d("getFeedbacksById: $feedbackId")
-        val entity = withContext(dataSource.defaultDispatcher, GetFeedbackByIdCoroutine(dataSource, feedbackId))
+        val entity = withContext(dataSource.defaultDispatcher) { GetFeedbackByIdCoroutine(dataSource, feedbackId)() }
         val feedback = EntityMapper.toFeedback(
             entity
         )
@@ -95,7 +90,7 @@ class FirebaseRepository(
         if (noteBody == null) {
             //fetch from storage
             try {
-                noteBody = contentRepository.fetchNote(noteKey)
+                noteBody = contentRepository.getDownloadableUrlLink(noteKey).toString()
             } catch (e: TimeoutCancellationException) {
                 AppLogger.e("getFeedbackById: $feedbackId", e)
             }
@@ -109,12 +104,12 @@ class FirebaseRepository(
         return feedback
     }
 
-    override suspend fun getCoursesList(
+    override suspend fun getCourses(
         id: String
     ): List<CourseDomainModel> {
         return callWithRetry {
             AppLogger.d("getCoursesList: localization $id")
-            val entitiesList = withContext(dataSource.defaultDispatcher, GetCoursesListCoroutine(dataSource, id))
+            val entitiesList = withContext(dataSource.defaultDispatcher) { GetCoursesListCoroutine(dataSource, id)() }
             val result = mutableListOf<CourseDomainModel>()
             for (value in entitiesList) {
                 val entity = value.first
@@ -133,9 +128,9 @@ class FirebaseRepository(
                     entity.duration,
                     AccessState.values()[entity.accessState],
                     entity.recommendedListId,
-                    type = ContentType.values()[entity.contentType],
+                    contentType = ContentType.values()[entity.contentType],
                     purchaseType = PurchaseType.values()[entity.purchaseType],
-                    purchaseId = entity.purchaseId,
+                    subtitle = entity.purchaseId,
                     entity.createdDate?.toDate() ?: Date(0),
                     entity.updatedDate?.toDate() ?: Date(0),
                     entity.lessonsListId
@@ -146,27 +141,29 @@ class FirebaseRepository(
         }
     }
 
-    override suspend fun getUserCourses(): List<CourseDomainModel> {
+    override suspend fun getPartners(): List<PartnerDomainModel> {
         return callWithRetry {
-            GetPartnersListCoroutine()
+            GetPartnersListCoroutine(this)()
         }
     }
 
-    override suspend fun getRecommendedCourses(
+    override suspend fun getLessons(
         id: String
     ) = callWithRetry {
-        GetLessonsListCoroutine(id)
+        GetLessonsListCoroutine(this, id)()
     }
 
-    override suspend fun getLessonsList(
+    override suspend fun getTasks(
         id: String
     ) = callWithRetry {
-        GetTasksListCoroutine(id)
+        GetTasksListCoroutine(this, id)()
     }
 
-    override suspend fun getUserProgressInfo(): Map<String, ProgressInfoDomainModel> {
+    override suspend fun getBookmarks(): List<String> = GetUserBookmarksCoroutine(this)()
+
+    override suspend fun getProgressInfoMap(): Map<String, ProgressInfoDomainModel> {
         val result = mutableMapOf<String, ProgressInfoDomainModel>()
-        val params = withContext(dataSource.defaultDispatcher, GetUserProgressInfoCoroutine(dataSource))
+        val params = withContext(dataSource.defaultDispatcher) { dataSource.getUserProgressInfo() }
         for (entry in params) {
             val id = entry.key
             val p = entry.value
@@ -194,7 +191,7 @@ class FirebaseRepository(
             Firebase.analytics.logEvent("bookmark_removed", bundle)
         }
         //get user Id and update profile in Firestore
-        val userId = dataSource.userSession.getUserId()
+        val userId = dataSource.auth.uid
         if (userId.isNullOrEmpty()) return
         if (setNew) {
             // arrayUnion does not add the id a second time if the array already holds it.
@@ -212,9 +209,9 @@ class FirebaseRepository(
         }
     }
 
-    override fun setProgressInfo(id: String, progressMs: Long, percent: Float, isComplete: Boolean) {
+    override fun updateVideoProgress(id: String, progressMs: Long, percent: Float, isComplete: Boolean) {
         //get user Id and update profile in Firestore
-        val userId = dataSource.userSession.getUserId()
+        val userId = dataSource.auth.uid
         if (userId.isNullOrEmpty()) return
         // The dotted path replaces only this id's entry in the progressInfo map and leaves the
         // other entries unchanged.
@@ -232,26 +229,20 @@ class FirebaseRepository(
     }
 
     override suspend fun updateProgress(
-        userId: String,
+        id: String,
         progress: Float,
         isComplete: Boolean
     ) {
-        withContext(
-            dataSource.defaultDispatcher,
-            SetVideoProgressForItemCoroutine(
-                dataSource,
-                userId,
-                progress,
-                isComplete
-            )
-        )
+        withContext(dataSource.defaultDispatcher) {
+            dataSource.setVideoProgressForItem(id, progress, isComplete)
+        }
     }
 
-    override suspend fun getContentUrl(contentId: String): String {
+    override suspend fun getContentUrl(contentId: String): String? {
         return dataSource.parseDynamicLink(contentId)
     }
 
-    override suspend fun getContentPath(contentId: String): String {
+    override suspend fun getDeepLink(contentId: String): String {
         return dataSource.createDynamicLink(contentId)
     }
 

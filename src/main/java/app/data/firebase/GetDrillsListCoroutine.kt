@@ -1,6 +1,6 @@
 package app.data.firebase
 
-import app.data.datasource.FetchDrillsListCoroutine
+import app.data.datasource.GetDrillsListCoroutine as FetchDrillsListCoroutine
 import logging.AppLogger
 import app.telemetry.EntityMapper
 import domain.types.AccessState
@@ -25,7 +25,7 @@ class GetDrillsListCoroutine(
     suspend operator fun invoke(): List<DrillDomainModel> {
         val dataSource = repository.dataSource
         AppLogger.bridge.log("getDrillsList: localization $localization")
-        val entities = withContext(dataSource.ioDispatcher) {
+        val entities = withContext(dataSource.defaultDispatcher) {
             FetchDrillsListCoroutine(dataSource, localization)()
         }
         return entities.map { entityPair ->

@@ -1,6 +1,6 @@
 package app.data.firebase
 
-import app.data.datasource.FetchLessonsListCoroutine
+import app.data.datasource.getLessonsList
 import logging.AppLogger
 import app.telemetry.EntityMapper
 import domain.types.AccessState
@@ -21,8 +21,8 @@ class GetLessonsListCoroutine(
     suspend operator fun invoke(): List<LessonDomainModel> {
         val dataSource = repository.dataSource
         AppLogger.bridge.log("getLessonsList: localization $localization")
-        val entities = withContext(dataSource.ioDispatcher) {
-            FetchLessonsListCoroutine(dataSource, localization)()
+        val entities = withContext(dataSource.defaultDispatcher) {
+            dataSource.getLessonsList(localization)
         }
         return entities.map { entityPair ->
             val entity = entityPair.first

@@ -1,6 +1,6 @@
 package app.data.firebase
 
-import app.data.datasource.FetchPartnersListCoroutine
+import app.data.datasource.getPartnersList
 import logging.AppLogger
 import domain.models.PartnerDomainModel
 import kotlinx.coroutines.withContext
@@ -15,8 +15,8 @@ class GetPartnersListCoroutine(
     suspend operator fun invoke(): List<PartnerDomainModel> {
         val dataSource = repository.dataSource
         AppLogger.bridge.log("getPartnersList: ")
-        val entities = withContext(dataSource.ioDispatcher) {
-            FetchPartnersListCoroutine(dataSource)()
+        val entities = withContext(dataSource.defaultDispatcher) {
+            dataSource.getPartnersList()
         }
         return entities.map { entity ->
             PartnerDomainModel(

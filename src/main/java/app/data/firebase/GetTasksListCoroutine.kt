@@ -1,6 +1,6 @@
 package app.data.firebase
 
-import app.data.datasource.FetchTasksListCoroutine
+import app.data.datasource.getTasksList
 import logging.AppLogger
 import app.telemetry.EntityMapper
 import domain.types.AccessState
@@ -21,8 +21,8 @@ class GetTasksListCoroutine(
     suspend operator fun invoke(): List<TaskDomainModel> {
         val dataSource = repository.dataSource
         AppLogger.bridge.log("getTasksList: localization $localization")
-        val entities = withContext(dataSource.ioDispatcher) {
-            FetchTasksListCoroutine(dataSource, localization)()
+        val entities = withContext(dataSource.defaultDispatcher) {
+            dataSource.getTasksList(localization)
         }
         return entities.map { entityPair ->
             val entity = entityPair.first

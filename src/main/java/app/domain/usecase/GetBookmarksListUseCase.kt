@@ -22,8 +22,8 @@ class GetBookmarksListUseCase(
     suspend fun execute(): List<BaseModel> {
         val ids = savedItemsUseCase.execute()
         val coursesList = getCoursesListUseCase.execute(fromRemote = false)
-        val lessonsList = getLessonsListUseCase.execute(fromRemote = false)
-        val drillsList = getDrillsListUseCase.execute(fromRemote = false)
+        val lessonsList = getLessonsListUseCase.execute(false)
+        val drillsList = getDrillsListUseCase.execute(false)
         val extrasList = getExtrasListUseCase.execute()
 
 

@@ -37,7 +37,7 @@ class GetCoursesListUseCase(
             }
 
             //save lesson to course with extra key
-            val lessonsList = getLessonsListUseCase.execute(fromRemote = false)
+            val lessonsList = getLessonsListUseCase.execute(false)
             courses.forEach { course ->
                 val tempLessonsList = arrayListOf<LessonDomainModel>()
                 course.lessonsListId.forEach { id ->

@@ -32,11 +32,11 @@ class GetHomeDataUseCase(
             this
         }
         return ModelsHolderDomainModel(
-            courseModelsList = mCourseList,
-            lessonModelsList = mLessonList,
-            drillsModelsList = mDrillsList,
-            taskModelsList = mTaskList,
-            partnersModelsList = mPartnersList
+            coursesList = mCourseList,
+            lessonsList = mLessonList,
+            drillsList = mDrillsList,
+            tasksList = mTaskList,
+            partnersList = mPartnersList
         )
     }
 }

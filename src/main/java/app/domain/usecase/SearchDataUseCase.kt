@@ -17,15 +17,15 @@ class SearchDataUseCase(
         val tasks = getDrillsListUseCase.execute(false)
         val results = resultsUseCase.execute()
         
-        // Each list keeps entries whose name or title contains the query, ignoring case. For
-        // example, "art" matches "Startup". An empty query keeps every entry, and user is always
+        // Each list keeps entries whose title contains the query, ignoring case. For
+        // example, "art" matches "Startup". An empty query keeps every entry, and partners are always
         // empty.
         return ModelsHolderDomainModel(
-            courses = courses.filter { it.name.contains(query, ignoreCase = true) || it.title.contains(query, ignoreCase = true) },
-            lessons = lessons.filter { it.name.contains(query, ignoreCase = true) || it.title.contains(query, ignoreCase = true) },
-            tasks = tasks.filter { it.name.contains(query, ignoreCase = true) || it.title.contains(query, ignoreCase = true)  },
-            results = results.filter { it.name.contains(query, ignoreCase = true) || it.title.contains(query, ignoreCase = true) },
-            user = emptyList()
+            coursesList = courses.filter { it.title.contains(query, ignoreCase = true) },
+            lessonsList = lessons.filter { it.title.contains(query, ignoreCase = true) },
+            drillsList = tasks.filter { it.title.contains(query, ignoreCase = true)  },
+            tasksList = results.filter { it.title.contains(query, ignoreCase = true) },
+            partnersList = emptyList()
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.data.entity
 
-import D8.h_2
-import D8.n_2
+import com.google.firebase.firestore.Exclude as h_2
+import com.google.firebase.firestore.IgnoreExtraProperties as n_2
 
 /**
  * Every field has a default, giving a no-argument constructor; only id is reassignable.

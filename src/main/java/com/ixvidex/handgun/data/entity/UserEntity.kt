@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.data.entity
 
-import D8.h_2
-import D8.v_2
+import com.google.firebase.firestore.Exclude as h_2
+import com.google.firebase.firestore.ServerTimestamp as v_2
 
 import com.google.firebase.Timestamp
 
