@@ -12,8 +12,16 @@ aars_txt=$1 main=$2 pkg=$3 platform=$4 out=$5 rjava=$6 testclasses=$7
 flat=$out/flat
 mkdir -p "$flat" "$rjava"
 
-# 1. manifest with its package (AGP 8 manifests have none)
+# 1. manifest with its package (AGP 8 manifests have none), plus the Firebase component registrars
+#    the libraries declare (what manifest merging would add to ComponentDiscoveryService)
+registrars=$(while IFS= read -r dir; do [ -f "$dir/AndroidManifest.xml" ] && tr '\n' ' ' < "$dir/AndroidManifest.xml" \
+  | grep -o '<meta-data[^>]*com.google.firebase.components:[^>]*>' || true; done < "$aars_txt" | sort -u)
 sed "0,/<manifest /s//<manifest package=\"$pkg\" /" "$main/AndroidManifest.xml" > "$out/AndroidManifest.xml"
+if [ -n "$registrars" ]; then
+  service="<service android:name=\"com.google.firebase.components.ComponentDiscoveryService\" android:exported=\"false\">$(echo "$registrars" | tr '\n' ' ')</service>"
+  awk -v s="$service" '/<\/application>/ && !done { print "        " s; done = 1 } { print }' "$out/AndroidManifest.xml" > "$out/AndroidManifest.tmp"
+  mv "$out/AndroidManifest.tmp" "$out/AndroidManifest.xml"
+fi
 
 # 2. compile each AAR's res once (cached); aapt2 10 predates <macro>: expand them first
 overlays=()

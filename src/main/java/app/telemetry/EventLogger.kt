@@ -45,11 +45,15 @@ object EventLogger {
         )
     }
 
+    fun logEvent(name: String, bundle: Bundle) {
+        Firebase.analytics.logEvent(name, bundle)
+    }
+
     fun recordException(t: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(t)
     }
 
-    fun setCustomKey(key: String?, value: String) {
+    fun setCustomKey(key: String, value: String) {
         FirebaseCrashlytics.getInstance().setCustomKey(key, value)
     }
 }
