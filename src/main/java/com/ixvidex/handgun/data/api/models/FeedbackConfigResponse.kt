@@ -1,10 +1,10 @@
 package com.ixvidex.handgun.data.api.models
 
-import o9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There is no default, so every construction must pass a videos map.
  */
 data class FeedbackConfigResponse(
-    @b_2("videos") val videos: Map<String, FeedbackVideoPayload>
+    @SerializedName("videos") val videos: Map<String, FeedbackVideoPayload>
 )

@@ -2,11 +2,11 @@ package com.ixvidex.handgun.data.api.models
 
 import com.ixvidex.handgun.data.entity.RecommendedEntity
 
-import o9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There is no default, so a recommendedList must always be passed in.
  */
 data class RecommendedResponse(
-    @b_2("recommendedListIds") val recommendedList: List<RecommendedEntity>
+    @SerializedName("recommendedListIds") val recommendedList: List<RecommendedEntity>
 )
