@@ -98,10 +98,19 @@ object BackendServer {
         System.clearProperty(URL_PROPERTY)
     }
 
-    /** The state kept for a user key (the bearer token without "Bearer "), or null. */
+    /** The state kept for a user key (the uid of the bearer id token, or the token itself), or null. */
     @JvmStatic
     @Synchronized
     fun account(userKey: String): Account? = accounts[userKey]
+
+    /** The user an id token names (its "sub" claim, as a real backend would verify it), else the token itself. */
+    @JvmStatic
+    fun userOf(token: String): String = try {
+        val payload = String(java.util.Base64.getUrlDecoder().decode(token.split('.')[1]))
+        JsonParser.parseString(payload).asJsonObject.get("sub").asString
+    } catch (e: Exception) {
+        token
+    }
 
     private fun handle(exchange: HttpExchange) {
         val (code, body) = try {
@@ -118,8 +127,9 @@ object BackendServer {
     }
 
     private fun route(exchange: HttpExchange): Pair<Int, Any?> {
-        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
-        if (user.isNullOrEmpty()) throw HttpError(401, "missing bearer token")
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+        if (token.isNullOrEmpty()) throw HttpError(401, "missing bearer token")
+        val user = userOf(token)
         val account = accounts.getOrPut(user) { Account() }
         val path = exchange.requestURI.path.trimEnd('/')
         return when ("${exchange.requestMethod} $path") {
