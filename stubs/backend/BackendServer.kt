@@ -101,7 +101,7 @@ object BackendServer {
     /** The state kept for a user key (the uid of the bearer id token, or the token itself), or null. */
     @JvmStatic
     @Synchronized
-    fun account(userKey: String): Account? = accounts[userKey]
+    fun account(userKey: String): Account? = accounts[userOf(userKey)]
 
     /** The user an id token names (its "sub" claim, as a real backend would verify it), else the token itself. */
     @JvmStatic
