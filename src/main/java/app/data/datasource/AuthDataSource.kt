@@ -1,13 +1,13 @@
 package app.data.datasource
 
-import analytics.Analytics
 import android.os.Bundle
+import app.telemetry.EventLogger
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.actionCodeSettings
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
-import enums.AuthProvider
+import domain.types.AuthProvider
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
@@ -69,15 +69,13 @@ class AuthDataSource(private val packageName: String) {
 
     suspend fun logOut(): AuthProvider? {
         AppLogger.log("logOut: ")
+        // The profile is read while the user is still signed in.
+        val providerId: Int? = auth.currentUser?.let { getUserDoc(it.uid).get("providerType", Int::class.java) }
         auth.signOut()
-        Analytics.getInstance().logEvent(Bundle(), "logout")
-        val user = auth.currentUser ?: return null
-        val uid = user.uid
-        val providerId: Int? = getUserDoc(uid).get("providerType", Int::class.java)
+        EventLogger.logEvent("logout", Bundle())
         var authProvider: AuthProvider? = null
         providerId?.let {
-            // Only an index inside the enum is accepted. With three values, 0..2 map and anything
-            // else gives null.
+            // Only an index inside the enum is accepted; anything else gives null.
             if (it in 0..AuthProvider.values().size - 1) {
                 authProvider = AuthProvider.values()[it]
             }

@@ -1,6 +1,6 @@
 package app.data.datasource
 
-import app.logging.logger
+import logging.AppLogger.logger
 import com.ixvidex.handgun.domain.exceptions.AuthFailure
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task

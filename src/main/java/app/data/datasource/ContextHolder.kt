@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Простая обёртка вокруг [Context].
  */
-class ContextHolder(private val context: Context)
+class ContextHolder(val context: Context)

@@ -9,7 +9,7 @@ suspend fun AuthDataSource.loginWithGoogleProvider(idToken: String): Boolean {
         val credential = GoogleAuthCredential(idToken, null);
         auth
             .signInWithCredential(credential)
-            .addOnCompleteListener(GoogleSignInListener(continuation))
+            .addOnCompleteListener(GoogleSignInListener<AuthResult>(continuation))
     }
     // Reached only if the continuation resumes normally; the AuthResult is discarded, so this
     // always returns true.

@@ -1,5 +1,6 @@
 package app.data.datasource
 
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -20,7 +21,7 @@ class LoginWithEmailLinkAction(
         val activeFirebaseAuth: FirebaseAuth = repository.auth
         // Building the credential inside the block makes an invalid link throw from within this
         // suspension.
-        suspendCancellableCoroutine<Unit> { cont ->
+        suspendCancellableCoroutine<AuthResult> { cont ->
             // Throws IllegalArgumentException if the link is not a valid email link
             val credential = EmailAuthProvider.getCredentialWithLink(email, emailLink)
             activeFirebaseAuth

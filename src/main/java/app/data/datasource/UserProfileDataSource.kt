@@ -2,7 +2,7 @@ package app.data.datasource
 
 import android.content.Context
 import app.data.api.UserApi
-import app.logging.logger
+import logging.AppLogger.logger
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.data.api.entity.CreateUserProfileRequest
 import com.ixvidex.handgun.data.api.entity.PushTokenRequest

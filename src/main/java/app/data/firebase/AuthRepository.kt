@@ -1,31 +1,33 @@
 package app.data.firebase
 
 import android.os.Bundle
-import app.analytics.AnalyticsLogger
 import app.data.datasource.AuthDataSource
+import app.data.datasource.LoginWithEmailLinkAction
 import app.data.datasource.UserProfileDataSource
+import app.data.datasource.loginWithGoogleProvider
+import app.telemetry.EventLogger
 import logging.AppLogger
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
+import domain.types.AuthProvider
 import kotlinx.coroutines.tasks.await
 
 internal class AuthRepository(
     private val dataSource: AuthDataSource,
     private val userProfileDataSource: UserProfileDataSource,
-    private val logger: AnalyticsLogger,
-) : RepositoryAuth {
+    private val logger: EventLogger,
+) : app.data.AuthRepository {
 
     /**
-     * Returns true only when sign-in succeeds and the profile is created. A null sign-in result
-     * gives false.
+     * Returns true only when sign-in succeeds and the profile is created. A failed sign-in throws.
      */
-    override suspend fun loginWithEmailProvider(email: String?, link: String?): Boolean {
+    override suspend fun loginWithEmailLink(email: String, link: String): Boolean {
         // The result of saving the FCM token is ignored, because apply passes on the profile
         // result, which is true at that point.
-        return dataSource.loginWithEmailProvider(email, link)
+        return LoginWithEmailLinkAction(dataSource, email, link)()
             ?.let {
                 val uid = dataSource.getAuthTokenRest()
 
@@ -38,7 +40,7 @@ internal class AuthRepository(
                         // creation skips this event and the FCM token save.
                         logUserRegistration(0)
                     }
-                    .apply { saveNewFcmTokenToUser(FirebaseMessaging.getInstance().token.await()) }
+                    .apply { saveFcmToken(FirebaseMessaging.getInstance().token.await()) }
             }
             ?: false
     }
@@ -47,7 +49,7 @@ internal class AuthRepository(
     /**
      * Same flow as the e-mail link login, but records registration method 1.
      */
-    override suspend fun loginWithGoogleProvider(idToken: String?): Boolean {
+    override suspend fun loginWithGoogle(idToken: String): Boolean {
         return dataSource.loginWithGoogleProvider(idToken)
             ?.let {
                 val uid = dataSource.getAuthTokenRest()
@@ -59,37 +61,37 @@ internal class AuthRepository(
 
                         logUserRegistration(1)
                     }
-                    .apply { saveNewFcmTokenToUser(FirebaseMessaging.getInstance().token.await()) }
+                    .apply { saveFcmToken(FirebaseMessaging.getInstance().token.await()) }
             }
             ?: false
     }
 
-    override suspend fun fetchAuthData(): Any? {
+    override suspend fun getEmail(): String {
         return dataSource.getUserEmail()
     }
 
-    override fun getCurrentUserId(): String? {
-        return dataSource.firebaseAuth.currentUser?.uid
+    fun getCurrentUserId(): String? {
+        return dataSource.auth.currentUser?.uid
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isUserExist(): Boolean {
         return dataSource.isUserExist()
     }
 
     override fun isEmailLinkValid(link: String): Boolean {
         AppLogger.log("isEmailLinkValid() called with: link = [$link]")
-        val emailLinkValid = dataSource.firebaseAuth.isSignInWithEmailLink(link)
+        val emailLinkValid = dataSource.auth.isSignInWithEmailLink(link)
         // Stores the outcome as a Crashlytics custom key, so later crash reports carry it.
         FirebaseCrashlytics.getInstance().setCustomKey("is_email_link_valid", emailLinkValid.toString())
         return emailLinkValid
     }
 
-    override suspend fun reloadUser() {
+    suspend fun reloadUser() {
         // Forces a refresh of the current user's ID token
-        dataSource.firebaseAuth.currentUser?.getIdToken(true)?.await()
+        dataSource.auth.currentUser?.getIdToken(true)?.await()
     }
 
-    override suspend fun saveNewFcmTokenToUser(fcmToken: String): Boolean {
+    override suspend fun saveFcmToken(fcmToken: String): Boolean {
         // With no signed-in user, this returns false before Firebase Installations is asked for an
         // ID.
         if (!dataSource.isUserExist()) return false
@@ -104,11 +106,11 @@ internal class AuthRepository(
         )
     }
 
-    override suspend fun storeAuthResult(email: String?): Any? {
+    override suspend fun sendEmailLink(email: String): Boolean {
         return dataSource.sendEmailLinkToUser(email)
     }
 
-    override suspend fun getAuthState(): Any? {
+    override suspend fun signOut(): AuthProvider? {
         return dataSource.logOut()
     }
 
@@ -124,10 +126,9 @@ internal class AuthRepository(
         analytics.logEvent(analyticsEventName, params)
 
         val facebookEventName = "fb_mobile_complete_registration"
-        val firebaseAnalytics = logger.firebase
         val facebookBundle = Bundle()
         facebookBundle.putLong("fb_registration_method", uniqueKeyOfRegMethod)
-        firebaseAnalytics.logEvent(facebookBundle, facebookEventName)
+        logger.logEvent(facebookEventName, facebookBundle)
 
     }
 }

@@ -3,7 +3,7 @@ package app.data.firebase
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.data.datasource.ContextHolder
-import domain.repository.EmailStore
+import app.data.EmailStore
 
 class LocalEmailStore(
     private val dataSource: ContextHolder,
@@ -16,7 +16,7 @@ class LocalEmailStore(
      * Null removes the key; the edit is written asynchronously, but getEmail sees the new value at
      * once.
      */
-    override fun setEmail(email: String?) {
+    override fun saveEmail(email: String?) {
         PreferenceManager.getDefaultSharedPreferences(dataSource.context).edit { putString("email", email) }
     }
 }

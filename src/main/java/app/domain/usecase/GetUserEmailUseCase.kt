@@ -1,6 +1,6 @@
 package app.domain.usecase
 
-import app.domain.repositories.AuthRepository
+import app.data.AuthRepository
 import repository.LocalRepository
 
 class GetUserEmailUseCase(private val authRepository: AuthRepository, private val localRepository: LocalRepository) {

@@ -1,0 +1,6 @@
+package app.model
+
+/** Outcome of a sign-in step for the screens. */
+enum class AuthResult {
+    Success, Error, NoInternet, EmailNotFound
+}
