@@ -18,8 +18,13 @@ registrars=$(while IFS= read -r dir; do [ -f "$dir/AndroidManifest.xml" ] && tr 
   | grep -o '<meta-data[^>]*com.google.firebase.components:[^>]*>' || true; done < "$aars_txt" | sort -u)
 sed "0,/<manifest /s//<manifest package=\"$pkg\" /" "$main/AndroidManifest.xml" > "$out/AndroidManifest.xml"
 if [ -n "$registrars" ]; then
-  service="<service android:name=\"com.google.firebase.components.ComponentDiscoveryService\" android:exported=\"false\">$(echo "$registrars" | tr '\n' ' ')</service>"
-  awk -v s="$service" '/<\/application>/ && !done { print "        " s; done = 1 } { print }' "$out/AndroidManifest.xml" > "$out/AndroidManifest.tmp"
+  metas=$(echo "$registrars" | tr '\n' ' ')
+  if grep -q 'ComponentDiscoveryService"' "$out/AndroidManifest.xml"; then
+    awk -v m="$metas" '{ print } /ComponentDiscoveryService"/ && !done { print "            " m; done = 1 }' "$out/AndroidManifest.xml" > "$out/AndroidManifest.tmp"
+  else
+    service="<service android:name=\"com.google.firebase.components.ComponentDiscoveryService\" android:exported=\"false\">$metas</service>"
+    awk -v s="$service" '/<\/application>/ && !done { print "        " s; done = 1 } { print }' "$out/AndroidManifest.xml" > "$out/AndroidManifest.tmp"
+  fi
   mv "$out/AndroidManifest.tmp" "$out/AndroidManifest.xml"
 fi
 

@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
-import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
@@ -57,8 +56,7 @@ class AuthRepositoryTest {
         assertTrue(await { repository.sendEmailLink(email) })
         val link = links.readLines().last { it.startsWith("$email ") }.substringAfter(' ')
         assertTrue(repository.isEmailLinkValid(link))
-        // The FCM token comes last; Firebase Messaging needs Google Play services, which Robolectric lacks.
-        assertThrows(IOException::class.java) { await { repository.loginWithEmailLink(email, link) } }
+        assertTrue(await { repository.loginWithEmailLink(email, link) })
         assertFalse(repository.isEmailLinkValid(link))
     }
 
@@ -73,7 +71,7 @@ class AuthRepositoryTest {
 
     @Test
     fun googleIdTokenSignsInAndCreatesProfile() {
-        assertThrows(IOException::class.java) { await { repository.loginWithGoogle("google@example.com") } }
+        assertTrue(await { repository.loginWithGoogle("google@example.com") })
         assertEquals("google@example.com", dataSource.auth.currentUser!!.email)
         assertEquals(1, account().profile!!.providerType)
     }
