@@ -16,4 +16,7 @@ interface LocalRepository {
     fun getBookmarksCount(): Int?
     fun setBookmarksCount(value: Int)
     fun getNote(url: String): String?
+    fun getCountryCode(): String
+    /** True while the user holds an active (verified) subscription. */
+    fun isPremium(): Boolean
 }
