@@ -3,8 +3,8 @@ package app.offers
 /**
  * Модель оффера для блока обратной связи.
  */
-data class FeedbackOfferUIModel(
-    val id: String,
+data class FeedbackOfferModel(
+    val offerId: String?,
     val title: String,
     val price: Double,
     val currencyCode: String,

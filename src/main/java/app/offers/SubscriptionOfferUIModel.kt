@@ -3,8 +3,8 @@ package app.offers
 /**
  * Модель подписочного оффера.
  */
-data class SubscriptionOfferUIModel(
-    val id: String,
+data class SubscriptionOfferModel(
+    val offerId: String?,
     val title: String,
     val price: Double,
     val currencyCode: String,

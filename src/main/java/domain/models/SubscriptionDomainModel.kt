@@ -2,10 +2,10 @@ package domain.models
 
 data class SubscriptionDomainModel(val id: String?,
                                    val offerToken: String?,
-                                   val title: String?,
+                                   val title: String,
                                    val description: String?,
                                    val price: Double,
-                                   val currencyCode: String?,
+                                   val currencyCode: String,
                                    val subscriptionPeriod: Int,
                                    val trialDaysCount: Int,
                                    val pricePerDay: Double) {

@@ -22,6 +22,7 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
         const val SERVICE_DISCONNECTED = -1
         const val OK = 0
         const val USER_CANCELED = 1
+        const val ERROR = 6
         const val ITEM_NOT_OWNED = 8
     }
 

@@ -1,10 +1,13 @@
 /*
  * Part of the stand-in for Google Play Billing (see BillingClient.kt): the store's side, that is the
  * product catalogue and the purchases held for this device. Purchases start empty; only a test's own
- * call to addPurchase adds one, and reset clears them.
+ * call to addPurchase adds one, and reset clears them. The REST stand-in (backend.BackendServer) asks it
+ * whether a purchase token is real.
  */
 package com.android.billingclient.api
 
+import backend.BackendServer
+import backend.PurchaseVerifier
 import org.json.JSONObject
 import java.io.File
 import java.text.NumberFormat
@@ -16,6 +19,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 object BillingStandIn {
 
     private val purchases = CopyOnWriteArrayList<Purchase>()
+
+    init {
+        // The REST stand-in accepts a purchase token when this store holds that purchase of that product.
+        BackendServer.purchaseVerifier = PurchaseVerifier { purchaseToken, productId, _ ->
+            purchases.any { it.purchaseToken == purchaseToken && productId in it.products }
+        }
+    }
 
     /** Test hook: the store now holds a purchase of [productId] ([productType] INAPP or SUBS), not yet acknowledged. */
     @JvmStatic

@@ -1,7 +1,8 @@
 package app.data.datasource
 
-import fb.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CurrencyCodeContinuation(
@@ -13,14 +14,14 @@ class CurrencyCodeContinuation(
      * are known.
      */
     override suspend fun invoke(scope: CoroutineScope): String? {
-        a_2.a.a("querySubscriptionDetails: ")
+        Timber.d("querySubscriptionDetails: ")
         // The details query runs on the background dispatcher.
         val subscriptions = withContext(
-            dataSource.dispatcherProvider.dispatchers().background(),
+            Dispatchers.IO,
             SubscriptionDetailsContinuation(dataSource)
         )
         val subscription = subscriptions.firstOrNull()
-        return subscription?.priceCurrencyCode
+        return subscription?.currencyCode
     }
 
 }

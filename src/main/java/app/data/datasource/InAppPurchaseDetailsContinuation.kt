@@ -1,9 +1,9 @@
 package app.data.datasource
 
-import D3.InAppPurchaseDomainModel
+import domain.models.InAppPurchaseDomainModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.queryProductDetails
-import fb.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 
 class InAppPurchaseDetailsContinuation(
@@ -25,7 +25,7 @@ class InAppPurchaseDetailsContinuation(
         }
         if (inAppPurchaseDetailsList.size == productIds.size) {
 
-            a_2.a.a("queryInAppPurchaseDetails: finish")
+            Timber.d("queryInAppPurchaseDetails: finish")
             return inAppPurchaseDetailsList
         }
 
@@ -43,11 +43,11 @@ class InAppPurchaseDetailsContinuation(
         // A failed or empty response returns only the cached models.
         if (productDetailsResult.billingResult.responseCode == BillingClient.BillingResponseCode.OK && !productDetailsList.isNullOrEmpty()) {
 
-            a_2.a.f("queryInAppPurchaseDetails: productDetailsList $productDetailsList size ${productDetailsList.size}")
+            Timber.i("queryInAppPurchaseDetails: productDetailsList $productDetailsList size ${productDetailsList.size}")
 
 
             productDetailsList.forEach { productDetails ->
-                a_2.a.a("queryInAppPurchaseDetails: productDetails id=${productDetails.productId}")
+                Timber.d("queryInAppPurchaseDetails: productDetails id=${productDetails.productId}")
 
 
                 // Products with no one-time offer are neither cached nor returned.
@@ -78,7 +78,7 @@ class InAppPurchaseDetailsContinuation(
                 }
             }
         }
-        a_2.a.a("queryInAppPurchaseDetails: finish")
+        Timber.d("queryInAppPurchaseDetails: finish")
 
         return inAppPurchaseDetailsList
     }

@@ -17,19 +17,19 @@ class PendingPurchasesContinuation (
         } else if (purchaseType == PurchaseType.Subscription) {
             dataSource.querySubscriptionPurchases()
         }
-        // the purchase type's ordinal picks the status map to search
-        return when (purchaseType.ordinal) {
-            // Ordinal 1 searches product statuses and 2 searches subscription statuses. Any other
-            // ordinal returns null.
-            1 -> {
+        // the purchase type picks the status map to search
+        return when (purchaseType) {
+            // In-app purchases search product statuses and subscriptions search subscription
+            // statuses. Free returns null.
+            PurchaseType.InAppPurchase -> {
                 val filterValueForKey = dataSource.productPurchaseStatuses.filterValues { it == BillingDataSource.PurchaseStatus.PENDING }
                 filterValueForKey.keys.firstOrNull()
             }
-            2 -> {
+            PurchaseType.Subscription -> {
                 val filterValueForKey = dataSource.subscriptionPurchaseStatuses.filterValues { it == BillingDataSource.PurchaseStatus.PENDING }
                 filterValueForKey.keys.firstOrNull()
             }
-            else -> null
+            PurchaseType.Free -> null
         }
     }
 

@@ -1,13 +1,13 @@
 package app.data.datasource
 
-import D3.SubscriptionDomainModel
+import domain.models.SubscriptionDomainModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.queryProductDetails
-import fb.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
-import app.telemetry.BillingProductIds
-import app.telemetry.ProductDetailsMapper
+import app.telemetry.EntityMapper
+import app.telemetry.ProductIds
 
 class SubscriptionDetailsContinuation(
     private val dataSource: BillingDataSource,
@@ -20,7 +20,7 @@ class SubscriptionDetailsContinuation(
     override suspend fun invoke(scope: CoroutineScope): List<SubscriptionDomainModel> {
         val subscriptionList = mutableListOf<SubscriptionDomainModel>()
 
-        BillingProductIds.subscriptionIds.forEach { idString ->
+        ProductIds.MONTH_SKUS.forEach { idString ->
             val details = dataSource.subscriptionProductDetails[idString]
             if (details == null) return@forEach
 
@@ -29,17 +29,17 @@ class SubscriptionDetailsContinuation(
 
             // A missing status compares as false. Only PURCHASED_AND_ACKNOWLEDGED counts as
             // current.
-            domainModel.currentSubscription = dataSource.productPurchaseStatuses[idString].let {
+            domainModel.isSelected = dataSource.subscriptionPurchaseStatuses[idString].let {
                 it == BillingDataSource.PurchaseStatus.PURCHASED_AND_ACKNOWLEDGED
             }
 
 
-            a_2.a.a("querySubscriptionDetails: id=$idString currentSubscription=${domainModel.currentSubscription}")
+            Timber.d("querySubscriptionDetails: id=$idString currentSubscription=${domainModel.isSelected}")
             subscriptionList.add(domainModel)
 
 
         }
-        if (subscriptionList.size == BillingProductIds.subscriptionIds.size) {
+        if (subscriptionList.size == ProductIds.MONTH_SKUS.size) {
             return subscriptionList.sortedWith(SubscriptionDateComparator())
         }
 
@@ -47,11 +47,11 @@ class SubscriptionDetailsContinuation(
         dataSource.checkConnected()
 
 
-        val params = BillingDataSource.buildProductDetailsParams(dataSource, BillingProductIds.subscriptionIds, BillingClient.ProductType.SUBS)
+        val params = BillingDataSource.buildProductDetailsParams(dataSource, ProductIds.MONTH_SKUS, BillingClient.ProductType.SUBS)
 
         val productDetailsResult = dataSource.billingClient.queryProductDetails(params)
 
-        a_2.a.a("querySubscriptionDetails: responseCode = ${productDetailsResult.billingResult.responseCode}")
+        Timber.d("querySubscriptionDetails: responseCode = ${productDetailsResult.billingResult.responseCode}")
         // Error and empty responses return whatever was cached, still sorted.
         if (productDetailsResult.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             return subscriptionList.sortedWith(SubscriptionDateComparator())
@@ -80,13 +80,13 @@ class SubscriptionDetailsContinuation(
                 // The first phase counts as a trial only when it recurs a finite number of times
                 // at zero price.
                 if (trial.recurrenceMode == ProductDetails.RecurrenceMode.FINITE_RECURRING && trial.priceAmountMicros == 0L) {
-                    freeDays = ProductDetailsMapper.billingPeriodToDays(trial.billingPeriod)
+                    freeDays = EntityMapper.toDays(trial.billingPeriod)
                 }
             }
             val billingPeriod = inApp.billingPeriod
 
 
-            val days = ProductDetailsMapper.billingPeriodToDays(billingPeriod)
+            val days = EntityMapper.toDays(billingPeriod)
             // For example, 9_990_000 micros gives 9.99.
             val priceAmount = inApp.priceAmountMicros.toDouble() / 1_000_000
 
@@ -96,17 +96,17 @@ class SubscriptionDetailsContinuation(
             val domainModel = SubscriptionDomainModel(
                 id = productDetails.productId,
                 offerToken = offer.offerToken,
-                name = productDetails.name,
+                title = productDetails.name,
                 description = productDetails.description,
-                priceAmount = priceAmount,
-                priceCurrencyCode = inApp.priceCurrencyCode,
-                billingPeriodInDays = days,
-                freeTrialPeriodInDays = freeDays,
-                monthlyPriceAmount = monthlyPriceAmount
+                price = priceAmount,
+                currencyCode = inApp.priceCurrencyCode,
+                subscriptionPeriod = days,
+                trialDaysCount = freeDays,
+                pricePerDay = monthlyPriceAmount
 
             )
 
-            domainModel.currentSubscription = dataSource.productPurchaseStatuses[productDetails.productId].let {
+            domainModel.isSelected = dataSource.subscriptionPurchaseStatuses[productDetails.productId].let {
                 it == BillingDataSource.PurchaseStatus.PURCHASED_AND_ACKNOWLEDGED
             }
             // Caches the product, so a later call can return it without querying.
@@ -114,7 +114,7 @@ class SubscriptionDetailsContinuation(
                 Pair(productDetails, domainModel)
 
             subscriptionList.add(domainModel)
-            a_2.a.a("querySubscriptionDetails: subscriptionDomainModel = $domainModel")
+            Timber.d("querySubscriptionDetails: subscriptionDomainModel = $domainModel")
         }
 
         return subscriptionList.sortedWith(SubscriptionDateComparator())

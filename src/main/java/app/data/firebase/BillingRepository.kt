@@ -5,34 +5,36 @@ import androidx.appcompat.app.AppCompatActivity
 import app.data.datasource.BillingDataSource
 import app.offers.FeedbackOfferModel
 import app.offers.SubscriptionOfferModel
+import domain.models.InAppPurchaseDomainModel
 import domain.types.PurchaseType
+import kotlinx.coroutines.flow.Flow
 
-internal class BillingRepository(private val dataSource: BillingDataSource) : RepositoryBilling {
+internal class BillingRepository(private val dataSource: BillingDataSource) : repository.BillingRepository {
 
 
-    override suspend fun queryPurchaseHistory(): Any? {
+    suspend fun queryPurchaseHistory(): Any? {
         return dataSource.queryPurchaseHistory()
     }
 
-    override suspend fun queryPurchaseStatus(): Any? {
+    suspend fun queryPurchaseStatus(): Any? {
         return dataSource.queryPurchaseStatus()
     }
 
-    override suspend fun launchPurchaseFlow(activityContext: Context?, productId: String?): Any? {
+    override suspend fun purchase(activityContext: Context, productId: String): Flow<String> {
         // activityContext must be a non-null AppCompatActivity. Any other value makes the cast
         // throw.
         return dataSource.launchPurchaseFlow(activityContext as AppCompatActivity, productId)
     }
 
-    override suspend fun acknowledgePurchases(purchases: ArrayList<*>?): Any? {
+    suspend fun acknowledgePurchases(purchases: ArrayList<*>?): Any? {
         return dataSource.processPurchases(purchases)
     }
 
-    override suspend fun purchaseSubscription(
-        activityContext: Context?,
-        productId: String?,
+    override suspend fun purchase(
+        activityContext: Context,
+        productId: String,
         offerId: String?
-    ): Any? {
+    ): Flow<String> {
         // Both branches apply the same cast, so the AppCompatActivity precondition holds either
         // way.
         return if (offerId != null) {
@@ -51,9 +53,9 @@ internal class BillingRepository(private val dataSource: BillingDataSource) : Re
     }
 
     /**
-     * discountText is true whenever the offer has at least one trial day.
+     * isTrial is true whenever the offer has at least one trial day.
      */
-    override suspend fun querySubscriptionDetails(): List<SubscriptionOfferModel> {
+    override suspend fun getSubscriptions(): List<SubscriptionOfferModel> {
         return dataSource.querySubscriptionDetails()
                 .map { subscriptionDetails ->
                     SubscriptionOfferModel(
@@ -62,7 +64,7 @@ internal class BillingRepository(private val dataSource: BillingDataSource) : Re
                             price = subscriptionDetails.price,
                             currencyCode = subscriptionDetails.currencyCode,
                             pricePerDay = subscriptionDetails.pricePerDay,
-                            discountText = subscriptionDetails.trialDaysCount > 0
+                            isTrial = subscriptionDetails.trialDaysCount > 0
                     ).apply {
                         isHighlighted = subscriptionDetails.isSelected
                         // month_6 starts expanded whatever its highlight flag is.
@@ -92,21 +94,21 @@ internal class BillingRepository(private val dataSource: BillingDataSource) : Re
                 }
     }
 
-    override suspend fun queryInAppProducts(): Any? {
+    override suspend fun getPendingPurchase(): String? {
         return dataSource.queryPendingPurchases(PurchaseType.InAppPurchase)
     }
 
-    override suspend fun isProductOwned(productId: String?): Boolean {
+    override suspend fun isInAppPurchased(productId: String?): Boolean {
         return dataSource.isProductOwned(productId)
     }
 
-    override suspend fun restorePurchases(): Any? {
+    suspend fun restorePurchases(): Any? {
         return dataSource.restorePurchases()
     }
 
-    override suspend fun queryFeedbackDetails(purchases: MutableList<*>?): List<FeedbackOfferModel> {
+    override suspend fun getOffers(productIds: List<String>): List<FeedbackOfferModel> {
         // Offer details come from the same processPurchases call that acknowledgePurchases uses.
-        val detailsList = dataSource.processPurchases(purchases)
+        val detailsList = dataSource.processPurchases(productIds)
         return detailsList.map { details ->
             return@map FeedbackOfferModel(
                     offerId = details.id,
@@ -134,7 +136,23 @@ internal class BillingRepository(private val dataSource: BillingDataSource) : Re
         }
     }
 
-    override suspend fun isSubscriptionActive(): Boolean {
+    override suspend fun hasSubscription(): Boolean {
         return dataSource.isSubscriptionActive()
+    }
+
+    override suspend fun getSubscription(): String? {
+        return dataSource.getActiveSubscription()
+    }
+
+    override suspend fun getUserCountry(): String? {
+        return dataSource.getCurrencyCode()
+    }
+
+    override suspend fun getPurchaseIds(): List<String> {
+        return dataSource.getPurchasedProductIds()
+    }
+
+    override suspend fun getPurchases(ids: List<String>): List<InAppPurchaseDomainModel> {
+        return dataSource.processPurchases(ids)
     }
 }

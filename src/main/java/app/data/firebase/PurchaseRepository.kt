@@ -15,20 +15,20 @@ class PurchaseRepository(
     override suspend fun verifyPurchase(
         productId: String,
         transactionId: String,
-        quantity: Int
-    ): String? {
+        type: Int
+    ): Boolean {
         // The token fetch and the request both run on the holder scope's context rather than the
         // caller's.
-        return withContext(scopeManager.getScope().coroutineContext) {
+        return withContext(scopeManager.scope.coroutineContext) {
             // A token is fetched on every call, before the request is built.
             val token = authDataSource.getAuthTokenRest()
             val purchaseRequest =
                 PurchaseRequest(
-                    productId = productId,
-                    transactionId = transactionId,
-                    quantity = quantity
+                    token = transactionId,
+                    id = productId,
+                    type = type
                 )
-            // The data source's nullable result is returned unchanged.
+            // The data source's result is returned unchanged.
             dataSource.verifyPurchase(token, purchaseRequest)
         }
     }

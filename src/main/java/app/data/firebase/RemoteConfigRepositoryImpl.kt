@@ -14,7 +14,7 @@ class RemoteConfigRepositoryImpl(
      * The three calls are started but not awaited, so this returns before fetched values are
      * active. Until then, the getters read the defaults.
      */
-    override fun fetchRemoteConfig() {
+    override fun init() {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .apply(RemoteConfigSettingsInitializer).build()
         dataSource.remoteConfig.setConfigSettingsAsync(configSettings)
@@ -23,7 +23,7 @@ class RemoteConfigRepositoryImpl(
         dataSource.remoteConfig.fetchAndActivate()
     }
 
-    override fun isFreeSubscription(): Boolean {
+    override fun isRemoteFreeLocationEnabled(): Boolean {
         // Returns false when the key is in neither the fetched values nor the defaults.
         return dataSource.remoteConfig.getBoolean("isFreeSubscription")
     }

@@ -2,7 +2,7 @@ package app.domain.usecase
 
 import repository.BillingRepository
 import repository.LocalRepository
-import app.domain.repositories.RemoteConfigRepository
+import domain.repository.RemoteConfigRepository
 
 class IsFreeLocationUseCase(
     private val billingRepository: BillingRepository,

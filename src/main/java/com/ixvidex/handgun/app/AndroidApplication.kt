@@ -11,7 +11,7 @@ import com.airbnb.epoxy.Carousel
 import eventqueue.SessionEventQueue
 import events.AppEvent
 import logging.AppLogger
-import remoteconfig.RemoteConfigRepository
+import domain.repository.RemoteConfigRepository
 import worker.AppWorkerFactory
 import java.util.Locale
 
