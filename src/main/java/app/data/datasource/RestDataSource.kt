@@ -1,7 +1,7 @@
 package app.data.datasource
 
 import app.data.api.RestApi
-import app.logging.logger
+import logging.AppLogger.logger
 import com.ixvidex.handgun.data.api.entity.CreateFeedbackRequest
 import com.ixvidex.handgun.data.api.models.FeedbackConfigResponse
 import com.ixvidex.handgun.data.exception.RestApiException
@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
 
 class RestDataSource(
-    private val defaultDispatcher: CoroutineDispatcher,
+    val defaultDispatcher: CoroutineDispatcher,
     private val retrofit: Retrofit
 ) {
 
     /**
      * Built once, on first use, from the shared Retrofit instance.
      */
-    private val api: RestApi by lazy {
+    val api: RestApi by lazy {
         retrofit.create(RestApi::class.java)
     }
 

@@ -4,6 +4,7 @@ import app.data.datasource.AuthDataSource
 import app.data.datasource.FirebaseDataSource
 import app.data.datasource.QuestionnaireDataSource
 import app.data.datasource.RemoteConfigHolder
+import app.data.datasource.isQuestionnaireCompleted
 import com.ixvidex.handgun.data.api.entity.QuestionnaireAnswerRequest
 import com.ixvidex.handgun.data.api.entity.QuestionnaireAnswersRequest
 import com.ixvidex.handgun.data.entity.QuestionnaireParamsEntity
@@ -43,7 +44,7 @@ class QuestionnaireRepository(
         val questionnaireAnswerRequest = QuestionnaireAnswersRequest(answersMapRequest)
 
         val isSuccess = dataSource.sendUserQuestionnaireData(
-            token = token,
+            bearerToken = token,
             request = questionnaireAnswerRequest
         ).isSuccess
         // Runs after both success and failure, so this call always waits at least one second after
@@ -62,8 +63,8 @@ class QuestionnaireRepository(
         // Lists missing from the config JSON stay null in the domain model rather than becoming
         // empty.
         return QuestionnaireParamsDomainModel(
-            questions = quesEntity.questions?.let { ga.q_2.K(it) },
-            mandatoryQuestions = quesEntity.mandatoryQuestions?.let { ga.q_2.K(it) }
+            questions = quesEntity.questions?.let { it.toList() },
+            mandatoryQuestions = quesEntity.mandatoryQuestions?.let { it.toList() }
         )
     }
 

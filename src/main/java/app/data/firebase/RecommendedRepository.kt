@@ -4,6 +4,7 @@ import app.data.datasource.AuthDataSource
 import app.data.datasource.RecommendedDataSource
 import app.telemetry.ScopeHolder
 import domain.repository.IRecommendedRepository
+import domain.repository.RecommendedAppsResponse
 import kotlinx.coroutines.withContext
 
 class RecommendedRepository(
@@ -15,12 +16,11 @@ class RecommendedRepository(
         country: String,
         includeFree: Boolean,
         lang: String
-    ): RecommendedAppsResponse? {
-        return withContext(scopeManager.getScope().coroutineContext) {
+    ): RecommendedAppsResponse {
+        return withContext(scopeManager.scope.coroutineContext) {
             val token = authDataSource.getAuthTokenRest()
-            // The data source takes includeFree before country, unlike this method. A failed
-            // result is rethrown here, so null only comes from a successful response.
-            dataSource.getRecommended(token, includeFree, country, lang).getOrThrow()
+            // A failed result is rethrown here.
+            dataSource.getRecommended(country, includeFree, token, lang).getOrThrow()
         }
     }
 }

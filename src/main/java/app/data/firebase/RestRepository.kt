@@ -10,6 +10,7 @@ import com.ixvidex.handgun.data.api.models.FeedbackConfigResponse
 import com.ixvidex.handgun.data.api.models.FeedbackVideoPayload
 import com.ixvidex.handgun.data.exception.RestApiException
 import domain.models.PagesDomainModel
+import repository.FeedbackRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,9 +48,9 @@ class RestRepository(
             feedbackConfigResponse?.videos?.get(lang) ?: feedbackConfigResponse?.videos?.get("en") ?: throw NullPointerException("FeedbackVideoPayload is null")
 
         val pagesDomainModel = PagesDomainModel(
-            page1 = video.page1,
-            page2 = video.page2,
-            page3 = video.page3
+            page1Url = video.page1,
+            page2Url = video.page2,
+            page3Url = video.page3
         )
 
         videoCache[lang] = pagesDomainModel
@@ -86,9 +87,9 @@ class RestRepository(
     override suspend fun createFeedback(itemId: String, note: String, request: String) {
         val token = authDataSource.getAuthTokenRest()
         val feedbackData = CreateFeedbackRequest(
-            id = itemId,
-            note = note,
-            reason = request
+            itemId = itemId,
+            locale = request,
+            url = note
         )
         AppLogger.d("createFeedback: feedbackData $feedbackData")
         // The API call runs on the data source's defaultDispatcher, and this function suspends

@@ -1,6 +1,7 @@
 package app.domain.usecase
 
-import repository.RecommendedRepository
+import domain.repository.IRecommendedRepository as RecommendedRepository
+import repository.BillingRepository
 import domain.models.ItemDomainModel
 
 class RecommendedListUseCase(
@@ -11,7 +12,7 @@ class RecommendedListUseCase(
 ) {
     suspend fun loadRecommended(searchQuery: String): List<ItemDomainModel> {
         val language = accountUseCase.getLanguage()
-        val isPremium = appConfig.dependency.isSubscribed()
+        val isPremium = (appConfig.dependency as BillingRepository).isSubscribed()
         val recommended = recommendedRepository.getRecommended(searchQuery, isPremium, language.code)
         val rankingData = rankingUseCase.execute()
         // Flag every recommended item whose id is among the fetched ids
