@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.di.ResourceIds
 import com.ixvidex.handgun.R
 import databinding.SearchChipBinding
-import viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class SearchChip: FrameLayout {
 

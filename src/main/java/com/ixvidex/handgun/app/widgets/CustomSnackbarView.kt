@@ -1,6 +1,5 @@
 package com.ixvidex.handgun.app.widgets
 
-import F1.b_2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -10,10 +9,11 @@ import android.view.animation.OvershootInterpolator
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
-import databinding.GetCourseUseCase
+import databinding.CustomSnackbarBinding
 import logging.AppLogger
-import snackbar.ContentAnimationCallback
+import com.google.android.material.snackbar.ContentViewCallback as ContentAnimationCallback
 
 /**
  * Snackbar content. The layout is inflated unattached and then added, so its root is the single
@@ -24,29 +24,29 @@ class CustomSnackbarView(
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs, 0), ContentAnimationCallback {
 
-    val binding: GetCourseUseCase
+    val binding: CustomSnackbarBinding
 
     init {
         val view = LayoutInflater.from(context).inflate(2131558518, this, false)
         addView(view)
 
         // Every view of the layout is required; a missing one is reported by its resource name
-        val button: MaterialButton = b_2.c(view, 2131361935)
+        val button: MaterialButton = ViewBindings.findChildViewById(view, 2131361935)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131361935)
             )
-        val image: AppCompatImageView = b_2.c(view, 2131362268)
+        val image: AppCompatImageView = ViewBindings.findChildViewById(view, 2131362268)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131362268)
             )
         // The layout root itself becomes the binding's container. The cast throws if the root is
         // not a ConstraintLayout.
         val layout = view as ConstraintLayout
-        val text: TextView = b_2.c(view, 2131362717)
+        val text: TextView = ViewBindings.findChildViewById(view, 2131362717)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131362717)
             )
-        binding = GetCourseUseCase(button, image, layout, text)
+        binding = CustomSnackbarBinding(button, image, layout, text)
     }
 
     /**
@@ -56,9 +56,9 @@ class CustomSnackbarView(
     override fun animateContentIn(onContentInAnimationEnd: Int, onContentOutAnimationEnd: Int) {
         AppLogger.logger.log("animateContentIn: ")
         with(binding) {
-            val alphaAnimation = ObjectAnimator.ofFloat(image, SCALE_X, 0f, 1f)
+            val alphaAnimation = ObjectAnimator.ofFloat(ivSnackBar, SCALE_X, 0f, 1f)
             val translationXAnimation =
-                ObjectAnimator.ofFloat(image, SCALE_Y, 0f, 1f)
+                ObjectAnimator.ofFloat(ivSnackBar, SCALE_Y, 0f, 1f)
 
             val animatorSet = AnimatorSet()
             animatorSet.interpolator = OvershootInterpolator()
@@ -71,6 +71,6 @@ class CustomSnackbarView(
     /**
      * Nothing is animated out, so the image keeps the scale the in-animation left.
      */
-    override fun animateContentOut(onContentOutAnimationEnd: Int) {
+    override fun animateContentOut(onContentOutAnimationEnd: Int, duration: Int) {
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import com.ixvidex.handgun.R
 import kotlin.math.abs
 import carousel.CarouselScrollListener
@@ -13,6 +15,7 @@ import carousel.SpacingItemDecoration
  * Carousel without built-in item spacing that adds its own scroll listener
  * and spacing decoration.
  */
+@ModelView(saveViewState = true, autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class CustomCarousel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -22,7 +25,7 @@ class CustomCarousel @JvmOverloads constructor(
 ) {
     private var touchDownX = 0f
     private var touchDownY = 0f
-    private var sendCancelOnDown = false
+    internal var sendCancelOnDown = false
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         val layoutManager =
@@ -44,11 +47,11 @@ class CustomCarousel @JvmOverloads constructor(
                 val dx = ev.x - touchDownX
                 val dy = ev.y - touchDownY
                 // Vertical wins only when strictly larger; a tie such as dx = 5, dy = -5 counts as
-                // horizontal and is decided by e().
+                // horizontal and is decided by canScrollHorizontally().
                 val shouldConsumeEvent = if (abs(dy) > abs(dx)) {
-                    layoutManager.f()
+                    layoutManager.canScrollVertically()
                 } else {
-                    layoutManager.e()
+                    layoutManager.canScrollHorizontally()
                 }
                 if (!shouldConsumeEvent) {
                     // Don't intercept a gesture in a direction the layout manager can't scroll.
@@ -62,14 +65,20 @@ class CustomCarousel @JvmOverloads constructor(
     /**
      * The base setup runs first so the settings below are applied on top of it.
      */
-    override fun s0() {
-        super.s0()
+    override fun init() {
+        super.init()
         this.setNestedScrollingEnabled(false)
-        j(CarouselScrollListener(this))
+        addOnScrollListener(CarouselScrollListener(this))
         // getDimensionPixelSize rounds the dimension to whole pixels.
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing_default)
         // Built-in spacing is zeroed so gaps come only from the decoration added next.
         this.setItemSpacingDp(0)
-        this.i(SpacingItemDecoration(spacing, spacing, spacing))
+        this.addItemDecoration(SpacingItemDecoration(spacing, spacing, spacing))
+    }
+
+    /** How many items fill the width: 1.45 shows one item and most of the next. */
+    @ModelProp
+    fun setWidthRatio(widthRatio: Float) {
+        numViewsToShowOnScreen = widthRatio
     }
 }

@@ -16,11 +16,11 @@ constructor(context: Context, attrs: AttributeSet?) :
     EpoxyRecyclerView(context, attrs) {
     private var touchDownX = 0f
     private var touchDownY = 0f
-    private var sendCancelOnDown = false
+    internal var sendCancelOnDown = false
 
     // Registered in init, so the listener is in place before any scroll happens.
     init {
-        j(VerticalScrollListener(this))
+        addOnScrollListener(VerticalScrollListener(this))
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -42,9 +42,9 @@ constructor(context: Context, attrs: AttributeSet?) :
                 val dx = ev.x - touchDownX
                 val dy = ev.y - touchDownY
                 val shouldConsumeEvent = if (abs(dy) > abs(dx)) {
-                    layoutManager.f()
+                    layoutManager.canScrollVertically()
                 } else {
-                    layoutManager.e()
+                    layoutManager.canScrollHorizontally()
                 }
                 // The check runs on every MOVE, so a later move in another direction can still be
                 // intercepted.

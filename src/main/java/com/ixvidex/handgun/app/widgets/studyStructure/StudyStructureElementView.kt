@@ -1,14 +1,14 @@
 package com.ixvidex.handgun.app.widgets.studyStructure
 
-import F1.b_2
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import databinding.StudyStructureElementBinding
-import extensions.layoutInflater
 import onboarding.OnBoardingSubModel
 import app.di.ResourceIds
 
@@ -26,22 +26,22 @@ class StudyStructureElementView(
     init {
         // The layout is inflated straight into this card, so the views below are looked up on the
         // card itself.
-        layoutInflater.inflate(2131558640, this)
+        LayoutInflater.from(context).inflate(2131558640, this)
 
         // Every view of the layout is required; a missing one is reported by its resource name
-        val endAction: AppCompatImageView = b_2.c(this, 2131362624)
+        val endAction: AppCompatImageView = ViewBindings.findChildViewById(this, 2131362624)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131362624)
             )
-        val image: AppCompatImageView = b_2.c(this, 2131362625)
+        val image: AppCompatImageView = ViewBindings.findChildViewById(this, 2131362625)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131362625)
             )
-        val startAction: AppCompatImageView = b_2.c(this, 2131362626)
+        val startAction: AppCompatImageView = ViewBindings.findChildViewById(this, 2131362626)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131362626)
             )
-        val title: MaterialTextView = b_2.c(this, 2131362627)
+        val title: MaterialTextView = ViewBindings.findChildViewById(this, 2131362627)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131362627)
             )

@@ -1,12 +1,12 @@
 package com.ixvidex.handgun.app.widgets.studyStructure
 
-import F1.b_2
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import databinding.StudyStructureBinding
-import extensions.layoutInflater
 import onboarding.OnBoardingSubModel
 
 /**
@@ -20,28 +20,28 @@ class StudyStructureView(
     val binding: StudyStructureBinding
 
     init {
-        layoutInflater.inflate(2131558639, this)
+        LayoutInflater.from(context).inflate(2131558639, this)
 
         // These two views are only checked for presence, the binding does not keep them
-        if (b_2.c<View>(this, 2131361872) == null) {
+        if (ViewBindings.findChildViewById<View>(this, 2131361872) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131361872)
             )
         }
-        if (b_2.c<View>(this, 2131361873) == null) {
+        if (ViewBindings.findChildViewById<View>(this, 2131361873) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131361873)
             )
         }
-        val first: StudyStructureElementView = b_2.c(this, 2131362639)
+        val first: StudyStructureElementView = ViewBindings.findChildViewById(this, 2131362639)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131362639)
             )
-        val second: StudyStructureElementView = b_2.c(this, 2131362640)
+        val second: StudyStructureElementView = ViewBindings.findChildViewById(this, 2131362640)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131362640)
             )
-        val third: StudyStructureElementView = b_2.c(this, 2131362641)
+        val third: StudyStructureElementView = ViewBindings.findChildViewById(this, 2131362641)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131362641)
             )
