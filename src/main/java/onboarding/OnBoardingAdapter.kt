@@ -18,7 +18,7 @@ import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.widgets.studyStructure.StudyStructureView
 import com.google.android.renderscript.Toolkit
 import logging.AppLogger
-import G2.OnBoardingItemBinding
+import databinding.OnBoardingItemBinding
 import kotlin.jvm.internal.Ref
 import p3.AnimationHelper
 import onboarding.OnBoardingModel.Blur

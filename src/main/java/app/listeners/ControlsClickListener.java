@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.EmailComposer;
-import app.databinding.ContactUsBinding;
+import com.ixvidex.handgun.app.databinding.FragmentContactUsBinding;
 import app.ui2.CustomSnackbar;
 import app.snackbar.SnackbarType;
 
@@ -117,8 +117,8 @@ public final class ControlsClickListener implements View.OnClickListener {
                     // The binding is read through the fragment's first binding property.
                     ya.f_2<Object> property = ContactUsFragment.bindingProperties[0];
 
-                    ContactUsBinding binding =
-                            (ContactUsBinding) contactUsFragment.bindingDelegate.a(contactUsFragment, property);
+                    FragmentContactUsBinding binding =
+                            (FragmentContactUsBinding) contactUsFragment.bindingDelegate.a(contactUsFragment, property);
 
                     ConstraintLayout root = binding.root;
 

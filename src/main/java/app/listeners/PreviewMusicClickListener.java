@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.AnalyticsLogger;
-import app.databinding.DetailsBinding;
+import databinding.DetailsBinding;
 
 import com.ixvidex.handgun.app.lessons.LessonsRecyclerController;
 

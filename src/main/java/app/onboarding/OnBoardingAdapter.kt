@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.j_2
 import com.google.android.exoplayer2.k_2
 import com.google.android.exoplayer2.source.n_2
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import databinding.OnBoardingItemBinding
+import databinding.OnBoardingVideoItemBinding as OnBoardingItemBinding
 import logging.AppLogger
 import subtitles.CueGroup
 import views.ViewLookup

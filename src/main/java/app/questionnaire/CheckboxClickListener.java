@@ -1,6 +1,6 @@
 package app.questionnaire;
 
-import databinding.RecyclerHolderViews;
+import databinding.RecyclerHolderBinding;
 
 import android.view.View;
 
@@ -34,7 +34,7 @@ public final class CheckboxClickListener implements View.OnClickListener {
       ta.m_2.e(this.pageModel, "$pageModel");
       ta.m_2.e(this.owner, "this$0");
       this.model.isSelected = !this.model.isSelected;
-      RecyclerHolderViews binding = this.holder.binding;
+      RecyclerHolderBinding binding = this.holder.binding;
       binding.recyclerView.t0();
       // The page counts as answered while any option is selected.
       Iterator iterator = ((Iterable) this.pageModel.content).iterator();

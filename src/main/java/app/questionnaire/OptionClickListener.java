@@ -1,6 +1,6 @@
 package app.questionnaire;
 
-import databinding.RecyclerHolderViews;
+import databinding.RecyclerHolderBinding;
 
 import android.view.View;
 
@@ -56,7 +56,7 @@ public final class OptionClickListener implements View.OnClickListener {
          // The option is selected only after the others are cleared, so exactly one option on the
          // page stays selected.
          this.model.isSelected = true;
-         RecyclerHolderViews binding = this.holder.binding;
+         RecyclerHolderBinding binding = this.holder.binding;
          binding.recyclerView.t0();
          // The page is marked answered before the callback is invoked, so the callback sees the
          // new state.

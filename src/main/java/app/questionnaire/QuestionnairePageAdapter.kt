@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.databinding.RecyclerHolderViews
+import databinding.RecyclerHolderBinding as RecyclerHolderViews
 import app.questionnaire2.QuestionnaireCardModel
 import app.questionnaire2.QuestionnaireCheckboxModel
 import app.questionnaire2.QuestionnaireRadioModel

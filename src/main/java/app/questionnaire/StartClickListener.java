@@ -17,7 +17,7 @@ import com.ixvidex.handgun.app.search.SearchRecyclerController;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import databinding.QuestionnaireBinding;
+import databinding.ActivityQuestionnaireBinding;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class StartClickListener implements View.OnClickListener {
             ta.m_2.e(activity, "this$0");
             // Switches from the intro screen to the questionnaire: the pager, progress and back
             // button are shown, and the intro image, texts and start button are hidden.
-            QuestionnaireBinding binding = activity.getBinding();
+            ActivityQuestionnaireBinding binding = activity.getBinding();
             LinearProgressIndicator progress = binding.progress;
             ta.m_2.d(progress, "progress");
             ViewExtensionsKt.show(progress);

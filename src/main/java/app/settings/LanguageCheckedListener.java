@@ -19,7 +19,7 @@ public final class LanguageCheckedListener implements RadioGroup.OnCheckedChange
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         LanguagesFragment languagesFragment = this.fragment;
-        View applyButton = languagesFragment.getBinding().applyButton;
+        View applyButton = languagesFragment.getBinding().confirmButton;
         // A null initial id enables apply for any choice; for example, initial 5 with checked 5
         // disables it and checked 6 enables it.
         Integer initialCheckedId = languagesFragment.initialCheckedId;

@@ -34,7 +34,7 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
                 Language language;
                 // Each known radio button id maps to one language; -1 (nothing checked) or any
                 // unknown id gives null.
-                switch (fragment.getBinding().languagesGroup.getCheckedRadioButtonId()) {
+                switch (fragment.getBinding().languageGroup.getCheckedRadioButtonId()) {
                     case 2131362520:
                         language = Language.English;
                         break;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import app.databinding.ActivitySettingsBinding;
+import com.ixvidex.handgun.app.databinding.ActivitySettingsBinding;
 
 import com.ixvidex.handgun.app.settings.SettingsActivity;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ixvidex.handgun.app.feedback.camera.CameraFeedbackFragment;
 
-import app.databinding.CameraFeedbackBinding;
+import binding.CameraFeedbackBinding;
 import app.ui3.ViewExtensionsKt;
 
 public final class CameraViewClickListener implements View.OnClickListener {

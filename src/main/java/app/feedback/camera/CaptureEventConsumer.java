@@ -20,7 +20,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixvidex.handgun.app.base.CircularProgressBar;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import androidx.camera.view.PreviewView;
 import androidx.fragment.app.Fragment;
 
-import com.ixvidex.handgun.app.base.CircularProgressBar;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.ixvidex.handgun.app.settings.SettingsFragment;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.button.MaterialButton;

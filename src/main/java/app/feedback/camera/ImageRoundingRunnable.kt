@@ -3,7 +3,7 @@ package app.feedback.camera
 import android.content.Context
 import android.widget.FrameLayout
 import com.ixvidex.handgun.R
-import com.ixvidex.handgun.databinding.CameraFeedbackBinding
+import binding.CameraFeedbackBinding
 
 class ImageRoundingRunnable(
     layout: FrameLayout,

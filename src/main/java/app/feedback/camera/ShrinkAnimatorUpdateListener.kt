@@ -3,7 +3,7 @@ package app.feedback.camera
 import android.animation.ValueAnimator
 import com.ixvidex.handgun.R
 import logging.AppLogger
-import com.ixvidex.handgun.databinding.CameraFeedbackBinding
+import binding.CameraFeedbackBinding
 
 class ShrinkAnimatorUpdateListener(
     private val binding: CameraFeedbackBinding,

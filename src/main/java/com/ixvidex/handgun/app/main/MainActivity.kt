@@ -119,7 +119,7 @@ class MainActivity : BaseLanguageActivity() {
         setContentView(binding.root)
 
         val navHostFragment =
-            supportFragmentManager.findFragmentById(R.id.nav_host_main_fragment) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navController = navHostFragment.navController
 
         val graph = navController.navInflater.inflate(R.navigation.main_nav_graph)

@@ -1,6 +1,6 @@
 package com.ixvidex.handgun.app.auth.questionnaire
 
-import a5.ActivityQuestionnaireBinding
+import databinding.ActivityQuestionnaireBinding
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
