@@ -9,8 +9,8 @@ import domain.models.InAppPurchaseDomainModel
 import app.images.ImageOptions
 import logging.AppLogger
 import app.tiles.TileStateBinder
-import app.ui.hide
-import app.ui.show
+import app.ui3.hide
+import app.ui3.show
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.bumptech.glide.Glide

@@ -7,7 +7,7 @@ import android.util.Pair
 import android.view.View
 import Q5.l_2
 import com.ixvidex.handgun.app.base.CheckableImageButton
-import com.ixvidex.handgun.app.ui3.show
+import app.ui3.show
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import databinding.DetailsBinding

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.details.DetailsActivity
-import com.ixvidex.handgun.app.ui3.getDimensionFloat
-import com.ixvidex.handgun.app.ui3.getDimensionPixels
+import app.ui3.getDimensionFloat
+import app.ui3.getDimensionPixels
 import logging.AppLogger
 
 /**

@@ -3,13 +3,12 @@ package app.ui3
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val callback: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) {
+class FunctionObserver<T>(private val callback: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(value: T) {
         callback(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Equality follows the wrapped callback, so two FunctionObservers around the same callback

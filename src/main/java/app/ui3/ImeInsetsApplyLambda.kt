@@ -1,17 +1,13 @@
 package app.ui3
 
-import app.ui3.config.ViewConfigBuilder
+import dev.chrisbanes.insetter.InsetterDsl as ViewConfigBuilder
 
 class ImeInsetsApplyLambda private constructor() : (Any?) -> Unit {
 
     override fun invoke(builder: Any?) {
         (builder as ViewConfigBuilder).apply {
-            configure(true, false, ImeTypeLambda.instance)
-            // The insetter is read, changed, then set back, so the builder holds the new
-            // consumeMode.
-            val current = insetter
-            current.consumeMode = 1
-            insetter = current
+            type(ime = true, navigationBars = false, f = ImeTypeLambda.instance)
+            consume(true)
         }
     }
 

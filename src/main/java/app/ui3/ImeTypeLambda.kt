@@ -1,13 +1,13 @@
 package app.ui3
 
-import app.ui3.config.TypeConfigBuilder
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl as TypeConfigBuilder
 
 /**
  * Stateless shared instance; an argument that is not a TypeConfigBuilder makes the cast throw.
  */
 class ImeTypeLambda private constructor() : (Any?) -> Unit {
     override fun invoke(configurator: Any?) {
-        (configurator as TypeConfigBuilder).configure(false, true)
+        (configurator as TypeConfigBuilder).padding(animated = false)
     }
 
     companion object {

@@ -1,18 +1,22 @@
+@file:JvmName("InsetsExtensionsKt")
+
 package app.ui3
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
-import app.compat.insets.InsetsViewCompat
-import app.ui3.config.ViewConfigBuilder
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import dev.chrisbanes.insetter.applyInsetter
 
 /**
  * Configures a fresh builder through ImeInsetsApplyLambda, then applies its insetter to this view.
  */
 fun View.applyInsetter() {
-    val builder = ViewConfigBuilder()
-    ImeInsetsApplyLambda.instance(builder)
-    builder.insetter.applyToView(this)
+    applyInsetter(ImeInsetsApplyLambda.instance)
+}
+
+fun View.applySystemBarsInsets() {
+    applyInsetter(SystemBarsInsetsApplyLambda.instance)
 }
 
 fun View.getLayoutInflater(): LayoutInflater {
@@ -22,7 +26,6 @@ fun View.getLayoutInflater(): LayoutInflater {
 /**
  * Returns null when no root insets are available.
  */
-fun ConstraintLayout.isImeVisible(): Boolean? {
-    // type mask 8 = IME
-    return InsetsViewCompat.RootInsetsAccess.getRootWindowInsets(this)?.let { it.impl.isVisible(8) }
+fun View.isImeVisible(): Boolean? {
+    return ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime())
 }

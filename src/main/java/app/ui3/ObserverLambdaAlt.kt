@@ -3,8 +3,8 @@ package app.ui3
 /**
  * Forwards every value unchanged to the callback, null included.
  */
-class ObserverLambdaAlt(private val callback: (Any?) -> Unit) : (Any?) -> Unit {
-    override fun invoke(value: Any?) {
+class ObserverLambdaAlt<T>(private val callback: (T) -> Unit) : (T) -> Unit {
+    override fun invoke(value: T) {
         callback(value)
     }
 }

@@ -1,20 +1,17 @@
 package app.ui3
 
-import app.ui3.config.ViewConfigBuilder
+import dev.chrisbanes.insetter.InsetterDsl as ViewConfigBuilder
 
 class SystemBarsInsetsApplyLambda private constructor() : (Any?) -> Unit {
     override fun invoke(builder: Any?) {
         (builder as ViewConfigBuilder).apply {
-            configure(false, true, SystemBarsTypeLambda.instance)
-            // The insetter is read, changed, then set back, so the builder holds the new
-            // consumeMode.
-            val current = insetter
-            current.consumeMode = 1
-            insetter = current
+            type(ime = false, navigationBars = true, f = SystemBarsTypeLambda.instance)
+            consume(true)
         }
     }
 
     companion object {
+        @JvmField
         val instance = SystemBarsInsetsApplyLambda()
     }
 }

@@ -1,13 +1,13 @@
 package app.ui3
 
-import app.ui3.config.TypeConfigBuilder
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl as TypeConfigBuilder
 
 /**
  * Stateless shared instance; an argument that is not a TypeConfigBuilder makes the cast throw.
  */
 class SystemBarsTypeLambda private constructor() : (Any?) -> Unit {
     override fun invoke(configurator: Any?) {
-        (configurator as TypeConfigBuilder).configure(true, false)
+        (configurator as TypeConfigBuilder).padding(animated = true)
     }
 
     companion object {

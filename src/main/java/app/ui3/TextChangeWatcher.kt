@@ -2,9 +2,8 @@ package app.ui3
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.main.helpers.SearchTextWatcher
 
-class TextChangeWatcher(private val callback: SearchTextWatcher) : TextWatcher {
+class TextChangeWatcher(private val callback: (String) -> Unit) : TextWatcher {
     /**
      * Only the full text after each change is reported; the other two hooks do nothing.
      */

@@ -1,10 +1,18 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.ui3
 
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.app.Activity
+import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -94,3 +102,38 @@ fun View.makeInvisible() {
 fun View.show() {
     visibility = View.VISIBLE
 }
+
+fun View.visible() = show()
+
+fun View.gone() = hide()
+
+val View.layoutInflater: LayoutInflater
+    get() = LayoutInflater.from(context)
+
+fun Context.getPixelFromDp(id: Int) = resources.getDimensionPixelSize(id)
+
+fun Activity.hideKeyboard() {
+    val view = currentFocus ?: window.decorView
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/**
+ * Scales the view to [scale] while fading it fully in.
+ */
+fun View.makeGrowWithFade(scale: Float): ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(
+    this,
+    PropertyValuesHolder.ofFloat(View.SCALE_X, scale),
+    PropertyValuesHolder.ofFloat(View.SCALE_Y, scale),
+    PropertyValuesHolder.ofFloat(View.ALPHA, 1f)
+)
+
+/**
+ * Moves the view vertically from [fromY] to [toY] while its alpha goes from [fromAlpha] to
+ * 1 - [fromAlpha]: 0 fades a scene in, 1 fades it out.
+ */
+fun sceneAnimator(view: View, fromY: Float, toY: Float, fromAlpha: Float = 0f): ObjectAnimator =
+    ObjectAnimator.ofPropertyValuesHolder(
+        view,
+        PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, fromY, toY),
+        PropertyValuesHolder.ofFloat(View.ALPHA, fromAlpha, 1f - fromAlpha)
+    )

@@ -2,7 +2,7 @@ package app.auth.ui
 
 import com.ixvidex.handgun.app.auth.AuthActivity
 import logging.AppLogger
-import ui.hide
+import app.ui3.hide
 
 class CheckEmailSceneEndAction(val activity: AuthActivity) : Function0<Unit> {
     override fun invoke() {

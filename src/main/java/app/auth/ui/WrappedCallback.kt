@@ -19,7 +19,7 @@ import insets.OnApplyWindowInsetsListener
 import logging.AppLogger
 import player.PlayerHolder
 import rollouts.RolloutsSubscriber
-import ui.getDimensionPixels
+import app.ui3.getDimensionPixels
 
 // Serves several callback interfaces; each one casts the wrapped object to the type it expects.
 class WrappedCallback(val realCallback: Any) : OnApplyWindowInsetsListener,

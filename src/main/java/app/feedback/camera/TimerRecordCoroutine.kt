@@ -2,7 +2,7 @@ package app.feedback.camera
 
 import androidx.core.view.isVisible
 import logging.AppLogger
-import com.ixvidex.handgun.app.ui3.show
+import app.ui3.show
 import kotlinx.coroutines.delay
 
 suspend fun timerRecord(fragment: CameraFeedbackFragment) {

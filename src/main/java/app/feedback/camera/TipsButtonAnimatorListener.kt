@@ -1,7 +1,7 @@
 package app.feedback.camera
 
 import android.animation.Animator
-import com.ixvidex.handgun.app.ui3.hide
+import app.ui3.hide
 
 class TipsButtonAnimatorListener(
     private val fragment: CameraFeedbackFragment

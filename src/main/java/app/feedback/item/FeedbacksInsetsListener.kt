@@ -6,7 +6,7 @@ import S9.i_2
 import android.view.View
 import android.view.ViewGroup
 import com.ixvidex.handgun.R
-import com.ixvidex.handgun.app.ui3.getDimensionPixels
+import app.ui3.getDimensionPixels
 
 class FeedbacksInsetsListener(private val fragment: ItemFeedbacksFragment) : f_2 {
     override fun c(v: View, insets: A0_2, initialState: i_2) {

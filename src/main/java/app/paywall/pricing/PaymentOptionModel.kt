@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import app.base.KotlinEpoxyHolder
-import app.ui3.deepForEach
+import app.ui3.forEachChild as deepForEach
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyModelWithHolder

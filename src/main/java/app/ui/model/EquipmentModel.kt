@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import data.Equipment
-import extensions.show
+import app.ui3.show
 import logging.AppLogger
 
 @EpoxyModelClass(layout = R.layout.model_equipment)

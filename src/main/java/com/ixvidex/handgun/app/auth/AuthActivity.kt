@@ -31,7 +31,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.sceneAnimator
+import app.ui3.sceneAnimator
 import app.auth.ui.AuthViewModel
 import auth.BackPressHandler
 import auth.BackToLoginAnimatorListener
@@ -66,17 +66,17 @@ import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.Side
 import dev.chrisbanes.insetter.windowInsetTypesOf
 import app.ui.dialog.CenteredDialog
-import extensions.DoneActionListener
-import extensions.getPixelFromDp
-import extensions.gone
-import extensions.hideKeyboard
-import extensions.isKeyboardVisible
-import extensions.observe
-import extensions.observeEvent
-import extensions.observeFailure
-import extensions.setTextView
-import extensions.show
-import extensions.visible
+import app.ui3.DoneActionListener
+import app.ui3.getPixelFromDp
+import app.ui3.gone
+import app.ui3.hideKeyboard
+import app.ui3.isImeVisible as isKeyboardVisible
+import app.ui3.observe
+import app.ui3.observeEvent
+import app.ui3.observeFailure
+import app.ui3.setClickableSpans as setTextView
+import app.ui3.show
+import app.ui3.visible
 import kotlinx.coroutines.launch
 import app.telemetry.EventLogger
 import onboarding.OnBoardingAdapter

@@ -15,8 +15,8 @@ import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.domain.exceptions.Failure
 import databinding.ActivityBookmarksBinding
-import extensions.observeActivityNullable
-import extensions.observeWithOwner
+import app.ui3.observeActivityNullable
+import app.ui3.observeWithOwner
 import kotlinx.coroutines.launch
 import app.billing.events.PurchaseWriter
 import logging.AppLogger

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
-import extensions.observeActivity
+import app.ui3.observeActivity
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import parsing.ModelIdParser

@@ -59,13 +59,13 @@ import details.DetailsItemListener
 import app.listeners.DetailsViewModel
 import details.PlaybackController
 import details.PlaybackStateListener
-import extensions.dimen
-import extensions.dimenPixelSize
-import extensions.gone
-import extensions.observe
-import extensions.observeEvent
-import extensions.observeFailure
-import extensions.visible
+import app.ui3.getDimensionFloat as dimen
+import app.ui3.getDimensionPixels as dimenPixelSize
+import app.ui3.gone
+import app.ui3.observe
+import app.ui3.observeEvent
+import app.ui3.observeFailure
+import app.ui3.visible
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

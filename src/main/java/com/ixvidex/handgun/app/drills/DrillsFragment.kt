@@ -10,11 +10,11 @@ import app.base.BaseFragment
 import drills.DrillsViewModel
 import com.ixvidex.handgun.app.databinding.FragmentDrillsBinding
 import app.telemetry.EventLogger
-import com.ixvidex.handgun.app.ui3.hide
-import com.ixvidex.handgun.app.ui3.observeFragmentNullable
-import com.ixvidex.handgun.app.ui3.observeWithOwner
-import com.ixvidex.handgun.app.ui3.show
-import com.ixvidex.handgun.app.ui3.viewBinding
+import app.ui3.hide
+import app.ui3.observeFragmentNullable
+import app.ui3.observeWithOwner
+import app.ui3.show
+import app.ui3.viewBinding
 import app.base.BaseBookmarkViewModel
 import logging.AppLogger
 

@@ -27,11 +27,11 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.reminder.AppPreferences
 import app.telemetry.EventLogger
-import uiext.hide
-import uiext.observeFragmentNullable
-import uiext.observeWithOwner
-import uiext.show
-import uiext.viewBinding
+import app.ui3.hide
+import app.ui3.observeFragmentNullable
+import app.ui3.observeWithOwner
+import app.ui3.show
+import app.ui3.viewBinding
 
 class HomeFragment : BaseHiltFragment(R.layout.fragment_home) {
 

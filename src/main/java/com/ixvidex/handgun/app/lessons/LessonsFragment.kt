@@ -14,11 +14,11 @@ import app.base.BaseBookmarkViewModel
 import domain.models.LessonDomainModel
 import kotlinx.coroutines.launch
 import app.telemetry.EventLogger
-import ui.hide
-import ui.observeFragmentNullable
-import ui.observeWithOwner
-import ui.show
-import ui.viewBinding
+import app.ui3.hide
+import app.ui3.observeFragmentNullable
+import app.ui3.observeWithOwner
+import app.ui3.show
+import app.ui3.viewBinding
 
 class LessonsFragment : BaseFragment(R.layout.fragment_lessons) {
     private val viewModel : LessonsViewModel by viewModels()

@@ -29,7 +29,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
-import animations.makeGrowWithFade
+import app.ui3.makeGrowWithFade
 import bottomnav.ItemSelectedListener
 import callbacks.PermissionResultCallback
 import com.ixvidex.handgun.R
@@ -47,12 +47,12 @@ import app.reminder.VisitCounter
 import databinding.ActivityMainBinding
 import app.dialog.ConfirmDialogBuilder
 import app.ui3.TextChangeWatcher
-import extensions.getVersionName
-import extensions.hide
-import extensions.isAppVersionLower
-import extensions.observeActivity
-import extensions.observeActivityNullable
-import extensions.show
+import app.ui3.getVersionName
+import app.ui3.hide
+import app.ui3.isAppVersionLower
+import app.ui3.observeActivity
+import app.ui3.observeActivityNullable
+import app.ui3.show
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.feedback.list.MainMenuClickListener

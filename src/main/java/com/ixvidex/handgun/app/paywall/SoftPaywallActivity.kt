@@ -31,13 +31,13 @@ import app.paywall.handlers.SoftPaywallViewModel
 import app.paywall.handlers.SubscribeEventsCoroutine
 import app.paywall.handlers.SubscriptionsLoader
 import app.ui2.CustomSnackbar
-import viewextensions.applyEdgeInsets
-import viewextensions.hide
-import viewextensions.observeActivity
-import viewextensions.observeActivityNullable
-import viewextensions.observeWithOwner
-import viewextensions.setClickableSpans
-import viewextensions.show
+import app.ui3.applyInsetter as applyEdgeInsets
+import app.ui3.hide
+import app.ui3.observeActivity
+import app.ui3.observeActivityNullable
+import app.ui3.observeWithOwner
+import app.ui3.setClickableSpans
+import app.ui3.show
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 

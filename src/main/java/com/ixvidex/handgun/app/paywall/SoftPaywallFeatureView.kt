@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.ixvidex.handgun.R
 import app.di.ResourceIds
-import viewextensions.layoutInflater
+import app.ui3.layoutInflater
 
 /**
  * Feature row of the soft paywall: an icon and a text label, both read from the view's XML attributes.

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import databinding.PaywallOfferBinding
-import views.deepForEach
-import views.getLayoutInflater
+import app.ui3.forEachChild as deepForEach
+import app.ui3.getLayoutInflater
 
 /**
  * Card for one paywall offer. Attribute 0 sets the stroke and label background color and falls

@@ -14,9 +14,9 @@ import screens.RulesNextClickListener
 import screens.RulesPageChangeCallback
 import screens.SafeRulesViewModel
 import app.telemetry.EventLogger
-import ui.applyInsetter
-import ui.disableOverScroll
-import ui.observeWithOwner
+import app.ui3.applyInsetter
+import app.ui3.disableOverScroll
+import app.ui3.observeWithOwner
 
 class SafeRulesActivity : BaseActivity() {
 

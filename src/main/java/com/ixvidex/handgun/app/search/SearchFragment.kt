@@ -13,11 +13,11 @@ import logging.AppLogger
 import app.main.helpers.SearchViewModel
 import app.base.BaseFragment
 import com.ixvidex.handgun.app.search.results.SearchResultsViewModel
-import com.ixvidex.handgun.app.ui3.observeFragmentNullable
-import com.ixvidex.handgun.app.ui3.observeWithOwner
-import com.ixvidex.handgun.app.ui3.hide
-import com.ixvidex.handgun.app.ui3.show
-import com.ixvidex.handgun.app.ui3.viewBinding
+import app.ui3.observeFragmentNullable
+import app.ui3.observeWithOwner
+import app.ui3.hide
+import app.ui3.show
+import app.ui3.viewBinding
 import com.ixvidex.handgun.domain.models.ui.SearchUIModel
 
 class SearchFragment : BaseFragment(R.layout.fragment_search), SubscriptionEvents {

@@ -7,7 +7,7 @@ import com.ixvidex.handgun.app.databinding.FragmentContactUsBinding
 import app.listeners.ControlsClickListener
 import logging.AppLogger
 import app.settings.ContactUsFragmentBase
-import viewbinding.viewBinding
+import app.ui3.viewBinding
 
 class ContactUsFragment : ContactUsFragmentBase(R.layout.fragment_contact_us) {
 

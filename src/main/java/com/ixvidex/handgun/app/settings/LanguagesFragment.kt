@@ -8,14 +8,14 @@ import com.ixvidex.handgun.app.databinding.FragmentLanguagesBinding
 import events.EventType
 import app.language.Language
 import logging.AppLogger
-import observers.observe
+import app.ui3.observe
 import settings.DownloadContinuation
 import app.settings.LanguageCheckedListener
 import app.settings.LanguageSelectClickListener
 import app.settings.LanguagesFragmentBase
 import settings.LanguagesObserver
 import app.ui2.CustomSnackbar
-import viewbinding.viewBinding
+import app.ui3.viewBinding
 
 class LanguagesFragment : LanguagesFragmentBase(R.layout.fragment_languages) {
 

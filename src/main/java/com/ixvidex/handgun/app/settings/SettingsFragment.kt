@@ -18,11 +18,11 @@ import com.ixvidex.handgun.domain.exceptions.Failure
 import domain.models.SettingsDomainModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import extensions.getVersionName
-import extensions.observeActivity
-import extensions.observeFailure
-import extensions.observeFragmentNullable
-import extensions.viewBinding
+import app.ui3.getVersionName
+import app.ui3.observeActivity
+import app.ui3.observeFailure
+import app.ui3.observeFragmentNullable
+import app.ui3.viewBinding
 import g.d_2
 import kotlinx.coroutines.launch
 import app.feedback.list.SafeRulesClickListener

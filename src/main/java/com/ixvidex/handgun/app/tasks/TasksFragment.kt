@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.base.BaseFragment
 import screen.TasksViewModel
-import ui.hide
-import ui.observeFragmentNullable
-import ui.observeWithOwner
-import ui.show
-import ui.viewBinding
+import app.ui3.hide
+import app.ui3.observeFragmentNullable
+import app.ui3.observeWithOwner
+import app.ui3.show
+import app.ui3.viewBinding
 
 class TasksFragment : BaseFragment(R.layout.fragment_tasks) {
     private val binding by viewBinding(FragmentTasksBinding::bind)

@@ -53,10 +53,10 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import extensions.collectFlow
-import extensions.hide
-import extensions.show
-import extensions.viewBinding
+import app.ui3.collectFlow
+import app.ui3.hide
+import app.ui3.show
+import app.ui3.viewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -10,10 +10,10 @@ import androidx.core.view.WindowCompat
 import com.ixvidex.handgun.app.details.DetailsActivity
 import databinding.GoodJobBinding
 import dev.chrisbanes.insetter.applyInsetter
-import extensions.applySystemBarsInsets
-import extensions.observeActivityNullable
-import extensions.observeWithOwner
-import extensions.show
+import app.ui3.applySystemBarsInsets
+import app.ui3.observeActivityNullable
+import app.ui3.observeWithOwner
+import app.ui3.show
 import goodjob.GoodJobBaseActivity
 import ui.goodjob.GoodJobViewModel
 import domain.models.ItemDomainModel

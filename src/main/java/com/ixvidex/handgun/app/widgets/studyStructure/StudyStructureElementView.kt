@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import databinding.StudyStructureElementBinding
-import extensions.layoutInflater
+import app.ui3.layoutInflater
 import onboarding.OnBoardingSubModel
 import app.di.ResourceIds
 

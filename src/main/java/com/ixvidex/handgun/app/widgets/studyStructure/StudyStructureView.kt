@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.StudyStructureBinding
-import extensions.layoutInflater
+import app.ui3.layoutInflater
 import onboarding.OnBoardingSubModel
 
 /**
