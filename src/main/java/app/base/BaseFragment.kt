@@ -12,8 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import appevent.AppEvent
-import callbacks.Order
+import app.snackbar.SnackbarType as AppEvent
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus
@@ -57,10 +56,10 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
         logger.tag(javaClass.simpleName)
         logger.log("onViewCreated: ")
 
-        lifecycleScope.launch {
-            // Tied to the fragment's lifecycle, not the view's. Collection is cancelled when the
-            // fragment is destroyed.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Tied to the view's lifecycle, so a re-created view does not add a second collector.
+            // Collection is cancelled when the view is destroyed.
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 EventBus.events.collect {
                     logger.tag(javaClass.simpleName)
                     logger.log("subscribeEvents: " + it)
@@ -81,7 +80,7 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
 
     }
 
-    final override fun onTileClicked(id: String, modelType: ItemType) {
+    final override fun storeReceipt(id: String, modelType: ItemType) {
         val logger = AppLogger.instance
         logger.tag(javaClass.simpleName)
         logger.log("onTileClicked() called with: id = [$id]")
@@ -94,8 +93,8 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
 
     fun showFailure(it: Failure) {
         CustomSnackbar.SnackbarFactory.make(
-            group = getSnackbarContainer(),
-            text = getString(
+            parent = getSnackbarContainer(),
+            message = getString(
                 R.string.msg_exception,
                 "${it::class.java.simpleName}",
                 it.message
@@ -104,7 +103,7 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
         ).show()
     }
 
-    final override fun onBookmarkClicked(id: String, flag: Boolean) {
+    final override fun putFlag(id: String, flag: Boolean) {
         val logger = AppLogger.instance
         logger.tag(javaClass.simpleName)
         logger.log("onBookmarkClicked() called with: id = [$id], isSelected = [$flag]")

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.preference.PreferenceManager
-import appevent.AppEvent
+import app.snackbar.SnackbarType as AppEvent
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import com.ixvidex.handgun.domain.exceptions.Failure
@@ -42,14 +42,14 @@ abstract class BaseLanguageActivity : AppCompatActivity() {
     open fun notifyFailure(failure: Failure, focusView: View?) {
         AppLogger.instance.log("notifyError() called with: failure = [$failure]")
         CustomSnackbar.SnackbarFactory.make(
-            group = getSnackbarContainer(),
-            text = getString(
+            parent = getSnackbarContainer(),
+            message = getString(
                 R.string.msg_exception,
                 "${failure::class.java.simpleName}",
                 failure.message
             ),
             type = AppEvent.ERROR,
-            view = focusView
+            anchorView = focusView
         ).show()
     }
 

@@ -2,7 +2,8 @@ package app.base
 
 import androidx.lifecycle.ViewModel
 import com.ixvidex.handgun.domain.exceptions.Failure
-import f1.y_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData as y_2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -13,11 +14,20 @@ abstract class BaseViewModel : ViewModel() {
 
     val failureEvent: y_2<Failure> = y_2()
 
+    val failure: LiveData<Failure> get() = failureEvent
 
     /**
      * Pass this to launch so uncaught coroutine exceptions reach failureEvent instead of crashing.
      */
     val exceptionHandler = FailureExceptionHandler()
+
+    /**
+     * Context for viewModelScope.launch: it keeps the scope's main dispatcher and sends errors to
+     * failureEvent.
+     */
+    val dispatcher: CoroutineContext get() = exceptionHandler
+
+    val launchContext: CoroutineContext get() = dispatcher
 
    // Reports coroutine errors and hands them to failureEvent, wrapping those that are no Failure
    inner class FailureExceptionHandler :
@@ -30,17 +40,16 @@ abstract class BaseViewModel : ViewModel() {
             EventLogger.recordException(throwable)
 
             if (throwable is Failure) {
-                failureEvent.j(throwable)
+                failureEvent.setValue(throwable)
             } else {
                 // For example, an IOException with message "timeout" and no cause becomes
                 // "IOException: timeout - null".
-                failureEvent.j(
+                failureEvent.setValue(
                     Failure.NotRecognizedException(
                         "${throwable.javaClass.simpleName}: ${throwable.message} - ${throwable.cause}"
                     )
                 )
             }
-            EventLogger.recordException(throwable)
         }
     }
 }

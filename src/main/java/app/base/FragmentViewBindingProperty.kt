@@ -3,6 +3,9 @@ package app.base
 import android.view.View
 import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.reflect.KProperty
 
@@ -13,16 +16,16 @@ class FragmentViewBindingProperty<T : ViewBinding>(
     var binding: T? = null
 
     init {
-        // The observer watches the view lifecycle owner from b until the fragment's onDestroy, so
+        // The observer watches the view lifecycle owner from onCreate until the fragment's onDestroy, so
         // it never outlives the fragment.
-        fragment.lifecycle.addObserver(object : f1.e_2 {
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             private val observer = ViewLifecycleObserver(this@FragmentViewBindingProperty)
 
-            override fun b(owner: f1.q_2) {
+            override fun onCreate(owner: LifecycleOwner) {
                 fragment.viewLifecycleOwnerLiveData.observeForever(observer)
             }
 
-            override fun onDestroy(owner: f1.q_2) {
+            override fun onDestroy(owner: LifecycleOwner) {
                 fragment.viewLifecycleOwnerLiveData.removeObserver(observer)
             }
         })
@@ -33,7 +36,7 @@ class FragmentViewBindingProperty<T : ViewBinding>(
         // The binding is created on first access and cached until it is cleared.
         return binding
             ?: run {
-                if (!fragment.viewLifecycleOwner.lifecycle.currentState.isAtLeast(f1.k_2.b_2.INITIALIZED)) {
+                if (!fragment.viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
                     error("Should not attempt to get bindings when Fragment views are destroyed.")
                 }
                 viewBinder(thisRef.requireView()).also {

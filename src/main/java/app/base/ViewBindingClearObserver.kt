@@ -1,12 +1,15 @@
 package app.base
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
 class ViewBindingClearObserver(
     private val owner: FragmentViewBindingProperty<*>
-) : f1.e_2 {
+) : DefaultLifecycleObserver {
     /**
      * Clears the cached binding, so the next read binds the new view instead of the destroyed one.
      */
-    override fun onDestroy(lifecycleOwner: f1.q_2) {
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         owner.binding = null
     }
 }

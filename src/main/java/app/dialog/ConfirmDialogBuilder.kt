@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.messaging.MessagingHelper
+import androidx.viewbinding.ViewBindings
 import app.ui.dialog.CenteredDialog
 import app.ui3.show
 import com.google.android.material.button.MaterialButton
@@ -59,20 +59,20 @@ class ConfirmDialogBuilder(val context: Context) {
       false
     )
 
-    val findViewByIdRecursive = MessagingHelper.findViewByIdRecursive(inflate, 2131362081)
+    val findViewByIdRecursive = ViewBindings.findChildViewById<View>(inflate, 2131362081)
     val materialButton = findViewByIdRecursive as MaterialButton?
     // Id of the view looked up last, reported if it is missing
     var noTranslate1 = 2131362081
     if (materialButton != null) {
-      var findViewByIdRecursive2 = MessagingHelper.findViewByIdRecursive(inflate, 2131362082)
+      var findViewByIdRecursive2 = ViewBindings.findChildViewById<View>(inflate, 2131362082)
       val materialButton2 = findViewByIdRecursive2 as MaterialButton?
       noTranslate1 = 2131362082
       if (materialButton2 != null) {
-        findViewByIdRecursive2 = MessagingHelper.findViewByIdRecursive(inflate, 2131362084)
+        findViewByIdRecursive2 = ViewBindings.findChildViewById<View>(inflate, 2131362084)
         val textView = findViewByIdRecursive2 as TextView?
         noTranslate1 = 2131362084
         if (textView != null) {
-          findViewByIdRecursive2 = MessagingHelper.findViewByIdRecursive(inflate, 2131362085)
+          findViewByIdRecursive2 = ViewBindings.findChildViewById<View>(inflate, 2131362085)
           val textView2 = findViewByIdRecursive2 as TextView?
           noTranslate1 = 2131362085
           if (textView2 != null) {

@@ -29,14 +29,16 @@ class CustomSnackbar(
         const val TYPE_DEFAULT = 0
     }
 
-    class SnackbarFactory {
+    object SnackbarFactory {
+        @JvmStatic
+        @JvmOverloads
         fun make(
             parent: ViewGroup,
             message: String,
             type: SnackbarType,
             anchorView: View? = null,
             actionCallback: (() -> Unit)? = null,
-            buttonText: String = ""
+            buttonText: String? = ""
         ): CustomSnackbar {
             // Find a suitable parent view to host the snackbar
             var parentView: ViewGroup? = null
