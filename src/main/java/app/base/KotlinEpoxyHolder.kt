@@ -11,7 +11,7 @@ abstract class KotlinEpoxyHolder : EpoxyHolder() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    protected fun <T : View> bind(id: Int): Lazy<T> {
+    protected fun <T : View> bindView(id: Int): Lazy<T> {
         return lazy(LazyThreadSafetyMode.NONE) { view.findViewById<View>(id) as T }
     }
 }

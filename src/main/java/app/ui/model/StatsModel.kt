@@ -6,7 +6,7 @@ import app.base.KotlinEpoxyHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import formatting.LevelTextFormatter
+import app.levels.LevelTextFormatter
 
 @EpoxyModelClass(layout = R.layout.model_stats)
 abstract class StatsModel : EpoxyModelWithHolder<StatsModel.StatsHolder>() {
