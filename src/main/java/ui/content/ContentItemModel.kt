@@ -6,12 +6,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.base.KotlinEpoxyHolder
-import app.images.ImageOptions
+import app.image.ImageOptions
 import logging.AppLogger
-import app.text.LevelTextFormatter
+import app.levels.LevelTextFormatter
 import app.ui3.hide
 import app.ui3.show
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.ixvidex.handgun.R
 import com.bumptech.glide.Glide
 import domain.types.PurchaseType
 
@@ -19,6 +21,7 @@ import domain.types.PurchaseType
  * Epoxy model for one content card. Every lateinit field must be set before bind, or Kotlin throws
  * UninitializedPropertyAccessException.
  */
+@EpoxyModelClass(layout = R.layout.item_content)
 abstract class ContentItemModel : EpoxyModelWithHolder<ContentItemModel.Holder>() {
 
     /**

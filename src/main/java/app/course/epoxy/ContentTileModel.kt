@@ -6,6 +6,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.base.KotlinEpoxyHolder
+import app.tiles.TileStateBinder
+import com.ixvidex.handgun.R
 import app.image.ImageOptions
 import app.levels.LevelTextFormatter
 import logging.AppLogger
@@ -13,6 +15,7 @@ import domain.types.PurchaseType
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.bumptech.glide.Glide
 
@@ -20,6 +23,7 @@ import com.bumptech.glide.Glide
  * Epoxy модель плитки контента: заголовок, описание, обложка, бейдж подписки,
  * закладка и прогресс.
  */
+@EpoxyModelClass(layout = R.layout.item_content_tile)
 abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHolder>() {
 
     @EpoxyAttribute
@@ -33,6 +37,7 @@ abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHold
 
     /** Нужно ли показывать инфо с уровнями */
     @EpoxyAttribute
+    @JvmField
     var isExpanded = false
 
     @EpoxyAttribute
@@ -48,6 +53,7 @@ abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHold
     lateinit var locations: List<Int>
 
     @EpoxyAttribute
+    @JvmField
     var isBookmark = false
 
     @EpoxyAttribute
@@ -77,13 +83,13 @@ abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHold
         // earlier one still in flight.
         Glide.with(imageView)
             .load(imagePreview)
-            .apply(ImageOptions.defaults())
+            .apply(ImageOptions.defaultOptions())
             .into(imageView)
 
         // Неактивная плитка: без закладки, кликов и инфо, с неактивным фоном обложки
         if (!isExpanded) {
-            hide(bookmarkView)
-            show(incomingView)
+            bookmarkView.hide()
+            incomingView.show()
             rootView.isFocusable = false
             rootView.isClickable = false
             // Set as a foreground, so the cover image still shows beneath the inactive overlay.
@@ -92,7 +98,7 @@ abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHold
                 R.drawable.background_image_large_inactive,
                 null
             )
-            hide(infoView)
+            infoView.hide()
             // Returning here skips the info text, listeners, bookmark and state, so levels,
             // locations and both listeners are never read for a collapsed tile.
             return@with
@@ -110,8 +116,8 @@ abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHold
         bookmarkView.setOnClickListener(onBookmarkClickListener)
         rootView.setOnClickListener(onTileClickListener)
 
-        bindBookmark(bookmarkView, isBookmark)
-        bindState(
+        TileStateBinder.bindBookmark(bookmarkView, isBookmark)
+        TileStateBinder.bindProgress(
             res = res,
             wasComplete = wasComplete,
             progress = progress,
