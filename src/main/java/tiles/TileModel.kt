@@ -1,7 +1,7 @@
 package tiles
 
 import domain.types.PurchaseType
-import images.ImageOptions
+import app.image.ImageOptions
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -13,7 +13,7 @@ import com.airbnb.epoxy.w_2
 import com.bumptech.glide.Glide
 import logging.AppLogger
 import v0.g_2
-import binding.TileStateBinder
+import app.tiles.TileStateBinder
 
 /**
  * Epoxy model for one tile; the lateinit fields must be set before binding or it throws.

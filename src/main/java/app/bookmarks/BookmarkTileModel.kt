@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.base.KotlinEpoxyHolder
 import domain.models.InAppPurchaseDomainModel
-import app.images.ImageOptions
+import app.image.ImageOptions
 import logging.AppLogger
 import app.tiles.TileStateBinder
 import app.ui3.hide
@@ -17,8 +17,11 @@ import com.bumptech.glide.Glide
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
-import v0.g_2
+import androidx.core.content.res.ResourcesCompat
+import com.airbnb.epoxy.EpoxyModelClass
+import com.ixvidex.handgun.R
 
+@EpoxyModelClass(layout = R.layout.item_bookmark_tile)
 abstract class BookmarkTileModel : EpoxyModelWithHolder<BookmarkTileModel.BookmarkTileHolder>() {
 
     @EpoxyAttribute
@@ -61,7 +64,7 @@ abstract class BookmarkTileModel : EpoxyModelWithHolder<BookmarkTileModel.Bookma
      * Epoxy reuses holders, so every view this method touches is set explicitly on each path,
      * including the early return.
      */
-    override fun f(holder: BookmarkTileHolder) {
+    override fun bind(holder: BookmarkTileHolder) {
 
         AppLogger.d("bind $title isBookmark $bookmarked progress $progress wasComplete $complete isUnviewed $unviewed")
 
@@ -75,7 +78,7 @@ abstract class BookmarkTileModel : EpoxyModelWithHolder<BookmarkTileModel.Bookma
 
         Glide.with(imagePreviewView)
             .load(imagePreview)
-            .z(ImageOptions.create())
+            .apply(ImageOptions.defaultOptions())
             .into(imagePreviewView)
 
         val bookmarkView: ImageView = holder.bookmarkView.value as ImageView
@@ -88,7 +91,7 @@ abstract class BookmarkTileModel : EpoxyModelWithHolder<BookmarkTileModel.Bookma
             holder.incomingView.value.show()
             rootView.isFocusable = false
             rootView.isClickable = false
-            imagePreviewView.foreground = g_2.a_2.a(resources, R.drawable.bg_bookmark_incoming_mask, null)
+            imagePreviewView.foreground = ResourcesCompat.getDrawable(resources, R.drawable.bg_bookmark_incoming_mask, null)
             holder.subtitle.hide()
 
             return
@@ -138,9 +141,9 @@ abstract class BookmarkTileModel : EpoxyModelWithHolder<BookmarkTileModel.Bookma
 
         // Bookmark and progress state are applied after listeners, only for tiles that passed the
         // early return.
-        TileStateBinder.bindBookmarkView(bookmarkView, bookmarked)
+        TileStateBinder.bindBookmark(bookmarkView, bookmarked)
 
-        TileStateBinder.bindProgressView(
+        TileStateBinder.bindProgress(
             resources,
             complete,
             progress,

@@ -6,9 +6,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.base.KotlinEpoxyHolder
-import app.binding.TileStateBinder
-import app.formatting.LevelTextFormatter
-import app.images.ImageOptions
+import app.tiles.TileStateBinder
+import app.levels.LevelTextFormatter
+import app.image.ImageOptions
 import logging.AppLogger
 import domain.types.PurchaseType
 import app.ui3.hide

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import v0.g_2
-import X3.ImageOptions
+import app.image.ImageOptions
 
 @EpoxyModelClass()
 abstract class FeedbackItemModel : w_2<FeedbackItemModel.Holder>() {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.base.KotlinEpoxyHolder
 import app.feedback.state.FeedbackState
-import app.format.LevelTextFormatter
+import app.levels.LevelTextFormatter
 import app.image.ImageOptions
 import logging.AppLogger
 import com.airbnb.epoxy.EpoxyModelWithHolder
