@@ -18,6 +18,7 @@ object AppLogger {
 
     @JvmStatic fun plant(tree: Timber.Tree) = Timber.plant(tree)
 
+    @JvmStatic fun tag(tag: String) = Timber.tag(tag)
     @JvmStatic fun log(message: String) = Timber.d(message)
     @JvmStatic fun d(message: String) = Timber.d(message)
     @JvmStatic fun debug(message: String) = Timber.d(message)
