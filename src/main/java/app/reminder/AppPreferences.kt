@@ -3,7 +3,7 @@ package app.reminder
 import android.content.Context
 import android.os.Bundle
 import androidx.preference.PreferenceManager
-import app.analytics.Analytics
+import app.telemetry.EventLogger
 
 object AppPreferences {
 
@@ -37,10 +37,10 @@ object AppPreferences {
 
         if (isEnabled) {
             val p = Bundle()
-            Analytics.getInstance().logEvent(p, "voice_robot_enable")
+            EventLogger.logEvent("voice_robot_enable", p)
         } else {
             val p = Bundle()
-            Analytics.getInstance().logEvent(p, "voice_robot_disable")
+            EventLogger.logEvent("voice_robot_disable", p)
         }
 
 

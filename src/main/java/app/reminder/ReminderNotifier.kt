@@ -2,38 +2,38 @@ package app.reminder
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import androidx.core.app.B_2
-import androidx.core.app.q_2
-import androidx.core.app.u_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.TaskStackBuilder
 
 object ReminderNotifier {
   /**
    * High importance, with vibration and lights enabled on the channel.
    */
-  fun createNotificationChannel(nameRes: Int, ctx: Context, channelId: String?) {
+  fun createNotificationChannel(channelNameResId: Int, context: Context, channelId: String) {
     val channel = NotificationChannel(
       channelId,
-      ctx.getString(nameRes),
+      context.getString(channelNameResId),
       NotificationManager.IMPORTANCE_HIGH
     )
     channel.enableVibration(true)
     channel.enableLights(true)
 
-    val mgr = u_2(ctx).b
-    u_2.b_2.a(mgr, channel)
+    NotificationManagerCompat.from(context).createNotificationChannel(channel)
   }
 
-  fun buildNotification(ctx: Context, channelId: String?, title: String?, msg: String?): q_2 {
-    val nb = q_2(ctx, channelId)
-    nb.x.icon = 2131231156 // small icon
-    nb.e = q_2.c(title)
-    nb.f = q_2.c(msg)
-    nb.j = 0
+  fun buildNotification(context: Context, channelId: String, title: String?, content: String?): NotificationCompat.Builder {
+    val nb = NotificationCompat.Builder(context, channelId)
+    nb.setSmallIcon(2131231156) // small icon
+    nb.setContentTitle(title)
+    nb.setContentText(content)
+    nb.priority = NotificationCompat.PRIORITY_DEFAULT
 
-    nb.d(16, true) // auto cancel when tapped
-    nb.d(2, false) // isOngoing
+    nb.setAutoCancel(true) // auto cancel when tapped
+    nb.setOngoing(false)
 
     return nb
   }
@@ -42,22 +42,21 @@ object ReminderNotifier {
    * Posts a title-only notification that carries the given group key.
    */
   fun postNotification(
-    drillMsgRes: Int,
-    id: Int,
-    ctx: Context,
-    channelId: String?,
-    groupKey: String?
+    summaryTextId: Int,
+    notificationId: Int,
+    context: Context,
+    channelId: String,
+    groupId: String?
   ) {
-    val nb = q_2(ctx, channelId)
-    nb.e = q_2.c(ctx.getString(drillMsgRes))
-    nb.x.icon = 2131231156
-    nb.p = groupKey
-    nb.d(2, false)
-    nb.d(16, true)
-    nb.q = true
+    val nb = NotificationCompat.Builder(context, channelId)
+    nb.setContentTitle(context.getString(summaryTextId))
+    nb.setSmallIcon(2131231156)
+    nb.setGroup(groupId)
+    nb.setOngoing(false)
+    nb.setAutoCancel(true)
+    nb.setGroupSummary(true)
 
-    val mgr = u_2(ctx)
-    mgr.a(id, nb.b())
+    NotificationManagerCompat.from(context).notify(notificationId, nb.build())
   }
 
   fun postReminderNotification(
@@ -74,29 +73,22 @@ object ReminderNotifier {
       ctx,
       "REMINDER_CHANNEL_ID"
     )
-    val nb = q_2(ctx, "REMINDER_CHANNEL_ID")
-    nb.x.icon = 2131231156
-    nb.e = q_2.c(ctx.getString(titleRes))
-    nb.f = q_2.c(ctx.getString(bodyRes))
-    nb.j = 0
-    nb.d(16, true)
-    nb.d(2, false)
+    val nb = buildNotification(ctx, "REMINDER_CHANNEL_ID", ctx.getString(titleRes), ctx.getString(bodyRes))
     // With a null activityName no tap action is attached. An unknown class name makes
     // Class.forName throw, and nothing is posted.
     if (activityName != null) {
       val clazz = Class.forName(activityName)
       val intent = Intent(ctx, clazz)
       // Tapping the notification opens the given activity
-      val tsb = B_2(ctx)
-      tsb.a(intent)
-      nb.g = tsb.c(id)
+      val tsb = TaskStackBuilder.create(ctx)
+      tsb.addNextIntent(intent)
+      nb.setContentIntent(tsb.getPendingIntent(id, PendingIntent.FLAG_IMMUTABLE))
     }
     val groupName = "DRILL_REMINDER_GROUP_NAME"
-    nb.p = groupName
+    nb.setGroup(groupName)
     // Posted under the fixed id 2 with the same group key before the reminder itself, whatever
     // reminder id was passed.
     postNotification(2132017650, 2, ctx, "REMINDER_CHANNEL_ID", groupName)
-    val mgr = u_2(ctx)
-    mgr.a(id, nb.b())
+    NotificationManagerCompat.from(ctx).notify(id, nb.build())
   }
 }

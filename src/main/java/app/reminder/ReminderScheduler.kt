@@ -1,11 +1,12 @@
 package app.reminder
 
-import J1.t_2
 import android.content.Context
 import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import logging.AppLogger
-import app.scheduling.WorkScheduler
-import app.work.ExistingPolicy
 import java.util.Calendar
 import java.util.Collections
 import java.util.HashMap
@@ -16,7 +17,7 @@ object ReminderScheduler {
         ctx: Context,
         hourExecute: Int,
         activityName: String?,
-        reminderWork: Class<*>,
+        reminderWork: Class<out ListenableWorker>,
         uniqueName: String
     ) {
         var delay = HourDelay.getMillisUntilHour(hourExecute)
@@ -59,18 +60,17 @@ object ReminderScheduler {
                 )
             }
         }
-        val builder = t_2.a_2(reminderWork)
-            .d(delay, TimeUnit.MILLISECONDS) as t_2.a_2
+        val builder = OneTimeWorkRequest.Builder(reminderWork)
+            .setInitialDelay(delay, TimeUnit.MILLISECONDS)
         val inputData = Data(inKeyValue)
-        Data.c(inputData)
-        builder.b.e = inputData
+        builder.setInputData(inputData)
 
-        val workManager = WorkScheduler.getInstance(ctx)
-        val workRequest = builder.a() as t_2
+        val workManager = WorkManager.getInstance(ctx)
+        val workRequest = builder.build()
         // Enqueued under uniqueName with REPLACE, so each call targets the same named work.
         workManager.enqueueUniqueWork(
             uniqueName,
-            ExistingPolicy.REPLACE,
+            ExistingWorkPolicy.REPLACE,
             Collections.singletonList(workRequest)
         )
     }

@@ -36,4 +36,8 @@ open class BaseLearningItem(
     videoPreview ?: "", audioPreview ?: "", type ?: ItemType.Drill, accessState ?: AccessState.Available,
     recommendedListId ?: emptyList(), contentType ?: ContentType.Pistol, purchaseType ?: PurchaseType.Free,
     createdAt, updatedAt, subtitle
-)
+) {
+    /** The videos, each stored on the device as one file (see VideoDomainModel.id). */
+    val subItems: List<VideoDomainModel>
+        get() = videos.orEmpty()
+}

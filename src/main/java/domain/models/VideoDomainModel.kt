@@ -6,4 +6,11 @@ data class VideoDomainModel(
     val repeatCount: Int,
     val duration: Long,
     val fileSize: Long
-)
+) {
+    /** The storage path, whose last segment names the downloaded file. */
+    val id: String
+        get() = url
+
+    val size: Long
+        get() = fileSize
+}

@@ -5,29 +5,28 @@ import android.net.Uri
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.UploadTask
-import files.fullPath
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.AppLogger
 import java.io.File
 import kotlin.coroutines.resume
 
 internal class ContentDownloader(
-    private val context: Context
+    val context: Context
 ) {
-    private val storage: FirebaseStorage = FirebaseStorage.getInstance()
+    val storage: FirebaseStorage = FirebaseStorage.getInstance()
 
     /**
      * Keyed by the caller's url; each entry pairs a file path with its running task and is removed
      * when that task ends.
      */
-    private val pendingDownloads =
+    val pendingDownloads =
         hashMapOf<String, ArrayList<Pair<String, FileDownloadTask>>>()
 
     val uploadTasks = hashMapOf<String, UploadTask?>()
 
     suspend fun downloadFiles(
         url: String,
-        urlFiles: ArrayList<Pair<String, File>>,
+        urlFiles: List<Pair<String, File>>,
         totalSize: Long,
         onProgress: (Long, Int) -> Unit,
         onError: (Exception) -> Unit
@@ -41,15 +40,15 @@ internal class ContentDownloader(
             AppLogger.log("download: urlFile $urlFile totalDownloadedBytes $totalDownloadedBytes")
             // Starts at -1 so a first event at 0% is still reported.
             var currentVal = -1
-            AppLogger.log("download: file ${lFile.fullPath()}")
-            val storageRef = storage.c(urlFile)
+            AppLogger.log("download: file ${lFile.absolutePath}")
+            val storageRef = storage.getReferenceFromUrl(urlFile)
             val downloadTask = storageRef.getFile(Uri.fromFile(lFile))
             pendingDownloads.getOrPut(url) { ArrayList() }.add(urlFile to downloadTask)
             val bytesTransferred = suspendCancellableCoroutine<Long> { continuation ->
                 downloadTask.addOnProgressListener {
                     val totalBytesTransferredSoFar = it.bytesTransferred
                     AppLogger.log("download: onProgress ${totalBytesTransferredSoFar}")
-                    if (downloadTask.e()) {
+                    if (downloadTask.isInProgress) {
                         // Example: totalSize 1000, 400 bytes from earlier files, 100 now gives
                         // 0.5, so newVal is 50.
                         val percentageProgress = (it.bytesTransferred + totalDownloadedBytes) / totalSize.toDouble()
@@ -68,14 +67,14 @@ internal class ContentDownloader(
                     continuation.resume(it.totalByteCount)
                 }
                 downloadTask.addOnFailureListener {
-                    AppLogger.log("error: onFailure ${lFile.fullPath()}")
+                    AppLogger.log("error: onFailure ${lFile.absolutePath}")
                     removePendingDownload(this, url, urlFile)
                     onError.invoke(it)
                     lFile.delete()
                     continuation.resume(-1L)
                 }
                 downloadTask.addOnCanceledListener {
-                    AppLogger.log("error: onCancel ${lFile.fullPath()}")
+                    AppLogger.log("error: onCancel ${lFile.absolutePath}")
                     removePendingDownload(this, url, urlFile)
                     lFile.delete()
                     continuation.resume(-1L)

@@ -1,6 +1,6 @@
 package app.data.datasource
 
-import app.analytics.AnalyticsLogger
+import app.telemetry.EventLogger
 import com.google.firebase.functions.FirebaseFunctions
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class FunctionsDataSource(
     /**Dispatcher provided through injection.*/
-    private val defaultDispatcher: CoroutineDispatcher,
-    logger: AnalyticsLogger
+    val defaultDispatcher: CoroutineDispatcher,
+    logger: EventLogger
 ) {
     /**
      * Callables are looked up in this region, so it must be the region the functions run in.

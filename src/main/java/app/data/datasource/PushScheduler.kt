@@ -11,7 +11,7 @@ import app.reminder.HourDelay
 import java.util.concurrent.TimeUnit
 
 class PushScheduler(
-    private val context: Context
+    val context: Context
 ) {
     fun executePushNotificationWorker(
         receiveItTime: Int,
@@ -36,7 +36,7 @@ class PushScheduler(
         work.enqueueUniqueWork(co, ExistingWorkPolicy.REPLACE, workRequest)
     }
 
-    private val cache = HashMap<String, Any>()
+    val cache = HashMap<String, Any?>()
 
     fun putStringToCache(key: String, value: String) {
         AppLogger.logger.log(

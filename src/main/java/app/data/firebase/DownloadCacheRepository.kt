@@ -16,16 +16,17 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import app.analytics.Analytics
 import app.data.cache.CacheFiles
 import app.data.datasource.PushScheduler
 import app.domain.cache.CacheState
 import domain.types.ContentType
-import app.domain.repository.CacheRepository
+import repository.LocalRepository
+import domain.models.ProgressInfoDomainModel
 import types.ItemType
 import app.language.Language
 import logging.AppLogger
-import app.notifications.hasScheduledNotification
+import app.reminder.AppPreferences
+import app.telemetry.EventLogger
 import com.ixvidex.handgun.data.worker.DownloadContentWorker
 import com.ixvidex.handgun.data.worker.ReminderNotificationWorker
 import com.ixvidex.handgun.data.worker.Rtc10AMNotificationWorker
@@ -39,12 +40,12 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Implements CacheRepository over three stores: the in-memory map exposed as dataSource.cache, the
+ * Implements LocalRepository over three stores: the in-memory map exposed as dataSource.cache, the
  * default shared preferences, and WorkManager jobs identified by unique names or tags.
  */
 class DownloadCacheRepository(
     val dataSource: PushScheduler
-) : CacheRepository {
+) : LocalRepository {
 
     /**
      * The type is always Course here, so the path always resolves to "/drills/". A missing folder
@@ -60,7 +61,7 @@ class DownloadCacheRepository(
             .sum()
     }
 
-    override fun uploadFeedback(modelId: String, uriFile: String) {
+    override fun sendVideo(modelId: String, uriFile: String) {
         val type = ContentType.Feedback
         AppLogger.bridge.log("uploadFileToStorage: type=$type modelId=$modelId uriFile=$uriFile")
         when (type) {
@@ -86,7 +87,7 @@ class DownloadCacheRepository(
         }
     }
 
-    override fun getAvailableCacheSpace(): Long {
+    override fun getAvailableMemory(): Long {
         val stat = StatFs(dataSource.context.cacheDir.path)
         return stat.availableBytes
     }
@@ -117,7 +118,7 @@ class DownloadCacheRepository(
         return dataSource.cache["BOOKMARKS_COUNT_KEY"] != null
     }
 
-    override fun getStringFromCache(key: String): String? {
+    override fun getString(key: String): String? {
         val str = dataSource.cache[key] as String?
         AppLogger.bridge.log("getStringFromCache() called with: key = [$key], str = [$str]")
         return str
@@ -125,9 +126,9 @@ class DownloadCacheRepository(
 
     /**
      * The get() call blocks the calling thread until WorkManager answers. The tag must match the
-     * one added in uploadFeedback.
+     * one added in sendVideo.
      */
-    override fun isFeedbackUploading(): Boolean {
+    override fun isRunning(): Boolean {
         val workStates = listOf(WorkInfo.State.RUNNING)
         val workQuery = WorkQuery.Builder.fromStates(workStates).build()
         val work = WorkManager.getInstance(dataSource.context).getWorkInfos(workQuery).get()
@@ -140,11 +141,12 @@ class DownloadCacheRepository(
         return false
     }
 
-    override fun getProgressInfo(): Map<*, *>? {
-        return dataSource.cache["PROGRESS_INFO"] as Map<*, *>?
+    @Suppress("UNCHECKED_CAST")
+    override fun getProgressInfoMap(): Map<String, ProgressInfoDomainModel>? {
+        return dataSource.cache["PROGRESS_INFO"] as Map<String, ProgressInfoDomainModel>?
     }
 
-    override fun <T : List<*>> putListToCache(key: String, value: T) {
+    override fun saveList(key: String, value: List<*>) {
         dataSource.cache[key] = value
     }
 
@@ -153,11 +155,11 @@ class DownloadCacheRepository(
      * surfaces where elements are used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : List<*>> getListFromCache(key: String): T? {
-        return dataSource.cache[key] as T?
+    override fun <T> getList(key: String): List<T>? {
+        return dataSource.cache[key] as List<T>?
     }
 
-    override fun removeFromCache(key: String) {
+    override fun remove(key: String) {
         // Stores null instead of removing the key. hasBookmarksCount and the getters treat a null
         // value as absent.
         dataSource.cache[key] = null
@@ -169,7 +171,7 @@ class DownloadCacheRepository(
      * is Error. The first id with a recorded state decides the result, and later ids are not
      * checked. An empty list returns Error.
      */
-    override fun checkItemsExistInCache(type: ItemType, list: List<Pair<String, List<String>>>): CacheState {
+    override fun validateModels(type: ItemType, list: List<Pair<String, List<String>>>): CacheState {
         AppLogger.bridge.log("checkDrillsExistInCache() called with: list = $list")
         if (list.isEmpty()) return CacheState.Error
         list.map { it.first }.forEach { id ->
@@ -208,10 +210,10 @@ class DownloadCacheRepository(
 
     /**
      * Before the job is enqueued, the model and two levels of its children are marked 0, so
-     * checkItemsExistInCache reports Waiting right away. Deeper descendants are not marked. The
+     * validateModels reports Waiting right away. Deeper descendants are not marked. The
      * plain enqueue is not unique, so each call starts another worker.
      */
-    override fun downloadContent(model: DownloadParamsModel, className: String) {
+    override fun saveDownloadModel(model: DownloadParamsModel, className: String) {
         AppLogger.bridge.log("downloadContent() called with: parts = [$model], className = [$className]")
         val data = mutableMapOf<String, String>()
         data["KEY_DOWNLOAD_MODEL"] = Gson().toJson(model, DownloadParamsModel::class.java)
@@ -235,26 +237,26 @@ class DownloadCacheRepository(
         WorkManager.getInstance(context).enqueue(listOf(request.build()))
     }
 
-    override fun setProgressInfo(progress: Map<*, *>) {
+    override fun saveProgressInfoMap(progress: Map<String, ProgressInfoDomainModel>) {
         dataSource.cache["PROGRESS_INFO"] = progress
     }
 
     /**
-     * The language is written to both preferences and the in-memory cache, but getLanguage reads
+     * The language is written to both preferences and the in-memory cache, but defaultLanguage reads
      * only preferences.
      */
-    override fun setLanguage(language: Language) {
+    fun setLanguage(language: Language) {
         PreferenceManager.getDefaultSharedPreferences(dataSource.context)
             .edit()
             .putString("language", language.code)
             .apply()
-        dataSource.putStringToCache2("language", language.code)
+        dataSource.putStringToCache("language", language.code)
     }
 
     /**
      * Falls back to the device locale's language code when no language has been saved.
      */
-    override fun getLanguage(): String {
+    override fun defaultLanguage(): String {
         return PreferenceManager.getDefaultSharedPreferences(dataSource.context).getString("language", null)
             ?: Locale.getDefault().language
     }
@@ -267,11 +269,11 @@ class DownloadCacheRepository(
         dataSource.cache["BOOKMARKS_COUNT_KEY"] = value
     }
 
-    override fun putStringToCache(key: String, str: String) {
-        dataSource.putStringToCache2(key, str)
+    override fun saveString(key: String, str: String) {
+        dataSource.putStringToCache(key, str)
     }
 
-    override fun getSimCountryCode(): String {
+    override fun getCountryCode(): String {
         val telephonyManager =
             dataSource.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         AppLogger.bridge.log("getSimCountryCode: simCountryIso=${telephonyManager.simCountryIso}, simOperator=${telephonyManager.simOperator}, simOperatorName=${telephonyManager.simOperatorName}, networkCountryIso=${telephonyManager.networkCountryIso}, networkOperator=${telephonyManager.networkOperator}, networkOperatorName=${telephonyManager.networkOperatorName}, isNetworkRoaming=${telephonyManager.isNetworkRoaming}")
@@ -279,12 +281,12 @@ class DownloadCacheRepository(
     }
 
     /**
-     * Download markers are set to -100 rather than removed, and checkItemsExistInCache reads -100
+     * Download markers are set to -100 rather than removed, and validateModels reads -100
      * the same as no entry. Because the deletions are joined with &&, a failed delete skips the
      * folders after it. A folder that is already absent counts as deleted.
      */
-    override fun clearCache(): Boolean {
-        Analytics.instance().logEvent(Bundle(), "cache_cleared")
+    fun clearCache(): Boolean {
+        EventLogger.logEvent("cache_cleared", Bundle())
         val context = dataSource.context
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         // This matches any key containing the marker text, not only keys that start with it.
@@ -300,7 +302,7 @@ class DownloadCacheRepository(
     /**
      * Returns false when there is no active network or its capabilities are unavailable.
      */
-    override fun isVpnConnected(): Boolean {
+    fun isVpnConnected(): Boolean {
         val connectivityManager = dataSource.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetwork ?: return false
         val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
@@ -311,10 +313,10 @@ class DownloadCacheRepository(
      * This acts only when the workers were scheduled earlier and notifications are enabled. The
      * reminder job is cancelled here but not enqueued again.
      */
-    override fun reschedulePushNotifications(className: String) {
+    fun reschedulePushNotifications(className: String) {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(dataSource.context)
         val workerScheduled = sharedPreferences.getBoolean("RTC_WAKEUP_SCHEDULED", false)
-        val pushEnabled = dataSource.context.hasScheduledNotification()
+        val pushEnabled = AppPreferences.isPushNotificationEnabled(dataSource.context)
         if (workerScheduled && pushEnabled) {
             WorkManager.getInstance(dataSource.context).cancelUniqueWork("Rtc10AMNotificationWorker")
             WorkManager.getInstance(dataSource.context).cancelUniqueWork("Rtc8PMNotificationWorker")
@@ -328,7 +330,7 @@ class DownloadCacheRepository(
      * Only the transport type is checked: Wi-Fi, cellular or Ethernet. No active network returns
      * false.
      */
-    override fun isInternetAvailable(): Boolean {
+    override fun isOnline(): Boolean {
         val connectivityManager = dataSource.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetwork ?: return false
         val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
@@ -339,9 +341,9 @@ class DownloadCacheRepository(
         )
     }
 
-    override fun getFeedbackPathFromCache(url: String): String? {
+    override fun getNote(url: String): String? {
         AppLogger.bridge.log("getFeedbackPathFromCache() called with: url = [$url]")
-        val fileName = Aa.q_2.K(Aa.q_2.J(url), ".mp4")
+        val fileName = url.substringAfterLast('/').substringBefore(".mp4")
         var uri: String? = null
         val feedbacksFolder = File(dataSource.context.cacheDir.parentFile?.absolutePath + "/feedbacks/")
         val file = File(feedbacksFolder, fileName + ".mp4")
@@ -357,7 +359,7 @@ class DownloadCacheRepository(
      * upload is cancelled too. Jobs that are still enqueued are left alone. The get() call blocks
      * until the query returns.
      */
-    override fun cancelDownloadContent() {
+    fun cancelDownloadContent() {
         AppLogger.bridge.log("cancelDownloadContent: ")
         val workStates = listOf(WorkInfo.State.RUNNING)
         val workQuery = WorkQuery.Builder.fromStates(workStates).build()
@@ -371,7 +373,7 @@ class DownloadCacheRepository(
     /**
      * REPLACE cancels any earlier trial reminder, so every call restarts the 5-day delay.
      */
-    override fun setupTrialNotifications(className: String) {
+    fun setupTrialNotifications(className: String) {
         val inputData = mutableMapOf<String, String>()
         inputData["KEY_CLASS_NAME"] = className
         val request = OneTimeWorkRequest.Builder(TrialReminderNotificationWorker::class.java)
@@ -382,7 +384,7 @@ class DownloadCacheRepository(
             .enqueueUniqueWork("TRIAL_NOTIFICATION_WORKER", ExistingWorkPolicy.REPLACE, listOf(request.build()))
     }
 
-    override fun cancelPushNotifications() {
+    fun cancelPushNotifications() {
         WorkManager.getInstance(dataSource.context).cancelUniqueWork("Rtc10AMNotificationWorker")
         WorkManager.getInstance(dataSource.context).cancelUniqueWork("Rtc8PMNotificationWorker")
         WorkManager.getInstance(dataSource.context).cancelUniqueWork("REMINDER_NOTIFICATION_WORKER")
@@ -392,11 +394,11 @@ class DownloadCacheRepository(
      * The two fixed-time workers are scheduled only once, guarded by RTC_WAKEUP_SCHEDULED. The
      * reminder is rebuilt with REPLACE on every call, so each call restarts its 7-day delay.
      */
-    override fun trySchedulePushNotifications(className: String) {
+    override fun saveStartActivity(className: String) {
         val context = dataSource.context
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val workerScheduled = sharedPreferences.getBoolean("RTC_WAKEUP_SCHEDULED", false)
-        val pushEnabled = context.hasScheduledNotification()
+        val pushEnabled = AppPreferences.isPushNotificationEnabled(context)
         AppLogger.bridge.log("trySchedulePushNotifications: workerScheduled $workerScheduled pushEnable $pushEnabled")
         if (!workerScheduled && pushEnabled) {
             dataSource.executePushNotificationWorker(10, Rtc10AMNotificationWorker::class.java, className, "Rtc10AMNotificationWorker")

@@ -1,8 +1,9 @@
 package app.data.firebase
 
 import app.data.datasource.FunctionsDataSource
-import app.data.datasource.NotifyDownloadStartedCoroutine
-import app.data.repository.DownloadCallback
+import app.data.datasource.notifyDownloadStarted
+import app.result.NotifyDownloadStartedResult
+import domain.repository.DownloadCallback
 import logging.AppLogger
 import kotlinx.coroutines.withContext
 
@@ -17,13 +18,13 @@ class DownloadCallbackImpl(
      * Returns only after the notification call has finished. An exception thrown by that call
      * propagates out of withContext to the caller.
      */
-    override suspend fun notifyDownloadStarted(downloadItemId: String, size: Long) {
+    override suspend fun registerDownload(downloadItemId: String, size: Long): NotifyDownloadStartedResult<Boolean> {
         AppLogger.bridge.log("notifyDownloadStarted() called with: id = [$downloadItemId], size = [$size]")
         
         // Use kotlinx.coroutines to suspend and wait for completion
-        withContext(dataSource.ioDispatcher) {
+        return withContext(dataSource.defaultDispatcher) {
             // The id and size are forwarded unchanged, exactly as logged above.
-            NotifyDownloadStartedCoroutine(downloadItemId, size, dataSource)()
+            dataSource.notifyDownloadStarted(downloadItemId, size)
         }
     }
 }

@@ -13,9 +13,8 @@ class SettingsModelUseCase(
     suspend fun loadSettings(): SettingsDomainModel {
         val subscriptionDomainModel = billingRepository.getSubscription()
         val email = settingsStore.execute()
-        // cacheData is the sum of current time, expiry and cache size. For example, 1000 + 60 + 5
-        // gives 1065.
-        val cacheSize = localRepository.currentTimeMillis() + localRepository.getExpiry() + localRepository.getCacheSize()
+        // cacheData is the size of the downloaded drills, tasks and feedbacks together.
+        val cacheSize = localRepository.getDrillsCacheSize() + localRepository.getTasksCacheSize() + localRepository.getFeedbacksCacheSize()
         val language = profileSource.getLanguage()
         
         return SettingsDomainModel(

@@ -3,10 +3,10 @@ package app.domain.usecase
 import domain.base.BaseLearningItem
 import domain.base.BaseModel
 import repository.LocalRepository
-import validation.ValidationResult
+import app.domain.cache.CacheState as ValidationResult
 import types.ItemType
 
-class ValidateModelUseCase(private val fetchModelUseCase: FetchModelUseCase,
+class ValidateModelUseCase(private val fetchModelUseCase: GetDrillsInModelUseCase,
                            private val localRepository: LocalRepository) {
 
     suspend fun validateModel(model: BaseModel): ValidationResult {

@@ -1,13 +1,11 @@
 package com.ixvidex.handgun.data.repository
 
 import android.net.Uri
+import app.data.cache.CacheFiles
 import app.data.datasource.BooleanTaskListener
 import app.data.datasource.ContentDownloader
 import app.data.datasource.DownloadUrlListener
-import com.ixvidex.handgun.data.worker.DownloadContentWorker.SingleEducationErrorForwarder
-import com.ixvidex.handgun.data.worker.DownloadContentWorker.SingleEducationProgressForwarder
 import com.ixvidex.handgun.data.worker.UploadFeedbackWorker.ProgressListener
-import com.ixvidex.handgun.domain.models.DownloadParamsModel
 import com.google.firebase.storage.UploadTask
 import types.ItemType
 import domain.repository.StorageRepository
@@ -19,7 +17,6 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import timber.log.Timber
-import utils.FileUtils
 
 class ContentRepository(
     private val dataSource: ContentDownloader
@@ -108,13 +105,13 @@ class ContentRepository(
 
         // Таймаут на выполнение блока
         return withTimeout(5000) {
-            suspendCoroutine { continuation ->
+            Uri.parse(suspendCoroutine { continuation ->
 
                 val fileName = url
                 dataSource.storage.getReference(fileName)
                     .downloadUrl
                     .addOnCompleteListener(DownloadUrlListener(continuation))
-            }
+            })
         }
     }
 
@@ -131,14 +128,22 @@ class ContentRepository(
         }
     }
 
+    /** The local files of each item whose download was asked for, for deleteContent. */
+    private val itemFiles = hashMapOf<String, List<File>>()
+
     override suspend fun downloadContent(
-        rootFolderName: String,
-        files: ArrayList<DownloadParamsModel>,
-        totalSize: Long,
-        progressForwarder: SingleEducationProgressForwarder,
-        errorForwarder: SingleEducationErrorForwarder
+        taskId: String,
+        entities: List<Pair<String, File>>,
+        downloadSize: Long,
+        onProgress: (Long, Int) -> Unit,
+        onError: (Exception) -> Unit
     ) {
-        dataSource.downloadFiles(rootFolderName, files, totalSize, progressForwarder, errorForwarder)
+        itemFiles[taskId] = entities.map { it.second }
+        dataSource.downloadFiles(taskId, entities, downloadSize, onProgress, onError)
+    }
+
+    override fun deleteContent(id: String) {
+        itemFiles.remove(id)?.forEach { it.delete() }
     }
 
     override fun cancelAllTasks(rootId: String) {
@@ -202,7 +207,7 @@ class ContentRepository(
 
         urlsVideo.forEach {
             val fileName = it.first
-            val localFile = FileUtils.getLocalFile(context, fileName, type)
+            val localFile = CacheFiles.getItemFile(context, fileName, type)
 
             Timber.d(message = "validateExistingFilesByUrl: url $fileName")
 
@@ -212,7 +217,7 @@ class ContentRepository(
 
                 Timber.d(
                     message = "validateExistingFilesByUrl: file " +
-                            "${qa.d_2.b(localFile)} EXIST! $remoteFileSize == ${localFile.length()}"
+                            "${localFile.absolutePath} EXIST! $remoteFileSize == ${localFile.length()}"
                 )
 
                 // Only an exact length match counts as complete. A file of any other length is

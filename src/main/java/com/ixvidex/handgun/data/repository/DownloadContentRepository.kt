@@ -1,14 +1,14 @@
 package com.ixvidex.handgun.data.repository
 
 import app.domain.usecase.GetDrillsInModelUseCase
-import com.ixvidex.handgun.domain.models.CourseDomainModel
+import domain.models.CourseDomainModel
 import com.ixvidex.handgun.domain.models.DownloadParamsModel
-import com.ixvidex.handgun.domain.models.LessonDomainModel
+import domain.models.LessonDomainModel
 import domain.base.BaseLearningItem
 import domain.base.BaseModel
 import domain.models.DownloadResult
 import types.ItemType
-import domain.repository.AuthRepository
+import app.data.AuthRepository
 import domain.repository.DownloadCallback
 import domain.repository.DownloadRepository
 import repository.LocalRepository
@@ -23,14 +23,14 @@ class DownloadContentRepository(
     private val downloadRepository: GetDrillsInModelUseCase,
 ) : DownloadRepository {
 
-    override suspend fun startDownload(
+    override suspend fun getDownloadRequest(
         model: BaseModel,
         rootId: String
     ): DownloadResult {
 
         // Checks run in a fixed order: internet, local files, emptiness, memory, access, and
         // registration last. Any earlier refusal returns before the backend is told.
-        if (!localRepository.isInternetAvailable())
+        if (!localRepository.isOnline())
             return DownloadResult.NoInternet
 
         var itemModelId = model.id
@@ -48,17 +48,17 @@ class DownloadContentRepository(
                 foldersList.add(
                     Pair(
                         itemUrls.id,
-                        itemUrls.videos.mapTo(LinkedHashSet()) { u -> Pair(u.url, u.size) }
+                        itemUrls.subItems.mapTo(LinkedHashSet()) { u -> Pair(u.url, u.size) }
                     )
                 )
             else {
-                downloadRepository.downloadMaterialsFilesByCourseIdRx(itemModelId)
+                downloadRepository.execute(itemModelId)
                     .forEach { model ->
 
                         foldersList.add(
                             Pair(
                                 model.id,
-                                model.videos.mapTo(LinkedHashSet()) { u -> Pair(u.url, u.size) }
+                                model.subItems.mapTo(LinkedHashSet()) { u -> Pair(u.url, u.size) }
                             )
                         )
                     }
@@ -75,8 +75,6 @@ class DownloadContentRepository(
             ItemType.Task
         else ItemType.Drill
 
-        val rootFolderName = ga.q_2.q(ga.q_2.r(foldersList).second).first
-
         foldersList.forEach {
             val result = contentRepository.validateExistingFiles(
                 urlsVideo = it.second,
@@ -92,7 +90,7 @@ class DownloadContentRepository(
 
                 val urlsVideo = ArrayList<String>(urlsOfFiles.size)
                 urlsOfFiles.forEach { url ->
-                    urlsVideo.add(Aa.q_2.J(url))
+                    urlsVideo.add(url.substringAfterLast('/'))
                 }
 
                 materialModelList.add(
@@ -110,6 +108,8 @@ class DownloadContentRepository(
 
         if (totalSize == 0L)
             return DownloadResult.EmptyList
+
+        val rootFolderName = foldersList.first().second.first().first
 
         val memorySize = localRepository.getAvailableMemory()
 
@@ -185,7 +185,7 @@ class DownloadContentRepository(
             ItemType.Task -> {
 
                 // A null result or null urls ends with ModelNotExist and nothing is saved.
-                ga.q_2.s(materialModelList)?.urls?.let {
+                materialModelList.firstOrNull()?.urls?.let {
                     documentModel.urls = it
                 } ?: return DownloadResult.ModelNotExist
             }

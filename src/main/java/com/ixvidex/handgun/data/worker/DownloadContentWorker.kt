@@ -33,8 +33,8 @@ import listener.StartDownloadProgressListener
 import logging.AppLogger
 import types.ItemType
 import app.reminder.ReminderNotifier
-import repository.ContentRepository
-import storage.ContentStorage
+import domain.repository.StorageRepository as ContentRepository
+import app.data.cache.CacheFiles
 import app.domain.usecase.GetBaseModelByIdUseCase
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -48,7 +48,7 @@ class DownloadContentWorker(
 ) : CoroutineWorker(context, parameters) {
 
     private lateinit var className: String
-    private lateinit var downloadParams: DownloadParamsModel
+    internal lateinit var downloadParams: DownloadParamsModel
 
     override suspend fun doWork(): Result {
         try {
@@ -159,7 +159,7 @@ class DownloadContentWorker(
             .addNextIntent(intent)
             .getPendingIntent(
                 startTime + 1,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         builder.setContentIntent(pendingIntent)
         builder.setGroup(DOWNLOADING_GROUP_NAME)
@@ -190,14 +190,14 @@ class DownloadContentWorker(
      * These are the ids whose progress preference is still at PREF_START_VALUE.
      */
     private val notifyIds = mutableListOf<String>()
-    private var startTime = 0
+    internal var startTime = 0
     private var lastProgress: Int = 0
 
     /**
      * The error notification uses percent 100, so it only shows if the last refresh was not
      * already at 100.
      */
-    private fun showErrorNotification(title: String) {
+    internal fun showErrorNotification(title: String) {
         val errorText = applicationContext.getString(R.string.notification_error)
         createForegroundInfo(percent = 100, notificationId = startTime, title = title, text = errorText)?.let {
             setForegroundAsync(it)
@@ -209,7 +209,7 @@ class DownloadContentWorker(
      * 37 gives null and 40 gives a result. It also reposts the group summary (id 1) as a side
      * effect.
      */
-    private fun createForegroundInfo(percent: Int, notificationId: Int, title: String, text: String): ForegroundInfo? {
+    internal fun createForegroundInfo(percent: Int, notificationId: Int, title: String, text: String): ForegroundInfo? {
         // Refresh the notification only on a new multiple of 5 percent
         if (percent == lastProgress || percent % 5 != 0) {
             return null
@@ -362,7 +362,7 @@ class DownloadContentWorker(
         val type = model.type
         val files = mutableListOf<Pair<String, File>>()
         urls.forEach { url ->
-            val file = ContentStorage.fileFor(applicationContext, url, type)
+            val file = CacheFiles.getItemFile(applicationContext, url, type)
             files.add(Pair(url, file))
         }
 
@@ -433,8 +433,8 @@ class DownloadContentWorker(
         // "tasks"; every other type gives "drills".
         val dir = if (model.type == ItemType.Task) "tasks" else "drills"
 
-        // Titles come from local data (fetchRemote = false) and overwrite those in the JSON.
-        val downloadModel = getBaseModelByIdUseCase(model.id, fetchRemote = false)
+        // Titles come from local data (withExtra = false) and overwrite those in the JSON.
+        val downloadModel = getBaseModelByIdUseCase.getBaseModelById(model.id, withExtra = false)
         model.title = downloadModel.title
         // Each relative url becomes a full storage path. For example, url "a.mp4" of a Drill with
         // id "42" becomes FIREBASE_ROOT_DIR_STORAGE/drills/42/content/a.mp4.
@@ -442,13 +442,13 @@ class DownloadContentWorker(
             "$FIREBASE_ROOT_DIR_STORAGE/$dir/${model.id}/$FB_GTCONTENT_DIR/$url"
         }
         model.child.forEach { child ->
-            val childModel = getBaseModelByIdUseCase(child.id, fetchRemote = false)
+            val childModel = getBaseModelByIdUseCase.getBaseModelById(child.id, withExtra = false)
             child.title = childModel.title
             child.urls = child.urls.map { url ->
                 "$FIREBASE_ROOT_DIR_STORAGE/$dir/${child.id}/$FB_GTCONTENT_DIR/$url"
             }
             child.child.forEach { l ->
-                val lessonModel = getBaseModelByIdUseCase(l.id, fetchRemote = false)
+                val lessonModel = getBaseModelByIdUseCase.getBaseModelById(l.id, withExtra = false)
                 l.title = lessonModel.title
                 l.urls = l.urls.map { url ->
                     "$FIREBASE_ROOT_DIR_STORAGE/$dir/${l.id}/$FB_GTCONTENT_DIR/$url"
