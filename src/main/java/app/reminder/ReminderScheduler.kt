@@ -62,7 +62,7 @@ object ReminderScheduler {
         }
         val builder = OneTimeWorkRequest.Builder(reminderWork)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
-        val inputData = Data(inKeyValue)
+        val inputData = Data.Builder().putAll(inKeyValue).build()
         builder.setInputData(inputData)
 
         val workManager = WorkManager.getInstance(ctx)

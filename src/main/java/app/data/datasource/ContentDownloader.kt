@@ -10,7 +10,7 @@ import logging.AppLogger
 import java.io.File
 import kotlin.coroutines.resume
 
-internal class ContentDownloader(
+class ContentDownloader(
     val context: Context
 ) {
     val storage: FirebaseStorage = FirebaseStorage.getInstance()
