@@ -18,10 +18,10 @@ class SettingsModelUseCase(
         val language = profileSource.getLanguage()
         
         return SettingsDomainModel(
-            currentSubscriptionDomainModel = subscriptionDomainModel,
-            email = email,
-            cacheData = cacheSize,
-            currentLanguage = language,
+            subscription = subscriptionDomainModel,
+            userEmail = email,
+            cacheSize = cacheSize,
+            language = language,
         )
     }
 }

@@ -35,6 +35,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +124,10 @@ class DownloadContentRepositoryTest {
         assertEquals(CacheState.Exist, state("d1"))
         // everything is there already
         assertEquals(DownloadResult.EmptyList, download("d1"))
+        // the settings screen shows the size and clears it
+        assertEquals(1_048_576L, graph.local.getDrillsCacheSize())
+        assertTrue(graph.local.clearCache())
+        assertEquals(CacheState.NotExist, state("d1"))
     }
 
     @Test
