@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.ixvidex.handgun.R;
 
-/** View binding of R.layout.custom_snackbar. */
+/** View binding of R.layout.custom_snackbar_content, the content CustomSnackbarView adds. */
 public final class CustomSnackbarBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout container;
@@ -47,7 +47,7 @@ public final class CustomSnackbarBinding implements ViewBinding {
 
   @NonNull
   public static CustomSnackbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.custom_snackbar, parent, false);
+    View root = inflater.inflate(R.layout.custom_snackbar_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
