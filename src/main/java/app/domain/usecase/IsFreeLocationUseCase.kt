@@ -10,7 +10,7 @@ class IsFreeLocationUseCase(
     private val remoteRepository: RemoteConfigRepository
 ) {
     suspend fun execute(): Boolean = localRepository.getCountryCode().let { countryCode ->
-        if (remoteRepository.isRemoteFreeLocationEnabled() && !localRepository.isPremium()) {
+        if (remoteRepository.isRemoteFreeLocationEnabled() && !billingRepository.isSubscribed()) {
             // True only when the flag is on, the user isn't premium, the stored code is empty or
             // "ua", and the billing country is "UAH". A code like "de" returns false without
             // asking billing.
