@@ -11,13 +11,20 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvidex.handgun.data.repository.ContentRepository
+import app.data.datasource.AuthDataSource
+import app.data.datasource.BillingDataSource
+import app.data.datasource.PurchaseDataSource
+import app.data.firebase.BillingRepository
+import app.data.firebase.PurchaseRepository
+import app.telemetry.ScopeHolder
+import backend.BackendServer
 import kotlinx.coroutines.Dispatchers
-import repository.BillingRepository
-import java.lang.reflect.Proxy
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The content graph as app/di/AppComponent builds it, over the Firestore, Auth and Storage
- * stand-ins, with the sample profile (tester@example.com) signed in and [savedLanguage] saved.
+ * The content graph as app/di/AppComponent builds it, over the Firestore, Auth, Storage, Billing
+ * and REST stand-ins, with the sample profile (tester@example.com) signed in and [savedLanguage] saved.
  */
 class ContentGraph(val context: Context, savedLanguage: String = "en") {
     init {
@@ -36,11 +43,11 @@ class ContentGraph(val context: Context, savedLanguage: String = "en") {
     val lessons = GetLessonsListUseCase(firebase, local, bookmarks, progress, drills, language)
     val courses = GetCoursesListUseCase(firebase, local, bookmarks, progress, lessons, language)
 
-    // Only tasks ask billing, and no test here reaches a task.
-    private val noBilling = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BillingRepository::class.java)) { _, m, _ ->
-        error("billing not used: ${m.name}")
-    } as BillingRepository
-    val tasks = GetTasksListUseCase(firebase, local, noBilling, bookmarks, progress, language)
+    private val retrofit = Retrofit.Builder().baseUrl(BackendServer.start()).addConverterFactory(GsonConverterFactory.create()).build()
+    private val scopeHolder = ScopeHolder()
+    val billing: repository.BillingRepository = BillingRepository(BillingDataSource(context, scopeHolder,
+        PurchaseRepository(PurchaseDataSource(retrofit), AuthDataSource(context.packageName), scopeHolder)))
+    val tasks = GetTasksListUseCase(firebase, local, billing, bookmarks, progress, language)
     val byId = GetBaseModelByIdUseCase(
         GetCourseByIdUseCase(courses, language, local), GetLessonByIdUseCase(lessons, language, local),
         GetTaskByIdUseCase(tasks, language, local), GetDrillByIdUseCase(drills, language, local)
