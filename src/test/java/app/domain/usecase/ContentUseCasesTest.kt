@@ -64,4 +64,12 @@ class ContentUseCasesTest {
         // l3 holds only d3, so it is complete too
         assertTrue(stored.getValue("l3").wasComplete)
     }
+
+    @Test
+    fun aSharedItemLinkResolvesBackToTheItem() {
+        val graph = ContentGraph(app)
+        val link = runBlocking { graph.firebase.getDeepLink("d2") }
+        assertEquals("d2", runBlocking { graph.firebase.getContentUrl(link) })
+        assertEquals(null, runBlocking { graph.firebase.getContentUrl("https://share.example/unknown") })
+    }
 }
