@@ -1,37 +1,52 @@
 package app.di;
 
-import Ca.C_2;
-import Ca.U_2;
-
-import Na.x_2;
-
 import android.content.Context;
 
-import androidx.work.WorkerParameters;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 
-import cb.D_2;
-
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.gson.Gson;
 import com.ixvidex.handgun.app.AndroidApplication;
-import com.ixvidex.handgun.app.base.receivers.TimeChangeReceiver;
+import com.ixvidex.handgun.data.repository.ContentRepository;
+import com.ixvidex.handgun.data.repository.DownloadContentRepository;
 import com.ixvidex.handgun.data.worker.DownloadContentWorker;
 import com.ixvidex.handgun.data.worker.UploadFeedbackWorker;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import app.data.firebase.AuthRepository;
 import app.data.firebase.BillingRepository;
-import app.data.firebase.ContentRepositoryImpl;
 import app.data.firebase.DownloadCacheRepository;
 import app.data.firebase.DownloadCallbackImpl;
-import app.data.firebase.DownloadRepositoryImpl;
 import app.data.firebase.FirebaseRepository;
 import app.data.firebase.LocalEmailStore;
-import app.data.firebase.PurchaseRepositoryImpl;
-import app.data.firebase.QuestionnaireRepositoryImpl;
-import app.data.firebase.RecommendedRepositoryImpl;
+import app.data.firebase.PurchaseRepository;
+import app.data.firebase.QuestionnaireRepository;
+import app.data.firebase.RecommendedRepository;
 import app.data.firebase.RemoteConfigRepositoryImpl;
 import app.data.firebase.RestRepository;
 
@@ -51,8 +66,7 @@ import app.data.datasource.UserProfileDataSource;
 
 import app.telemetry.ScopeHolder;
 import app.reminder.VisitCounter;
-import app.analytics.Analytics;
-import app.messaging.MessagingHelper;
+import app.telemetry.EventLogger;
 
 import app.domain.usecase.GetBaseModelByIdUseCase;
 import app.domain.usecase.GetCourseByIdUseCase;
@@ -79,58 +93,58 @@ public final class AppComponent extends BaseActivityComponent {
      * instance.
      */
     public final AppComponent appComponent = this;
-    public final O9.a_2 appModule;
+    public final ApplicationContextModule appModule;
     /**
      * Field initializers run before the constructor assigns appModule, so no provider may call
      * get() during construction. Case 3 reads appModule only when get() is called.
      */
-    public final R9.c_2<Context> context = R9.a_2.a(new ComponentProvider<>(this, 3));
-    public final R9.c_2<C_2> cacheStore = Q7.b_2.a(this, 6);
-    public final R9.c_2<PushScheduler> feedbackApi = Q7.b_2.a(this, 8);
-    public final R9.c_2<DownloadCacheRepository> httpClient = Q7.b_2.a(this, 7);
-    public final R9.c_2<FirebaseDataSource> networkClient = Q7.b_2.a(this, 5);
-    public final R9.c_2<ContentDownloader> prefsStore = Q7.b_2.a(this, 2);
-    public final R9.c_2<ContentRepositoryImpl> workerPolicy = Q7.b_2.a(this, 1);
-    public final R9.c_2<FirebaseRepository> gsonClient = Q7.b_2.a(this, 4);
-    public final R9.c_2<ScopeHolder> databaseHelper = Q7.b_2.a(this, 11);
-    public final R9.c_2<D_2> retrofit = Q7.b_2.a(this, 14);
-    public final R9.c_2<PurchaseDataSource> accountStore = Q7.b_2.a(this, 13);
-    public final R9.c_2<AuthDataSource> sessionStore = Q7.b_2.a(this, 15);
-    public final R9.c_2<PurchaseRepositoryImpl> storageService = Q7.b_2.a(this, 12);
-    public final R9.c_2<Analytics> exoDatabase = Q7.b_2.a(this, 16);
-    public final R9.c_2<BillingDataSource> downloadCache = Q7.b_2.a(this, 10);
-    public final R9.c_2<BillingRepository> contentRepo = Q7.b_2.a(this, 9);
+    public final Provider<Context> context = DoubleCheck.provider(new ComponentProvider<>(this, 3));
+    public final Provider<CoroutineDispatcher> cacheStore = DoubleCheck.provider(new ComponentProvider<>(this, 6));
+    public final Provider<PushScheduler> feedbackApi = DoubleCheck.provider(new ComponentProvider<>(this, 8));
+    public final Provider<DownloadCacheRepository> httpClient = DoubleCheck.provider(new ComponentProvider<>(this, 7));
+    public final Provider<FirebaseDataSource> networkClient = DoubleCheck.provider(new ComponentProvider<>(this, 5));
+    public final Provider<ContentDownloader> prefsStore = DoubleCheck.provider(new ComponentProvider<>(this, 2));
+    public final Provider<ContentRepository> workerPolicy = DoubleCheck.provider(new ComponentProvider<>(this, 1));
+    public final Provider<FirebaseRepository> gsonClient = DoubleCheck.provider(new ComponentProvider<>(this, 4));
+    public final Provider<ScopeHolder> databaseHelper = DoubleCheck.provider(new ComponentProvider<>(this, 11));
+    public final Provider<Retrofit> retrofit = DoubleCheck.provider(new ComponentProvider<>(this, 14));
+    public final Provider<PurchaseDataSource> accountStore = DoubleCheck.provider(new ComponentProvider<>(this, 13));
+    public final Provider<AuthDataSource> sessionStore = DoubleCheck.provider(new ComponentProvider<>(this, 15));
+    public final Provider<PurchaseRepository> storageService = DoubleCheck.provider(new ComponentProvider<>(this, 12));
+    public final Provider<EventLogger> exoDatabase = DoubleCheck.provider(new ComponentProvider<>(this, 16));
+    public final Provider<BillingDataSource> downloadCache = DoubleCheck.provider(new ComponentProvider<>(this, 10));
+    public final Provider<BillingRepository> contentRepo = DoubleCheck.provider(new ComponentProvider<>(this, 9));
     /**
      * Worker factories are keyed by worker class name in injectApplication. Ids 0 and 17 to 21
      * must match the cases that build each factory.
      */
-    public final R9.c_2<Object> downloadContentWorkerFactory = R9.d_2.a(new ComponentProvider<>(this, 0));
-    public final R9.c_2<Object> reminderNotificationWorkerFactory = R9.d_2.a(new ComponentProvider<>(this, 17));
-    public final R9.c_2<Object> rtc10AmNotificationWorkerFactory = R9.d_2.a(new ComponentProvider<>(this, 18));
-    public final R9.c_2<Object> rtc8PmNotificationWorkerFactory = R9.d_2.a(new ComponentProvider<>(this, 19));
-    public final R9.c_2<Object> trialReminderNotificationWorkerFactory = R9.d_2.a(new ComponentProvider<>(this, 20));
-    public final R9.c_2<UserProfileDataSource> userProfileDataSource = Q7.b_2.a(this, 23);
-    public final R9.c_2<AuthRepository> authRepository = Q7.b_2.a(this, 22);
-    public final R9.c_2<RestDataSource> restDataSource = Q7.b_2.a(this, 25);
-    public final R9.c_2<RestRepository> restRepository = Q7.b_2.a(this, 24);
-    public final R9.c_2<Object> uploadFeedbackWorkerFactory = R9.d_2.a(new ComponentProvider<>(this, 21));
-    public final R9.c_2<RemoteConfigHolder> remoteConfigHolder = Q7.b_2.a(this, 27);
-    public final R9.c_2<RemoteConfigRepositoryImpl> remoteConfigRepository = Q7.b_2.a(this, 26);
-    public final R9.c_2<com.google.android.exoplayer2.upstream.cache.c_2> simpleCache = Q7.b_2.a(this, 29);
-    public final R9.c_2<com.google.android.exoplayer2.upstream.cache.a_2.a_3> cacheDataSourceFactory = Q7.b_2.a(this, 28);
-    public final R9.c_2<VisitCounter> visitCounter = Q7.b_2.a(this, 30);
-    public final R9.c_2<ContextHolder> contextHolder = Q7.b_2.a(this, 32);
-    public final R9.c_2<LocalEmailStore> localEmailStore = Q7.b_2.a(this, 31);
-    public final R9.c_2<FunctionsDataSource> functionsDataSource = Q7.b_2.a(this, 35);
-    public final R9.c_2<DownloadCallbackImpl> downloadCallback = Q7.b_2.a(this, 34);
-    public final R9.c_2<DownloadRepositoryImpl> downloadRepository = Q7.b_2.a(this, 33);
-    public final R9.c_2<RecommendedDataSource> recommendedDataSource = Q7.b_2.a(this, 37);
-    public final R9.c_2<RecommendedRepositoryImpl> recommendedRepository = Q7.b_2.a(this, 36);
-    public final R9.c_2<QuestionnaireDataSource> questionnaireDataSource = Q7.b_2.a(this, 39);
-    public final R9.c_2<QuestionnaireRepositoryImpl> questionnaireRepository = Q7.b_2.a(this, 38);
+    public final Provider<Object> downloadContentWorkerFactory = SingleCheck.provider(new ComponentProvider<>(this, 0));
+    public final Provider<Object> reminderNotificationWorkerFactory = SingleCheck.provider(new ComponentProvider<>(this, 17));
+    public final Provider<Object> rtc10AmNotificationWorkerFactory = SingleCheck.provider(new ComponentProvider<>(this, 18));
+    public final Provider<Object> rtc8PmNotificationWorkerFactory = SingleCheck.provider(new ComponentProvider<>(this, 19));
+    public final Provider<Object> trialReminderNotificationWorkerFactory = SingleCheck.provider(new ComponentProvider<>(this, 20));
+    public final Provider<UserProfileDataSource> userProfileDataSource = DoubleCheck.provider(new ComponentProvider<>(this, 23));
+    public final Provider<AuthRepository> authRepository = DoubleCheck.provider(new ComponentProvider<>(this, 22));
+    public final Provider<RestDataSource> restDataSource = DoubleCheck.provider(new ComponentProvider<>(this, 25));
+    public final Provider<RestRepository> restRepository = DoubleCheck.provider(new ComponentProvider<>(this, 24));
+    public final Provider<Object> uploadFeedbackWorkerFactory = SingleCheck.provider(new ComponentProvider<>(this, 21));
+    public final Provider<RemoteConfigHolder> remoteConfigHolder = DoubleCheck.provider(new ComponentProvider<>(this, 27));
+    public final Provider<RemoteConfigRepositoryImpl> remoteConfigRepository = DoubleCheck.provider(new ComponentProvider<>(this, 26));
+    public final Provider<SimpleCache> simpleCache = DoubleCheck.provider(new ComponentProvider<>(this, 29));
+    public final Provider<CacheDataSource.Factory> cacheDataSourceFactory = DoubleCheck.provider(new ComponentProvider<>(this, 28));
+    public final Provider<VisitCounter> visitCounter = DoubleCheck.provider(new ComponentProvider<>(this, 30));
+    public final Provider<ContextHolder> contextHolder = DoubleCheck.provider(new ComponentProvider<>(this, 32));
+    public final Provider<LocalEmailStore> localEmailStore = DoubleCheck.provider(new ComponentProvider<>(this, 31));
+    public final Provider<FunctionsDataSource> functionsDataSource = DoubleCheck.provider(new ComponentProvider<>(this, 35));
+    public final Provider<DownloadCallbackImpl> downloadCallback = DoubleCheck.provider(new ComponentProvider<>(this, 34));
+    public final Provider<DownloadContentRepository> downloadRepository = DoubleCheck.provider(new ComponentProvider<>(this, 33));
+    public final Provider<RecommendedDataSource> recommendedDataSource = DoubleCheck.provider(new ComponentProvider<>(this, 37));
+    public final Provider<RecommendedRepository> recommendedRepository = DoubleCheck.provider(new ComponentProvider<>(this, 36));
+    public final Provider<QuestionnaireDataSource> questionnaireDataSource = DoubleCheck.provider(new ComponentProvider<>(this, 39));
+    public final Provider<QuestionnaireRepository> questionnaireRepository = DoubleCheck.provider(new ComponentProvider<>(this, 38));
 
     /** Creates the binding that belongs to the given id. */
-    public static final class ComponentProvider<T> implements R9.c_2<T> {
+    public static final class ComponentProvider<T> implements Provider<T> {
 
         public final AppComponent appComponent;
         public final int id;
@@ -152,19 +166,19 @@ public final class AppComponent extends BaseActivityComponent {
                 // The dependencies are fetched inside the lambda, when WorkManager creates the
                 // worker. createRepositories builds a new use-case graph for each worker created.
                 case 0: {
-                    c1.b_2 factory = (context, workerParams) -> new DownloadContentWorker(context, workerParams,
+                    WorkerAssistedFactory factory = (context, workerParams) -> new DownloadContentWorker(context, workerParams,
                         appComponent.workerPolicy.get(),
                             AppComponent.createRepositories(appComponent));
                     return (T) factory;
                 }
                 case 1:
-                    return (T) new ContentRepositoryImpl(appComponent.prefsStore.get());
+                    return (T) new ContentRepository(appComponent.prefsStore.get());
                 case 2:
                     return (T) new ContentDownloader(appComponent.context.get());
                 // Context comes from the module passed to the constructor; it is not created here.
                 case 3: {
-                    Context context = appComponent.appModule.a;
-                    G.o_2.a(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) context;
                 }
                 case 4:
@@ -175,8 +189,8 @@ public final class AppComponent extends BaseActivityComponent {
                 case 5:
                     return (T) new FirebaseDataSource(appComponent.cacheStore.get());
                 case 6: {
-                    Ja.c_2 dispatcher = U_2.a;
-                    G.o_2.a(dispatcher);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    Preconditions.checkNotNullFromProvides(dispatcher);
                     return (T) dispatcher;
                 }
                 case 7:
@@ -189,77 +203,39 @@ public final class AppComponent extends BaseActivityComponent {
                     return (T) new BillingDataSource(
                             appComponent.context.get(),
                             appComponent.databaseHelper.get(),
-                            appComponent.storageService.get(),
-                            appComponent.exoDatabase.get());
+                            appComponent.storageService.get());
                 case 11:
-                    return (T) new ScopeHolder(0);
+                    return (T) new ScopeHolder();
                 case 12:
-                    return (T) new PurchaseRepositoryImpl(
+                    return (T) new PurchaseRepository(
                             appComponent.accountStore.get(),
                             appComponent.sessionStore.get(),
                             appComponent.databaseHelper.get());
                 case 13:
                     return (T) new PurchaseDataSource(appComponent.retrofit.get());
                 case 14: {
-                    Za.a_2 loggingInterceptor = new Za.a_2(0);
-                    loggingInterceptor.c = Za.a_2.a_3.BODY;
-                    x_2.a_2 builder = new x_2.a_2();
-                    builder.c.add(loggingInterceptor);
-                    x_2 client = new x_2(builder);
-                    // Both lists start empty. Only the Gson converter is added below, and no
-                    // custom call adapter is added.
-                    ArrayList converterFactories = new ArrayList<>();
-                    ArrayList callAdapterFactories = new ArrayList<>();
-                    Na.t_2.a_2 urlBuilder = new Na.t_2.a_2();
-                    urlBuilder.c(null, "https://api.backend.example");
-                    Na.t_2 baseUrl = urlBuilder.a();
-                    // The base URL's path must end in "/". Only then is its last path segment the
-                    // empty string.
-                    List<String> pathSegments = baseUrl.f;
-                    // Fails while building the client, before any request is made, so a bad base
-                    // URL surfaces on first injection.
-                    if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                        String message = "baseUrl must end in /: " + baseUrl;
-                        throw new IllegalArgumentException(message);
-                    }
-                    com.google.gson.i_2 gson = new com.google.gson.i_2();
-                    converterFactories.add(new db.a_2(gson));
-                    cb.a_2 callbackExecutor = cb.y_2.a;
-                    cb.c_2 builtInFactories = cb.y_2.c;
-                    // Custom call adapters, none here, come before the built-in ones in the
-                    // combined list.
-                    ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-                    List defaultCallAdapterFactories = builtInFactories.a(callbackExecutor);
-                    allCallAdapterFactories.addAll(defaultCallAdapterFactories);
-                    List defaultConverterFactories = builtInFactories.b();
-                    int defaultConverterCount = defaultConverterFactories.size();
-                    // Sized as custom converters, plus the one added first, plus the built-ins.
-                    // For example, one custom and two built-ins give 4.
-                    int capacity = converterFactories.size() + 1 + defaultConverterCount;
-                    ArrayList allConverterFactories = new ArrayList<>(capacity);
-                    // List order is kept as given: cb.b_2 first, then the Gson factory, then the
-                    // built-ins.
-                    allConverterFactories.add(new cb.b_2());
-                    allConverterFactories.addAll(converterFactories);
-                    allConverterFactories.addAll(defaultConverterFactories);
-                    // Both lists are handed over as unmodifiable views and cannot be changed
-                    // through these references.
-                    List converters = Collections.unmodifiableList(allConverterFactories);
-                    List callAdapters = Collections.unmodifiableList(allCallAdapterFactories);
-                    defaultCallAdapterFactories.size();
-                    return (T) new D_2(client, baseUrl, converters, callAdapters, callbackExecutor);
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
+                    // The base URL's path must end in "/"; Retrofit checks it while building the
+                    // client, before any request is made, so a bad base URL surfaces on first
+                    // injection. The REST stand-in points it at this machine (stub.backend.url).
+                    // Only the Gson converter is added, after Retrofit's built-in ones, and no
+                    // custom call adapter.
+                    return (T) new Retrofit.Builder()
+                            .client(client)
+                            .baseUrl(System.getProperty("stub.backend.url", "https://api.backend.example/"))
+                            .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                            .build();
                 }
                 case 15: {
-                    Context context = appComponent.appModule.a;
-                    G.o_2.a(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     String packageName = context.getPackageName();
                     return (T) new AuthDataSource(packageName);
                 }
-                case 16: {
-                    Context context = appComponent.appModule.a;
-                    G.o_2.a(context);
-                    return (T) new Analytics(context);
-                }
+                case 16:
+                    return (T) EventLogger.INSTANCE;
                 case 17:
                     return (T) new ReminderWorkerFactory();
                 case 18:
@@ -270,7 +246,7 @@ public final class AppComponent extends BaseActivityComponent {
                     return (T) new TrialReminderWorkerFactory();
                 // As in case 0, dependencies are resolved lazily, each time a worker is created.
                 case 21: {
-                    c1.b_2 factory = (context, workerParams) -> new UploadFeedbackWorker(context, workerParams,
+                    WorkerAssistedFactory factory = (context, workerParams) -> new UploadFeedbackWorker(context, workerParams,
                             appComponent.workerPolicy.get(),
                             appComponent.authRepository.get(),
                             appComponent.restRepository.get(),
@@ -300,18 +276,18 @@ public final class AppComponent extends BaseActivityComponent {
                 case 27:
                     return (T) new RemoteConfigHolder();
                 case 28: {
-                    Context context = appComponent.appModule.a;
-                    G.o_2.a(context);
-                    com.google.android.exoplayer2.upstream.cache.c_2 cache = appComponent.simpleCache.get();
-                    com.google.android.exoplayer2.upstream.cache.a_2.a_3 factory = new com.google.android.exoplayer2.upstream.cache.a_2.a_3();
-                    factory.a = cache;
-                    factory.e = 3;
-                    factory.d = new com.google.android.exoplayer2.upstream.b_2.a_2(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
+                    SimpleCache cache = appComponent.simpleCache.get();
+                    CacheDataSource.Factory factory = new CacheDataSource.Factory();
+                    factory.setCache(cache);
+                    factory.setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+                    factory.setUpstreamDataSourceFactory(new DefaultDataSource.Factory(context));
                     return (T) factory;
                 }
                 case 29: {
-                    Context context = appComponent.appModule.a;
-                    G.o_2.a(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     // Previews live in a sibling of the cache directory, not inside it. When there
                     // is no parent, parentPath is null and the File is built from "/previews/"
                     // alone.
@@ -320,17 +296,16 @@ public final class AppComponent extends BaseActivityComponent {
                     File file = new File(parentPath, "/previews/");
                     // Only creates the last directory level. The return value is not checked.
                     if (!file.exists()) file.mkdir();
-                    Object cacheLock = com.google.android.exoplayer2.upstream.cache.c_2.j;
                     // The cache index is kept in its own database, "exoplayer_internal.db", at
                     // version 1.
-                    return (T) new com.google.android.exoplayer2.upstream.cache.c_2(
+                    return (T) new SimpleCache(
                             file,
-                            new P5.k_2(),
-                            new d5.b_2(context.getApplicationContext(), "exoplayer_internal.db", null, 1));
+                            new NoOpCacheEvictor(),
+                            new StandaloneDatabaseProvider(context.getApplicationContext()));
                 }
                 case 30: {
-                    Context context = appComponent.appModule.a;
-                    G.o_2.a(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new VisitCounter(context);
                 }
                 case 31:
@@ -338,7 +313,7 @@ public final class AppComponent extends BaseActivityComponent {
                 case 32:
                     return (T) new ContextHolder(appComponent.context.get());
                 case 33:
-                    return (T) new DownloadRepositoryImpl(
+                    return (T) new DownloadContentRepository(
                             appComponent.httpClient.get(),
                             appComponent.workerPolicy.get(),
                             appComponent.downloadCallback.get(),
@@ -351,14 +326,14 @@ public final class AppComponent extends BaseActivityComponent {
                             appComponent.cacheStore.get(),
                             appComponent.exoDatabase.get());
                 case 36:
-                    return (T) new RecommendedRepositoryImpl(
+                    return (T) new RecommendedRepository(
                             appComponent.recommendedDataSource.get(),
                             appComponent.sessionStore.get(),
                             appComponent.databaseHelper.get());
                 case 37:
                     return (T) new RecommendedDataSource(appComponent.retrofit.get());
                 case 38:
-                    return (T) new QuestionnaireRepositoryImpl(
+                    return (T) new QuestionnaireRepository(
                             appComponent.questionnaireDataSource.get(),
                             appComponent.networkClient.get(),
                             appComponent.sessionStore.get(),
@@ -374,21 +349,26 @@ public final class AppComponent extends BaseActivityComponent {
         }
     }
 
+    /* Activity-retained and service entry points: they come into the build with the activity and
+       service components (AppEventsConfig builds SessionComponentImpl, whose activity builder
+       builds MainComponentImpl over the screens; AppComponentHolder builds
+       CloudMessagingServiceInjector), and with them the interfaces in BaseActivityComponent.
     @Override
-    public final AppEventsConfig a() {
+    public final AppEventsConfig retainedComponentBuilder() {
         return new AppEventsConfig(appComponent);
     }
 
     @Override
-    public final AppComponentHolder e() {
+    public final AppComponentHolder serviceComponentBuilder() {
         return new AppComponentHolder(appComponent);
     }
+    */
 
     /**
-     * The module supplies the application Context read by cases 3, 15, 16, 28, 29 and 30.
+     * The module supplies the application Context read by cases 3, 15, 28, 29 and 30.
      */
     public AppComponent(
-            O9.a_2 appModule) {
+            ApplicationContextModule appModule) {
 
         this.appModule = appModule;
     }
@@ -487,37 +467,39 @@ public final class AppComponent extends BaseActivityComponent {
     }
 
     @Override
-    public final com.google.common.collect.o_2 b() {
-        int unusedCount = com.google.common.collect.h_2.c;
-        return com.google.common.collect.o_2.y;
+    public final ImmutableSet<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
     }
 
     @Override
-    public final void injectApplication(AndroidApplication application) {
+    public final void inject(AndroidApplication application) {
         // The expected size 6 equals the number of worker entries added below. Keep them equal
         // when adding workers.
-        F1.b_2.b(6, "expectedSize");
-        com.google.common.collect.f_2.a_2 builder = new com.google.common.collect.f_2.a_2<>(6);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(6);
         // Keys must be the exact fully qualified worker class names. A worker whose name is not a
         // key gets no factory from this map.
-        builder.b("com.ixvidex.handgun.data.worker.DownloadContentWorker", downloadContentWorkerFactory);
-        builder.b("com.ixvidex.handgun.data.worker.ReminderNotificationWorker", reminderNotificationWorkerFactory);
-        builder.b("com.ixvidex.handgun.data.worker.Rtc10AMNotificationWorker", rtc10AmNotificationWorkerFactory);
-        builder.b("com.ixvidex.handgun.data.worker.Rtc8PMNotificationWorker", rtc8PmNotificationWorkerFactory);
-        builder.b("com.ixvidex.handgun.data.worker.TrialReminderNotificationWorker", trialReminderNotificationWorkerFactory);
-        builder.b("com.ixvidex.handgun.data.worker.UploadFeedbackWorker", uploadFeedbackWorkerFactory);
-        com.google.common.collect.n_2 workerFactories = builder.a();
+        builder.put("com.ixvidex.handgun.data.worker.DownloadContentWorker", downloadContentWorkerFactory);
+        builder.put("com.ixvidex.handgun.data.worker.ReminderNotificationWorker", reminderNotificationWorkerFactory);
+        builder.put("com.ixvidex.handgun.data.worker.Rtc10AMNotificationWorker", rtc10AmNotificationWorkerFactory);
+        builder.put("com.ixvidex.handgun.data.worker.Rtc8PMNotificationWorker", rtc8PmNotificationWorkerFactory);
+        builder.put("com.ixvidex.handgun.data.worker.TrialReminderNotificationWorker", trialReminderNotificationWorkerFactory);
+        builder.put("com.ixvidex.handgun.data.worker.UploadFeedbackWorker", uploadFeedbackWorkerFactory);
+        ImmutableMap workerFactories = builder.buildOrThrow();
         // Each worker is created through its entry in this map. The map is built again on each
         // injection.
-        application.workerFactory = new c1.a_2(workerFactories);
+        application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
         application.remoteConfigRepository = remoteConfigRepository.get();
     }
 
+    /* Comes into the build with TimeChangeReceiver (it needs base.BaseReceiver,
+       usecases.ResetPushNotificationsUseCase, repositories.PushNotificationsRepository and
+       MainActivity).
     @Override
     public final void injectTimeChangeReceiver(TimeChangeReceiver timeChangeReceiver) {
-        // A new MessagingHelper is created for each receiver injected.
-        timeChangeReceiver.resetPushNotifications = new MessagingHelper(
+        // A new use case is created for each receiver injected.
+        timeChangeReceiver.resetPushNotificationsUseCase = new ResetPushNotificationsUseCase(
                 httpClient.get());
         timeChangeReceiver.settingsStore = gsonClient.get();
     }
+    */
 }

@@ -5,9 +5,10 @@ package app.di;
  * scopes.
  */
 public abstract class BaseActivityComponent implements ApplicationInjector,
-        appinit.StartupEntry,
-        hooks.AppHooks.Entry,
-        managers.RetainedScopeManager.BuilderAccess,
-        managers.ServiceScopeManager.BuilderAccess,
-        components.ComponentMarker {
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        /* with the activity, service and receiver components (see AppComponent):
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        the receiver injector (injectTimeChangeReceiver), */
+        dagger.hilt.internal.GeneratedComponent {
 }

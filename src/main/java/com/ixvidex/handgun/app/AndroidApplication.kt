@@ -9,10 +9,10 @@ import app.di.CarouselSnapHelperFactory
 import app.di.InjectingApplication
 import com.airbnb.epoxy.Carousel
 import eventqueue.SessionEventQueue
-import events.AppEvent
+import eventqueue.SessionEventQueue.AppEvent
 import logging.AppLogger
 import domain.repository.RemoteConfigRepository
-import worker.AppWorkerFactory
+import androidx.hilt.work.HiltWorkerFactory as AppWorkerFactory
 import java.util.Locale
 
 class AndroidApplication : InjectingApplication(), androidx.work.Configuration.Provider, CameraXConfig.Provider {
@@ -71,15 +71,7 @@ class AndroidApplication : InjectingApplication(), androidx.work.Configuration.P
 
         // Register the log tree
         val tree = DrillLogTree()
-        if (tree as Any === AppLogger) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        // The array snapshot is rebuilt under the same lock as the list, so it always matches the
-        // registered trees.
-        synchronized(AppLogger.trees) {
-            AppLogger.trees.add(tree)
-            AppLogger.treeArray = AppLogger.trees.toTypedArray()
-        }
+        AppLogger.plant(tree)
 
         // Initialize remote config
         remoteConfigRepository.init()
