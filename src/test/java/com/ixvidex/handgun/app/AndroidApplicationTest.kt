@@ -1,0 +1,57 @@
+package com.ixvidex.handgun.app
+
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.AppComponent
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.ixvidex.handgun.data.worker.ReminderNotificationWorker
+import com.ixvidex.handgun.data.worker.UploadFeedbackWorker
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AndroidApplicationTest {
+    private val app = RuntimeEnvironment.getApplication() as AndroidApplication
+
+    @Test
+    fun startsFromTheManifestWithWorkManagerOnTheGraphsWorkers() {
+        val configuration = app.workManagerConfiguration
+        assertSame(app.workerFactory, configuration.workerFactory)
+        // a worker with injected dependencies, which only the graph can make
+        val upload = TestListenableWorkerBuilder.from(app, UploadFeedbackWorker::class.java)
+            .setWorkerFactory(configuration.workerFactory).build()
+        assertTrue(upload is UploadFeedbackWorker)
+
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder(configuration).setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build())
+        val reminder = OneTimeWorkRequest.from(ReminderNotificationWorker::class.java)
+        WorkManager.getInstance(app).enqueue(reminder).result.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(reminder.id).get()!!.state)
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(100502))
+    }
+
+    @Test
+    fun theGraphsContentRepositoriesListTheSampleCourses() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("tester@example.com", null))
+        val graph = app.generatedComponent() as AppComponent
+        val courses = runBlocking { graph.createUserRepository().execute(true) }
+        assertEquals(setOf("Pistol basics", "Practical shooting"), courses.map { it.title }.toSet())
+    }
+}
