@@ -2,6 +2,9 @@
 // named in the manifest (its onCreate runs), launches the manifest's launcher activity as Android's
 // launcher would, lets the main looper run, and writes what the screen shows to app/target/start/:
 // screen.txt (the view tree with its texts) and screen.png (drawn in Robolectric's native graphics mode).
+// Before the application is created the REST stand-in starts on this machine (its URL in stub.backend.url,
+// which the app's Retrofit reads), and the signed-in user is kept in app/target/start/auth.properties
+// unless stub.auth.file names another file.
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.time.Duration;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +31,15 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     static final File OUT = new File("target/start");
+
+    @BeforeClass
+    public static void startBackend() {
+        backend.BackendServer.start();
+        OUT.mkdirs();
+        if (System.getProperty("stub.auth.file") == null) {
+            System.setProperty("stub.auth.file", new File(OUT, "auth.properties").getAbsolutePath());
+        }
+    }
 
     @Test
     public void start() throws Exception {
