@@ -3,7 +3,7 @@ package app.di;
 import com.ixvidex.handgun.app.feedback.camera.CameraFeedbackFragment;
 import com.ixvidex.handgun.app.feedback.details.PlayerFeedbackFragment;
 import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment-scope component for the feedback screens; cache factories come from the app component,
@@ -20,23 +20,23 @@ public final class FeedbackComponentImpl extends BaseFeedbackComponent {
 
     @Override
     public final void injectCameraFeedbackFragment(CameraFeedbackFragment cameraFeedbackFragment) {
-        cameraFeedbackFragment.cacheSinkFactory = appComponent.cacheFactoryProvider.get();
+        cameraFeedbackFragment.cacheSinkFactory = appComponent.cacheDataSourceFactory.get();
     }
 
     @Override
     public final void injectPlayerFeedbackFragment(PlayerFeedbackFragment playerFeedbackFragment) {
-        playerFeedbackFragment.cacheFactory = appComponent.cacheFactoryProvider.get();
+        playerFeedbackFragment.cacheFactory = appComponent.cacheDataSourceFactory.get();
     }
 
     @Override
     public final void injectPaymentFeedbackFragment(PaymentFeedbackFragment paymentFeedbackFragment) {
-        paymentFeedbackFragment.cacheFactory = appComponent.cacheFactoryProvider.get();
+        paymentFeedbackFragment.cacheFactory = appComponent.cacheDataSourceFactory.get();
     }
 
     @Override
-    public final ViewModelFactories.FactorySource getViewModelFactories() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegating means fragments use the same factory keys as their activity; each call still
         // builds a new source.
-        return mainComponent.getViewModelFactories();
+        return mainComponent.getHiltInternalFactoryFactory();
     }
 }

@@ -1,12 +1,13 @@
 package app.di;
 
-import checks.Arguments;
+import com.google.common.collect.ImmutableMap;
 import com.ixvidex.handgun.app.details.DetailsActivity;
 import com.ixvidex.handgun.app.main.MainActivity;
 import com.ixvidex.handgun.app.player.PlayerActivity;
 import com.ixvidex.handgun.app.player.goodjob.GoodJobActivity;
-import providers.ClassKeyMap;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Activity-scope component that injects activities from app-level providers and builds the
@@ -26,67 +27,66 @@ public final class MainComponentImpl extends BaseAppComponent {
 
     @Override
     public final void injectMainActivity(MainActivity mainActivity) {
-        mainActivity.sceneVisitCounter = appComponent.sceneVisitCounterProvider.get();
+        mainActivity.sceneVisitCounter = appComponent.visitCounter.get();
     }
 
     @Override
     public final void injectGoodJobActivity(GoodJobActivity goodJobActivity) {
-        goodJobActivity.logger = appComponent.analyticsLoggerProvider.get();
+        goodJobActivity.logger = appComponent.exoDatabase.get();
     }
 
     @Override
     public final void injectDetailsActivity(DetailsActivity detailsActivity) {
-        detailsActivity.cacheFactory = appComponent.cacheFactoryProvider.get();
-        detailsActivity.analyticsLogger = appComponent.analyticsLoggerProvider.get();
-        detailsActivity.sceneVisitCounter = appComponent.sceneVisitCounterProvider.get();
+        detailsActivity.cacheFactory = appComponent.cacheDataSourceFactory.get();
+        detailsActivity.analyticsLogger = appComponent.exoDatabase.get();
+        detailsActivity.sceneVisitCounter = appComponent.visitCounter.get();
     }
 
     @Override
     public final void injectPlayerActivity(PlayerActivity playerActivity) {
-        playerActivity.logger = appComponent.analyticsLoggerProvider.get();
+        playerActivity.logger = appComponent.exoDatabase.get();
     }
 
     @Override
-    public final ViewModelFactories.FactorySource getViewModelFactories() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // This capacity must match the 28 keys added below; update both together when adding or
         // removing a key.
-        Arguments.checkNonNegative(28, "expectedSize");
-        com.google.common.collect.f_2.a_2 builder = new com.google.common.collect.f_2.a_2<>(28);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(28);
         // Every key maps to TRUE, and only the resulting key set is used afterwards.
         final Boolean enabled = Boolean.TRUE;
-        builder.b("N2.i", enabled);
-        builder.b("q2.u", enabled);
-        builder.b("Z2.b", enabled);
-        builder.b("C2.f", enabled);
-        builder.b("O2.A", enabled);
-        builder.b("E2.e", enabled);
-        builder.b("H2.c", enabled);
-        builder.b("I2.D", enabled);
-        builder.b("K2.e", enabled);
-        builder.b("M2.g", enabled);
-        builder.b("e3.f", enabled);
-        builder.b("V2.r", enabled);
-        builder.b("R2.j", enabled);
-        builder.b("l3.g", enabled);
-        builder.b("X2.e", enabled);
-        builder.b("Z2.u", enabled);
-        builder.b("S2.p", enabled);
-        builder.b("a3.l", enabled);
-        builder.b("Q2.m", enabled);
-        builder.b("d3.y", enabled);
-        builder.b("s2.z", enabled);
-        builder.b("h3.f", enabled);
-        builder.b("Z2.v", enabled);
-        builder.b("j3.f", enabled);
-        builder.b("l3.F", enabled);
-        builder.b("c3.j", enabled);
-        builder.b("P2.f", enabled);
-        builder.b("m3.e", enabled);
+        builder.put(app.feedback.list.AllFeedbacksViewModel.class.getName(), enabled);
+        builder.put(app.auth.ui.AuthViewModel.class.getName(), enabled);
+        builder.put(app.main.helpers.BookmarkEventViewModel.class.getName(), enabled);
+        builder.put(app.bookmarks.MainBookmarksViewModel.class.getName(), enabled);
+        builder.put(app.feedback.camera.CameraFeedbackViewModel.class.getName(), enabled);
+        builder.put(app.courses.CoursesViewModel.class.getName(), enabled);
+        builder.put(app.sync.SyncViewModel.class.getName(), enabled);
+        builder.put(app.listeners.DetailsViewModel.class.getName(), enabled);
+        builder.put(drills.DrillsViewModel.class.getName(), enabled);
+        builder.put(app.feedback.purchase.FeedbackViewModel.class.getName(), enabled);
+        builder.put(ui.goodjob.GoodJobViewModel.class.getName(), enabled);
+        builder.put(app.home.HomeViewModel.class.getName(), enabled);
+        builder.put(app.feedback.item.ItemFeedbacksViewModel.class.getName(), enabled);
+        builder.put(app.settings.ProfileViewModel.class.getName(), enabled);
+        builder.put(app.lessons.LessonsViewModel.class.getName(), enabled);
+        builder.put(app.main.helpers.MainViewModel.class.getName(), enabled);
+        builder.put(app.feedback.payment.PaymentFeedbackViewModel.class.getName(), enabled);
+        builder.put(app.payment.PaymentViewModel.class.getName(), enabled);
+        builder.put(app.player.feedback.PlayerFeedbackViewModel.class.getName(), enabled);
+        builder.put(app.player.PlayerSessionState.class.getName(), enabled);
+        builder.put(app.questionnaire.QuestionnaireViewModel.class.getName(), enabled);
+        builder.put(app.splash.SplashViewModel.class.getName(), enabled);
+        builder.put(app.main.helpers.SearchViewModel.class.getName(), enabled);
+        builder.put(app.search.SearchResultsViewModel.class.getName(), enabled);
+        builder.put(app.settings.SettingsViewModel.class.getName(), enabled);
+        builder.put(app.paywall.handlers.SoftPaywallViewModel.class.getName(), enabled);
+        builder.put(app.paywall.PaywallViewModel.class.getName(), enabled);
+        builder.put(app.tasks.TasksViewModel.class.getName(), enabled);
         // The builder, the key set and the factory source are all created fresh on each call, so
         // callers get a new object every time.
-        com.google.common.collect.n_2 keySet = builder.a();
+        ImmutableMap keySet = builder.buildOrThrow();
         // The view-model scope builder gets this component's own app and session components.
-        return new ViewModelFactories.FactorySource(new ClassKeyMap<>(keySet),
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keySet),
                 new ViewModelScopeBuilder(appComponent, sessionComponent));
     }
 

@@ -11,7 +11,7 @@ import app.base.BaseBookmarkViewModel;
 import app.billing.BillingStatusUseCase;
 import app.bookmarks.MainBookmarksViewModel;
 import app.common.DownloadUseCase;
-import app.common.StateHandle;
+import androidx.lifecycle.SavedStateHandle;
 import app.courses.CoursesViewModel;
 import repository.FirebaseRepository;
 import app.listeners.DetailsViewModel;
@@ -64,13 +64,13 @@ import app.feedback.payment.PaymentFeedbackViewModel;
 import app.feedback.purchase.FeedbackViewModel;
 import ui.goodjob.GoodJobViewModel;
 import app.home.HomeViewModel;
-import app.inject.ProviderFactory;
-import app.inject.ViewModelMapProvider;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.LazyClassKeyMap;
+import javax.inject.Provider;
 import app.lessons.LessonsViewModel;
 import app.main.helpers.BookmarkEventViewModel;
 import app.main.helpers.MainViewModel;
 import app.main.helpers.SearchViewModel;
-import app.messaging.MessagingHelper;
 import app.payment.PaymentViewModel;
 import app.paywall.PaywallViewModel;
 import app.player.PlayerSessionState;
@@ -89,13 +89,13 @@ import app.paywall.handlers.SoftPaywallViewModel;
 import app.splash.SplashViewModel;
 import app.sync.SyncViewModel;
 import app.tasks.TasksViewModel;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelComponent extends BaseViewModelComponent {
 
   public final AppComponent appComponent;
 
-  public final StateHandle owner;
+  public final SavedStateHandle owner;
 
   public final SwitchProvider provider0;
 
@@ -154,7 +154,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
   public final SwitchProvider provider27;
 
   public ViewModelComponent(AppComponent appComponent,
-      SessionComponentImpl sessionComponent, StateHandle owner) {
+      SessionComponentImpl sessionComponent, SavedStateHandle owner) {
     this.appComponent = appComponent;
     this.owner = owner;
     this.provider0 = new SwitchProvider<>(appComponent, this, ViewModelComponent.ProviderIds.INITIAL_INDEX);
@@ -192,44 +192,42 @@ public final class ViewModelComponent extends BaseViewModelComponent {
   }
 
   @Override
-  public final com.google.common.collect.n_2 emptyMap() {
-    return com.google.common.collect.n_2.v;
+  public final ImmutableMap getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
   }
 
   @Override
-  public final ViewModelMapProvider viewModelMap() {
-    MessagingHelper.checkNonNegative(28, "expectedSize");
-    com.google.common.collect.f_2.a_2 resultBuilder =
-        new com.google.common.collect.f_2.a_2<>(28);
-    resultBuilder.b("", provider0);
-    resultBuilder.b("", provider1);
-    resultBuilder.b("", provider2);
-    resultBuilder.b("", provider3);
-    resultBuilder.b("", provider4);
-    resultBuilder.b("", provider5);
-    resultBuilder.b("", provider6);
-    resultBuilder.b("", provider7);
-    resultBuilder.b("", provider8);
-    resultBuilder.b("", provider9);
-    resultBuilder.b("", provider10);
-    resultBuilder.b("", provider11);
-    resultBuilder.b("", provider12);
-    resultBuilder.b("", provider13);
-    resultBuilder.b("", provider14);
-    resultBuilder.b("", provider15);
-    resultBuilder.b("", provider16);
-    resultBuilder.b("", provider17);
-    resultBuilder.b("", provider18);
-    resultBuilder.b("", provider19);
-    resultBuilder.b("", provider20);
-    resultBuilder.b("", provider21);
-    resultBuilder.b("", provider22);
-    resultBuilder.b("", provider23);
-    resultBuilder.b("", provider24);
-    resultBuilder.b("", provider25);
-    resultBuilder.b("", provider26);
-    resultBuilder.b("", provider27);
-    return new ViewModelMapProvider<> (resultBuilder.a());
+  public final java.util.Map getHiltViewModelMap() {
+    ImmutableMap.Builder resultBuilder = ImmutableMap.builderWithExpectedSize(28);
+    resultBuilder.put(AllFeedbacksViewModel.class.getName(), provider0);
+    resultBuilder.put(AuthViewModel.class.getName(), provider1);
+    resultBuilder.put(BookmarkEventViewModel.class.getName(), provider2);
+    resultBuilder.put(MainBookmarksViewModel.class.getName(), provider3);
+    resultBuilder.put(CameraFeedbackViewModel.class.getName(), provider4);
+    resultBuilder.put(CoursesViewModel.class.getName(), provider5);
+    resultBuilder.put(SyncViewModel.class.getName(), provider6);
+    resultBuilder.put(DetailsViewModel.class.getName(), provider7);
+    resultBuilder.put(DrillsViewModel.class.getName(), provider8);
+    resultBuilder.put(FeedbackViewModel.class.getName(), provider9);
+    resultBuilder.put(GoodJobViewModel.class.getName(), provider10);
+    resultBuilder.put(HomeViewModel.class.getName(), provider11);
+    resultBuilder.put(ItemFeedbacksViewModel.class.getName(), provider12);
+    resultBuilder.put(ProfileViewModel.class.getName(), provider13);
+    resultBuilder.put(LessonsViewModel.class.getName(), provider14);
+    resultBuilder.put(MainViewModel.class.getName(), provider15);
+    resultBuilder.put(PaymentFeedbackViewModel.class.getName(), provider16);
+    resultBuilder.put(PaymentViewModel.class.getName(), provider17);
+    resultBuilder.put(PlayerFeedbackViewModel.class.getName(), provider18);
+    resultBuilder.put(PlayerSessionState.class.getName(), provider19);
+    resultBuilder.put(QuestionnaireViewModel.class.getName(), provider20);
+    resultBuilder.put(SplashViewModel.class.getName(), provider21);
+    resultBuilder.put(SearchViewModel.class.getName(), provider22);
+    resultBuilder.put(SearchResultsViewModel.class.getName(), provider23);
+    resultBuilder.put(SettingsViewModel.class.getName(), provider24);
+    resultBuilder.put(SoftPaywallViewModel.class.getName(), provider25);
+    resultBuilder.put(PaywallViewModel.class.getName(), provider26);
+    resultBuilder.put(TasksViewModel.class.getName(), provider27);
+    return LazyClassKeyMap.of(resultBuilder.buildOrThrow());
   }
 
   public static final class ProviderIds {
@@ -248,7 +246,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
     return new OnBookmarkChangedUseCase(appComponent.gsonClient.get(), appComponent.httpClient.get(), new GetBookmarksCountUseCase(appComponent.gsonClient.get(), appComponent.httpClient.get()), AppComponent.createRepositories(appComponent));
   }
 
-  public static final class SwitchProvider<T> implements ProviderFactory<T> {
+  public static final class SwitchProvider<T> implements Provider<T> {
     public final AppComponent component;
 
     public final ViewModelComponent owner;
@@ -268,7 +266,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         return (T) new AllFeedbacksViewModel(new GetAllModelsWithFeedbacksUseCase(owner.appComponent.gsonClient.get(), AppComponent.createRepositories(owner.appComponent)), createLocalStorageUseCase(owner));
 
         case 1:
-        return (T) new AuthViewModel(new SendEmailLinkToUserUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get(), owner.appComponent.emailStore.get()), new AuthRepositoryHolder(owner.appComponent.authRepository.get()), new LoginWithGoogleUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get()), new LoginWithEmailLinkUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get(), owner.appComponent.emailStore.get()), createLocalStorageUseCase(owner), new FirebaseUseCase(owner.appComponent.gsonClient.get()), owner.createDataSource());
+        return (T) new AuthViewModel(new SendEmailLinkToUserUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get(), owner.appComponent.localEmailStore.get()), new AuthRepositoryHolder(owner.appComponent.authRepository.get()), new LoginWithGoogleUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get()), new LoginWithEmailLinkUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get(), owner.appComponent.localEmailStore.get()), createLocalStorageUseCase(owner), new FirebaseUseCase(owner.appComponent.gsonClient.get()), owner.createDataSource());
 
         case 2:
         return (T) new BookmarkEventViewModel(owner.createSyncManager());
@@ -302,10 +300,10 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         {
         GetFeedbackModelUseCase getFeedbackModelUseCase = new GetFeedbackModelUseCase(AppComponent.createRepositories(owner.appComponent), new GetModelFeedbacksUseCase(owner.appComponent.gsonClient.get()));
         FirebaseRepository firebaseRepository = owner.appComponent.gsonClient.get();
-        Checks.checkNotNullParameter(firebaseRepository, "firebaseRepository");
+        Intrinsics.checkNotNullParameter(firebaseRepository, "firebaseRepository");
         GetModelDetailsUseCase getModelDetailsUseCase = new GetModelDetailsUseCase();
         getModelDetailsUseCase.firebaseRepository = firebaseRepository;
-        BaseBookmarkViewModel instance = new DetailsViewModel(getFeedbackModelUseCase, getModelDetailsUseCase, new GetBaseModelAccessUseCase(owner.appComponent.contentRepo.get(), AppComponent.createRepositories(owner.appComponent), owner.createRemoteHelper()), new GetDrillsProgressUseCase(new GetDrillsInModelUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule()), owner.appComponent.httpClient.get()), new DownloadUseCase(owner.appComponent.downloadRepository.get()), new GetSubscriptionAccessStatusUseCase(owner.appComponent.contentRepo.get()), new BillingHolder(owner.appComponent.contentRepo.get()), new GetModelFeedbacksUseCase(owner.appComponent.gsonClient.get()));
+        BaseBookmarkViewModel instance = new DetailsViewModel(getFeedbackModelUseCase, getModelDetailsUseCase, new GetBaseModelAccessUseCase(owner.appComponent.contentRepo.get(), AppComponent.createRepositories(owner.appComponent), owner.createRemoteHelper()), new GetDrillsProgressUseCase(new GetDrillsInModelUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createContentRepository()), owner.appComponent.httpClient.get()), new DownloadUseCase(owner.appComponent.downloadRepository.get()), new GetSubscriptionAccessStatusUseCase(owner.appComponent.contentRepo.get()), new BillingHolder(owner.appComponent.contentRepo.get()), new GetModelFeedbacksUseCase(owner.appComponent.gsonClient.get()));
         instance.onBookmarkChangedUseCase = owner.createSyncManager();
         owner.createRemoteHelper();
         instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
@@ -322,7 +320,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         }
 
         case 9:
-        return (T) new FeedbackViewModel(new FeedbackRepositoryWrapper(owner.appComponent.feedbackRepository.get()), createLocalStorageUseCase(owner));
+        return (T) new FeedbackViewModel(new FeedbackRepositoryWrapper(owner.appComponent.restRepository.get()), createLocalStorageUseCase(owner));
 
         case 10:
         {
@@ -343,7 +341,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         }
 
         case 12:
-        return (T) new ItemFeedbacksViewModel(new FeedbackFirebaseHolder(owner.appComponent.gsonClient.get()), new RestHolder(owner.appComponent.feedbackRepository.get()), createLocalStorageUseCase(owner), owner.owner);
+        return (T) new ItemFeedbacksViewModel(new FeedbackFirebaseHolder(owner.appComponent.gsonClient.get()), new RestHolder(owner.appComponent.restRepository.get()), createLocalStorageUseCase(owner), owner.owner);
 
         case 13:
         return (T) new ProfileViewModel(new GetLanguageUseCase(owner.appComponent.httpClient.get()));
@@ -361,13 +359,13 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         return (T) new MainViewModel(new GetBookmarksCountUseCase(owner.appComponent.gsonClient.get(), owner.appComponent.httpClient.get()), new AuthStateUseCase(owner.appComponent.authRepository.get()), new LocalRepositoryWrapper(owner.appComponent.httpClient.get()), new RemoteConfigUseCase(owner.appComponent.remoteConfigRepository.get()), owner.createDataSource(), new QuestionnaireStateUseCase(owner.appComponent.questionnaireRepository.get()), new QuestionnaireUseCase(owner.appComponent.questionnaireRepository.get()));
 
         case 16:
-        return (T) new PaymentFeedbackViewModel(new PaymentUseCase(owner.appComponent.contentRepo.get()), new BillingHolder(owner.appComponent.contentRepo.get()), new RestUseCase(owner.appComponent.feedbackRepository.get(), owner.appComponent.createPreviewRepository()), new CountryRepository(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.owner);
+        return (T) new PaymentFeedbackViewModel(new PaymentUseCase(owner.appComponent.contentRepo.get()), new BillingHolder(owner.appComponent.contentRepo.get()), new RestUseCase(owner.appComponent.restRepository.get(), owner.appComponent.createPreviewRepository()), new CountryRepository(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.owner);
 
         case 17:
         return (T) new PaymentViewModel(new BillingStatusUseCase(owner.appComponent.contentRepo.get()), new BillingDependencies(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.createRemoteHelper());
 
         case 18:
-        return (T) new PlayerFeedbackViewModel(new FeedbackHolder(owner.appComponent.gsonClient.get()), new FeedbackRestUseCase(owner.appComponent.feedbackRepository.get()), createLocalStorageUseCase(owner), owner.owner);
+        return (T) new PlayerFeedbackViewModel(new FeedbackHolder(owner.appComponent.gsonClient.get()), new FeedbackRestUseCase(owner.appComponent.restRepository.get()), createLocalStorageUseCase(owner), owner.owner);
 
         case 19:
         {
@@ -376,7 +374,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         setVideoProgressUseCase.firebaseRepository = owner.appComponent.gsonClient.get();
         setVideoProgressUseCase.getBaseModelByIdUseCase = AppComponent.createRepositories(owner.appComponent);
         setVideoProgressUseCase.getParentModelsByIdUseCase = new GetParentModelsByIdUseCase(AppComponent.createRepositories(owner.appComponent));
-        GetDrillsInModelUseCase getDrillsInModelUseCase = new GetDrillsInModelUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule());
+        GetDrillsInModelUseCase getDrillsInModelUseCase = new GetDrillsInModelUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createContentRepository());
         UpdateProgressListUseCase updateProgressListUseCase = new UpdateProgressListUseCase();
         updateProgressListUseCase.firebaseRepository = owner.appComponent.gsonClient.get();
         updateProgressListUseCase.getBaseModelByIdUseCase = AppComponent.createRepositories(owner.appComponent);
@@ -409,7 +407,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         return (T) new SoftPaywallViewModel(new BillingStatusUseCase(owner.appComponent.contentRepo.get()), new BillingDependencies(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.createRemoteHelper(), new GetPaywallStateUseCase(owner.appComponent.httpClient.get()));
 
         case 26:
-        return (T) new PaywallViewModel(new FeedbackRepositoryWrapper(owner.appComponent.feedbackRepository.get()), owner.owner);
+        return (T) new PaywallViewModel(new FeedbackRepositoryWrapper(owner.appComponent.restRepository.get()), owner.owner);
 
         case 27:
         {
