@@ -2,55 +2,32 @@ package app.domain.usecase
 
 import android.content.Context
 import androidx.preference.PreferenceManager
-import app.data.datasource.ContentDownloader
-import app.data.datasource.FirebaseDataSource
-import app.data.datasource.PushScheduler
-import app.data.firebase.DownloadCacheRepository
-import app.data.firebase.FirebaseRepository
-import com.google.firebase.FirebaseApp
+import app.di.AppComponent
+import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
-import com.ixvidex.handgun.data.repository.ContentRepository
-import app.data.datasource.AuthDataSource
-import app.data.datasource.BillingDataSource
-import app.data.datasource.PurchaseDataSource
-import app.data.firebase.BillingRepository
-import app.data.firebase.PurchaseRepository
-import app.telemetry.ScopeHolder
-import backend.BackendServer
-import kotlinx.coroutines.Dispatchers
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import com.ixvidex.handgun.app.AndroidApplication
 
 /**
- * The content graph as app/di/AppComponent builds it, over the Firestore, Auth, Storage, Billing
- * and REST stand-ins, with the sample profile (tester@example.com) signed in and [savedLanguage] saved.
+ * The content graph as the app's object graph (app/di/AppComponent) builds it, over the Firestore,
+ * Auth, Storage, Billing and REST stand-ins, with the sample profile (tester@example.com) signed in
+ * and [savedLanguage] saved.
  */
 class ContentGraph(val context: Context, savedLanguage: String = "en") {
     init {
-        FirebaseApp.initializeApp(context)
+        BackendServer.start()
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("tester@example.com", null))
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("language", savedLanguage).commit()
     }
 
-    val local = DownloadCacheRepository(PushScheduler(context))
-    val storage = ContentRepository(ContentDownloader(context))
-    val firebase = FirebaseRepository(FirebaseDataSource(Dispatchers.Unconfined), storage, local)
-    val language = GetLanguageUseCase(local)
-    val bookmarks = GetUserBookmarksUseCase(firebase, local)
-    val progress = GetProgressInfoMapUseCase(firebase, local)
-    val drills = GetDrillsListUseCase(firebase, local, bookmarks, progress, language)
-    val lessons = GetLessonsListUseCase(firebase, local, bookmarks, progress, drills, language)
-    val courses = GetCoursesListUseCase(firebase, local, bookmarks, progress, lessons, language)
-
-    private val retrofit = Retrofit.Builder().baseUrl(BackendServer.start()).addConverterFactory(GsonConverterFactory.create()).build()
-    private val scopeHolder = ScopeHolder()
-    val billing: repository.BillingRepository = BillingRepository(BillingDataSource(context, scopeHolder,
-        PurchaseRepository(PurchaseDataSource(retrofit), AuthDataSource(context.packageName), scopeHolder)))
-    val tasks = GetTasksListUseCase(firebase, local, billing, bookmarks, progress, language)
-    val byId = GetBaseModelByIdUseCase(
-        GetCourseByIdUseCase(courses, language, local), GetLessonByIdUseCase(lessons, language, local),
-        GetTaskByIdUseCase(tasks, language, local), GetDrillByIdUseCase(drills, language, local)
-    )
+    private val graph = (context.applicationContext as AndroidApplication).generatedComponent() as AppComponent
+    val local = graph.httpClient.get()
+    val storage = graph.workerPolicy.get()
+    val firebase = graph.gsonClient.get()
+    val billing: repository.BillingRepository = graph.contentRepo.get()
+    val courses = graph.createUserRepository()
+    val lessons = graph.createAccountRepository()
+    val drills = graph.createContentRepository()
+    val byId = AppComponent.createRepositories(graph)
     val drillsInModel = GetDrillsInModelUseCase(courses, lessons, drills)
 }
