@@ -5,6 +5,6 @@ class SetVideoProgressToChildrenUseCase(
 ) {
     suspend fun execute() {
         // Each call passes a new empty list, so nothing from earlier calls is carried over.
-        outerUseCase.updateProgresses(mutableListOf())
+        outerUseCase.updateProgresses(arrayListOf())
     }
 }
