@@ -1,6 +1,5 @@
 package drills
 
-import Aa.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseBookmarkViewModel
@@ -16,7 +15,9 @@ class DrillsViewModel(
     val drillsData =
         MutableLiveData<Pair<List<DrillDomainModel>, Boolean>>()
 
-    override fun onBookmarksCountChanged() {
+    override fun onBookmarksCountChanged() = getDrillsData()
+
+    fun getDrillsData() {
         AppLogger.bridge.log("getDrillsData: ")
         viewModelScope.launch(exceptionHandler) {
             val drills = getDrillsListUseCase.execute(true)
@@ -36,11 +37,11 @@ class DrillsViewModel(
     }
 
     override fun onProgressUpdated(id: String, progress: Float, wasComplete: Boolean) {
-        if (!m_2.m(id, "d")) return
+        if (!id.startsWith("d")) return
         super.onProgressUpdated(id, progress, wasComplete)
         val pair = drillsData.value ?: return
         // Observers are re-notified only when setBookmarkState reports a change.
-        if (pair.first.setBookmarkState(id, progress, wasComplete)) {
+        if (setBookmarkState(pair.first, id, progress, wasComplete)) {
             drillsData.value = pair
         }
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.base.BaseBookmarkViewModel
-import app.base.BaseFragment
-import app.base.CoursesViewModel
+import app.ui.BaseHiltFragment
+import app.courses.CoursesViewModel
 import logging.AppLogger
 import app.telemetry.EventLogger
 import app.ui3.hide
@@ -20,7 +20,7 @@ import com.ixvidex.handgun.app.databinding.FragmentCoursesBinding
 import domain.models.CourseDomainModel
 import kotlinx.coroutines.launch
 
-class CoursesFragment : BaseFragment(R.layout.fragment_courses) {
+class CoursesFragment : BaseHiltFragment(R.layout.fragment_courses) {
 
   private val viewModel: CoursesViewModel by viewModels()
 
@@ -29,7 +29,7 @@ class CoursesFragment : BaseFragment(R.layout.fragment_courses) {
 
   override fun onResume() {
     super.onResume()
-    EventLogger.logScreenStart("CoursesFragment", "CoursesScene", null)
+    EventLogger.logScreenView("CoursesFragment", "CoursesScene", null)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class CoursesFragment : BaseFragment(R.layout.fragment_courses) {
     // The loading view shown below is hidden only when course data arrives. Failures go to
     // notifyError instead.
     observeFragmentNullable(viewModel.coursesData, ::onCoursesDataReceived)
-    observeWithOwner(viewModel.failureEvent, ::notifyError)
+    observeWithOwner(viewModel.failureEvent, ::showFailure)
 
     // The fragment serves as the PurchaseWriter for tile and bookmark clicks. The controller's
     // listener is lateinit, so this must run before any click.

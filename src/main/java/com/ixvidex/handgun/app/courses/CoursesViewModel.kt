@@ -1,44 +1,48 @@
-package com.ixvidex.handgun.app.courses
+package app.courses
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.base.BaseBookmarkViewModel
+import app.domain.usecase.GetCoursesListUseCase
+import domain.models.CourseDomainModel
 import kotlinx.coroutines.launch
-import o4.ItemsViewModel
-import t6.CoursesRepository
-import x6.CourseItem
 
 class CoursesViewModel(
-    private val coursesRepository: CoursesRepository
-) : ItemsViewModel() {
+    private val getCoursesListUseCase: GetCoursesListUseCase
+) : BaseBookmarkViewModel() {
 
-    val coursesLiveData = MutableLiveData<Pair<List<CourseItem>, Boolean>>()
+    val coursesData = MutableLiveData<Pair<List<CourseDomainModel>, Boolean>>()
 
-    override fun loadData() {
+    override fun onBookmarksCountChanged() {
         viewModelScope.launch(dispatcher) {
-            val courseItems = coursesRepository.fetchCourses()
-            // The fetched list is paired with the result of hasUpdates(), read after the fetch.
-            coursesLiveData.value = (courseItems to hasUpdates())
+            loadCourses()
         }
     }
 
-    override fun setBookmarked(id: String, bookmarked: Boolean) {
-        coursesLiveData.value?.let {
+    suspend fun loadCourses() {
+        val courseItems = getCoursesListUseCase.execute(true)
+        // The fetched list is paired with the subscription flag, read after the fetch.
+        coursesData.value = (courseItems to isAnySubscriptionPurchased())
+    }
+
+    override fun onBookmarkUpdated(id: String, isSelected: Boolean) {
+        coursesData.value?.let {
             val courseItem = it.first.firstOrNull { item -> item.id == id }
-            courseItem?.bookmarked = bookmarked
-            coursesLiveData.value = it
+            courseItem?.isBookmarked = isSelected
+            coursesData.value = it
         }
     }
 
-    override fun updateProgress(id: String, progress: Float, completed: Boolean) {
+    override fun onProgressUpdated(id: String, percentProgress: Float, wasComplete: Boolean) {
         // Only ids starting with "c" are handled here. Other ids return before the base class sees
         // them.
         if (!id.startsWith("c"))
             return
-        super.updateProgress(id, progress, completed)
-        coursesLiveData.value?.run {
+        super.onProgressUpdated(id, percentProgress, wasComplete)
+        coursesData.value?.run {
             // Observers are re-notified only when the list reports that an item changed.
-            if (first.updateProgress(id, progress, completed))
-                coursesLiveData.value = this
+            if (setBookmarkState(first, id, percentProgress, wasComplete))
+                coursesData.value = this
         }
     }
 

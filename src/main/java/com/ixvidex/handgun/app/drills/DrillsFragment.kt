@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ixvidex.handgun.R
-import app.base.BaseFragment
+import app.ui.BaseHiltFragment
 import drills.DrillsViewModel
 import com.ixvidex.handgun.app.databinding.FragmentDrillsBinding
 import app.telemetry.EventLogger
@@ -19,7 +19,7 @@ import app.base.BaseBookmarkViewModel
 import logging.AppLogger
 
 class DrillsFragment :
-    BaseFragment(fragmentLayout = R.layout.fragment_drills) {
+    BaseHiltFragment(R.layout.fragment_drills) {
 
     private val viewModel: DrillsViewModel by viewModels()
 
@@ -37,15 +37,15 @@ class DrillsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         observeFragmentNullable(
-            data = viewModel.drillsData,
-            successFlow = {
+            liveData = viewModel.drillsData,
+            callback = {
                 AppLogger.bridge.log("onDrillsDataReceived: ")
                 recyclerController.setData(it)
                 binding.loading.hide()
             })
 
         observeWithOwner(viewModel.failureEvent) { failure ->
-            notifyError(failure)
+            showFailure(failure)
         }
 
         // The fragment itself handles the tiles' bookmark and receipt clicks. The controller's
@@ -59,15 +59,15 @@ class DrillsFragment :
 
         // The spinner stays visible until drillsData delivers a result, because only the success
         // callback hides it.
-        requestInitialData()
+        onLanguageChanged()
         binding.loading.show()
     }
 
-    override fun getViewModel(): BaseBookmarkViewModel = viewModel
+    override fun getBookmarkViewModel(): BaseBookmarkViewModel = viewModel
 
-    override fun getRootView(): ViewGroup = binding.root
+    override fun getSnackbarContainer(): ViewGroup = binding.root
 
-    override fun requestInitialData() {
+    override fun onLanguageChanged() {
         AppLogger.bridge.log("requestInitialData: ")
         viewModel.getDrillsData()
     }

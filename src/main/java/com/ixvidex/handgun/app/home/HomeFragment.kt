@@ -1,6 +1,5 @@
 package com.ixvidex.handgun.app.home
 
-import analytics.Analytics
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -19,10 +18,10 @@ import domain.models.ModelsHolderDomainModel
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.ui.BaseHiltFragment
-import homeui.HomeViewModel
-import homeui.RateAppDialog
-import homeui.RateAppDialogDismissListener
-import homeui.RateAppDialogOpener
+import app.home.HomeViewModel
+import app.base.EmailComposer
+import rating.showRateMenu
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.reminder.AppPreferences
@@ -37,7 +36,7 @@ class HomeFragment : BaseHiltFragment(R.layout.fragment_home) {
 
     private val viewModelDelegate2 by viewModels<HomeViewModel>()
 
-    override fun getBookmarkViewModel(): BaseBookmarkViewModel? = viewModelDelegate2
+    override fun getBookmarkViewModel(): BaseBookmarkViewModel = viewModelDelegate2
     override fun getSnackbarContainer(): ViewGroup = binding.root
 
     private val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
@@ -74,14 +73,27 @@ class HomeFragment : BaseHiltFragment(R.layout.fragment_home) {
                     // The mark is recorded before the dialog opens, so it is set however the
                     // dialog is later closed.
                     AppPreferences.markRateAppDialogShown(context)
-                    RateAppDialog.show(requireContext(), RateAppDialogOpener(this@HomeFragment), RateAppDialogDismissListener(context))
+                    requireActivity().showRateMenu(
+                        onPlayStore = {
+                            lifecycleScope.launch {
+                                // launchReviewFlow needs the ReviewInfo from this request.
+                                val reviewInfo = reviewManagerDelegate.requestReviewFlow().await()
+                                reviewManagerDelegate.launchReviewFlow(requireActivity(), reviewInfo).await()
+                            }
+                        },
+                        onEmail = {
+                            EmailComposer(context).apply {
+                                addSupportAddress()
+                                send()
+                            }
+                        })
                 }
             }
         }
     }
 
-    override fun onItemPurchased2(code: String, dealCode: String) {
-        super.onItemPurchased2(code, dealCode)
+    override fun onItemPurchased(code: String?, dealCode: String?) {
+        super.onItemPurchased(code, dealCode)
         // The base class handles the purchase first, then the view model is told.
         viewModelDelegate2.onItemPurchased(code, dealCode)
     }
@@ -97,7 +109,7 @@ class HomeFragment : BaseHiltFragment(R.layout.fragment_home) {
         val openEvent: () -> Unit = {
             val bundle = Bundle()
             bundle.putString("id", name)
-            Analytics.firebase().a(bundle, "partner_opened")
+            EventLogger.logEvent("partner_opened", bundle)
         }
         val openIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         // If no installed app can handle the URL, nothing opens and no event is logged.

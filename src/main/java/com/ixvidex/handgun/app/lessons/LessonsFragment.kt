@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.base.BaseFragment
-import base.LessonsViewModel
+import app.ui.BaseHiltFragment
+import app.lessons.LessonsViewModel
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentLessonsBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
@@ -20,7 +20,7 @@ import app.ui3.observeWithOwner
 import app.ui3.show
 import app.ui3.viewBinding
 
-class LessonsFragment : BaseFragment(R.layout.fragment_lessons) {
+class LessonsFragment : BaseHiltFragment(R.layout.fragment_lessons) {
     private val viewModel : LessonsViewModel by viewModels()
     private val binding : FragmentLessonsBinding by viewBinding(FragmentLessonsBinding::bind)
     private val recyclerController = LessonsRecyclerController()
@@ -32,8 +32,8 @@ class LessonsFragment : BaseFragment(R.layout.fragment_lessons) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeFragmentNullable(this, viewModel.lessonsData, ::onLessonsDataReceived)
-        observeWithOwner(this, viewModel.failure, ::notifyError)
+        observeFragmentNullable(viewModel.lessonsData, ::onLessonsDataReceived)
+        observeWithOwner(viewModel.failure, ::notifyError)
 
         // The listener is set before the first tile can be clicked.
         recyclerController.setListener(this)

@@ -1,46 +1,50 @@
-package com.ixvidex.handgun.app.lessons
+package app.lessons
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.ItemViewModel
+import app.base.BaseBookmarkViewModel
+import app.domain.usecase.GetLessonsListUseCase
+import domain.models.LessonDomainModel
 import kotlinx.coroutines.launch
-import model.Lesson
-import repository.LessonRepository
 
-class LessonsViewModel(val repository: LessonRepository) : ItemViewModel() {
-    val lessonsState: MutableLiveData<Pair<List<Lesson>, Boolean>?> =
+class LessonsViewModel(val repository: GetLessonsListUseCase) : BaseBookmarkViewModel() {
+    val lessonsData: MutableLiveData<Pair<List<LessonDomainModel>, Boolean>?> =
             MutableLiveData()
 
-    override fun refresh() {
+    override fun onBookmarksCountChanged() {
         viewModelScope.launch(exceptionHandler) {
-            // Both parts are computed before the assignment, so a failure in either goes to
-            // exceptionHandler and leaves the previous state in place.
-            lessonsState.value = Pair(repository.getLessons(), isSubscribed())
+            loadLessonsData()
         }
     }
 
+    suspend fun loadLessonsData() {
+        // Both parts are computed before the assignment, so a failure in either goes to
+        // exceptionHandler and leaves the previous state in place.
+        lessonsData.value = Pair(repository.execute(true), isAnySubscriptionPurchased())
+    }
 
-    override fun setItemChecked(id: String, checked: Boolean) {
-        lessonsState.value?.let {
-            it.first.find { lesson -> lesson.id == id }?.checked = checked
+
+    override fun onBookmarkUpdated(id: String, isSelected: Boolean) {
+        lessonsData.value?.let {
+            it.first.find { lesson -> lesson.id == id }?.isBookmarked = isSelected
             // Reassigning the same Pair makes observers see the in-place change; an unknown id
             // still triggers an update.
-            lessonsState.value = it
+            lessonsData.value = it
         }
     }
 
-    override fun onProgressChanged(id: String, progress: Float, finished: Boolean) {
+    override fun onProgressUpdated(id: String, percentProgress: Float, wasComplete: Boolean) {
         // Only lesson ids carry progress
         if (!id.startsWith("l")) {
             return
         }
         // The parent handler only runs for ids starting with "l".
-        super.onProgressChanged(id, progress, finished)
+        super.onProgressUpdated(id, percentProgress, wasComplete)
 
-        lessonsState.value?.let {
-            // Observers are notified only when updateProgress reports a change.
-            if (it.first.updateProgress(id, progress, finished)) {
-                lessonsState.value = it
+        lessonsData.value?.let {
+            // Observers are notified only when setBookmarkState reports a change.
+            if (setBookmarkState(it.first, id, percentProgress, wasComplete)) {
+                lessonsData.value = it
             }
         }
     }

@@ -11,15 +11,15 @@ import com.ixvidex.handgun.app.databinding.FragmentTasksBinding
 import app.base.BaseBookmarkViewModel
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.base.BaseFragment
-import screen.TasksViewModel
+import app.ui.BaseHiltFragment
+import app.tasks.TasksViewModel
 import app.ui3.hide
 import app.ui3.observeFragmentNullable
 import app.ui3.observeWithOwner
 import app.ui3.show
 import app.ui3.viewBinding
 
-class TasksFragment : BaseFragment(R.layout.fragment_tasks) {
+class TasksFragment : BaseHiltFragment(R.layout.fragment_tasks) {
     private val binding by viewBinding(FragmentTasksBinding::bind)
     private val viewModel: TasksViewModel by viewModels()
     private val recyclerController = TasksRecyclerController()
@@ -35,7 +35,7 @@ class TasksFragment : BaseFragment(R.layout.fragment_tasks) {
             binding.loading.hide()
         }
         observeWithOwner(viewModel.failure) { error ->
-            notifyError(error)
+            showFailure(error)
         }
         recyclerController.setListener(this)
         binding.recyclerView.setController(recyclerController)
@@ -49,17 +49,17 @@ class TasksFragment : BaseFragment(R.layout.fragment_tasks) {
 
     override fun getSnackbarContainer(): ViewGroup = binding.root
 
-    override fun onItemPurchased2(blueprintKey: String?, flavor: String?) {
-        super.onItemPurchased2(blueprintKey, flavor)
+    override fun onItemPurchased(blueprintKey: String?, flavor: String?) {
+        super.onItemPurchased(blueprintKey, flavor)
         val state = viewModel.tasks
         // Purchases reported before the first task list arrives are dropped.
         val currentData = state.value ?: return
 
         // Flag the purchased item and republish the same list so the UI refreshes
-        val updatedItem = currentData.firstOrNull { it.id == blueprintKey && it.flavor == flavor }
+        val updatedItem = currentData.firstOrNull { it.id == blueprintKey && it.productId == flavor }
         // Items are matched on both id and flavor; if none matches, the unchanged list is still
         // republished.
-        updatedItem?.isPurchased = true
+        updatedItem?.isCompleted = true
         state.value = currentData
     }
 

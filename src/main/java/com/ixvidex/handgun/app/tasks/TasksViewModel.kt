@@ -1,42 +1,46 @@
-package com.ixvidex.handgun.app.tasks
+package app.tasks
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseListViewModel
+import app.base.BaseBookmarkViewModel
+import app.domain.usecase.GetTasksListUseCase
+import domain.models.Bookmark
 import kotlinx.coroutines.launch
-import model.TaskItem
-import repository.TaskRepository
 
-class TasksViewModel(val taskRepository: TaskRepository) : BaseListViewModel() {
+class TasksViewModel(val taskRepository: GetTasksListUseCase) : BaseBookmarkViewModel() {
 
-    val tasksState = MutableLiveData<List<TaskItem>>()
+    val tasks = MutableLiveData<List<Bookmark>>()
 
-    /**
-     * Loads the tasks and pushes them to [tasksState].
-     */
-    override fun loadTasks() {
+    override fun onBookmarksCountChanged() {
         viewModelScope.launch(launchContext) {
-            tasksState.postValue(taskRepository.getTasks())
+            loadTasks()
         }
     }
 
-    override fun setSelected(itemId: String, checked: Boolean) {
-        val tasks = tasksState.value ?: return
-        val task = tasks.firstOrNull { it.id == itemId }
-        task?.selected = checked
-        // Reassigns the same mutated list so observers see the change; setValue must be called on
-        // the main thread.
-        tasksState.value = tasks
+    /**
+     * Loads the tasks, with their purchases and bookmarks, and pushes them to [tasks].
+     */
+    suspend fun loadTasks() {
+        tasks.postValue(taskRepository.execute(true, true))
     }
 
-    override fun updateProgress(subjectId: String, chapterId: Float, progress: Boolean) {
-        // Ids not starting with "t" are ignored entirely, including the base-class update.
-        if (!subjectId.startsWith("t")) return
-        super.updateProgress(subjectId, chapterId, progress)
+    override fun onBookmarkUpdated(id: String, isSelected: Boolean) {
+        val tasks = tasks.value ?: return
+        val task = tasks.firstOrNull { it.id == id }
+        task?.isBookmarked = isSelected
+        // Reassigns the same mutated list so observers see the change; setValue must be called on
+        // the main thread.
+        this.tasks.value = tasks
+    }
 
-        val tasks = tasksState.value ?: return
-        val dirty = applyProgress(tasks, subjectId, chapterId, progress)
+    override fun onProgressUpdated(id: String, percentProgress: Float, wasComplete: Boolean) {
+        // Ids not starting with "t" are ignored entirely, including the base-class update.
+        if (!id.startsWith("t")) return
+        super.onProgressUpdated(id, percentProgress, wasComplete)
+
+        val tasks = tasks.value ?: return
+        val dirty = setBookmarkState(tasks, id, percentProgress, wasComplete)
         if (dirty)
-            tasksState.value = tasks
+            this.tasks.value = tasks
     }
 }
