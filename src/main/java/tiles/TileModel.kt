@@ -9,26 +9,30 @@ import android.widget.TextView
 import app.base.KotlinEpoxyHolder
 import app.ui3.hide
 import app.ui3.show
-import com.airbnb.epoxy.w_2
+import androidx.core.content.res.ResourcesCompat
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.bumptech.glide.Glide
+import com.ixvidex.handgun.R
 import logging.AppLogger
-import v0.g_2
 import app.tiles.TileStateBinder
 
 /**
  * Epoxy model for one tile; the lateinit fields must be set before binding or it throws.
  */
-abstract class TileModel : w_2<TileModel.TileHolder>() {
+@EpoxyModelClass(layout = R.layout.item_drill_tile)
+abstract class TileModel : EpoxyModelWithHolder<TileModel.TileHolder>() {
 
-    lateinit var title: String
-    lateinit var imagePreview: String
-    lateinit var onBookmarkClickListener: View.OnClickListener
-    lateinit var onTileClickListener: View.OnClickListener
-    lateinit var purchaseType: PurchaseType
-    var locked: Boolean = false
-    var isBookmarked: Boolean = false
-    var wasCompleted: Boolean = false
-    var progress: Int = 0
+    @EpoxyAttribute lateinit var title: String
+    @EpoxyAttribute lateinit var imagePreview: String
+    @EpoxyAttribute lateinit var onBookmarkClickListener: View.OnClickListener
+    @EpoxyAttribute lateinit var onTileClickListener: View.OnClickListener
+    @EpoxyAttribute lateinit var purchaseType: PurchaseType
+    @EpoxyAttribute @JvmField var locked: Boolean = false
+    @EpoxyAttribute @JvmField var isBookmarked: Boolean = false
+    @EpoxyAttribute @JvmField var wasCompleted: Boolean = false
+    @EpoxyAttribute @JvmField var progress: Int = 0
 
     class TileHolder : KotlinEpoxyHolder() {
         val titleView by bindView<TextView>(R.id.title)
@@ -40,7 +44,7 @@ abstract class TileModel : w_2<TileModel.TileHolder>() {
         val subscriptionBadge by bindView<View>(R.id.subscriptionBadge)
     }
 
-    override fun f(holder: TileHolder) {
+    override fun bind(holder: TileHolder) {
         AppLogger.bridge.log("bind $title isBookmark $isBookmarked progress $progress wasComplete $wasCompleted")
         val resources = holder.rootView.resources
         holder.titleView.text = title
@@ -52,7 +56,7 @@ abstract class TileModel : w_2<TileModel.TileHolder>() {
         // Glide is bound to the ImageView, so a rebind replaces the view's earlier request.
         Glide.with(holder.imageView)
             .load(imagePreview)
-            .z(ImageOptions.requestOptions())
+            .apply(ImageOptions.defaultOptions())
             .into(holder.imageView)
         // When locked is true, the tile gets listeners, bookmark and progress; otherwise the
         // bookmark is hidden, the lock view is shown and the tile is made unclickable.
@@ -77,7 +81,7 @@ abstract class TileModel : w_2<TileModel.TileHolder>() {
             }
             // The foreground draws over the image content, so the shadow stays after Glide loads.
             holder.imageView.foreground =
-                g_2.a_2.a(resources, R.drawable.shadow_tile, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.shadow_tile, null)
         }
     }
 

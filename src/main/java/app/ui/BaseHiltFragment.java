@@ -2,36 +2,30 @@ package app.ui;
 
 import app.base.BaseFragment;
 
-import app.compat.insets.Checks;
-
-import components.ComponentContextWrapper;
-import components.ComponentManager;
-
-import fixes.ContextChecks;
-
-import factories.ViewModelFactoryHelper;
-
-import generated.ComponentProvider;
-
-import viewmodels.ViewModelFactoryProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.ixvidex.handgun.app.home.HomeFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base fragment that creates its component lazily and hands out a context wrapper tied to this
  * fragment instead of the raw context.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements ComponentProvider {
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean contextReady;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean injected = false;
 
     public BaseHiltFragment(int i) {
@@ -39,25 +33,23 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
     }
 
     @Override
-    public final ViewModelFactoryProvider.ViewModelFactoryBuilder getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        attachCalled = true;
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper componentContextWrapper = this.componentContext;
         // A repeat attach passes the check only if it brings the same activity that the stored
         // wrapper unwraps to.
-        Checks.check(componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         // The injected flag lets this block run at most once per instance across both onAttach
         // overloads, so generatedComponent is first reached here only on the first attach.
         if (!this.injected) {
             this.injected = true;
-            HomeFragment homeFragment;
             FragmentInjector injector = (FragmentInjector) this.generatedComponent();
-            homeFragment = (HomeFragment) this;
         }
     }
 
@@ -67,9 +59,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            HomeFragment homeFragment;
             FragmentInjector injector = (FragmentInjector) this.generatedComponent();
-            homeFragment = (HomeFragment) this;
         }
     }
 
@@ -78,7 +68,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
         LayoutInflater layoutInflater2 = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped around this fragment; cloning leaves the parent
         // inflater unchanged.
-        return layoutInflater2.cloneInContext(new ComponentContextWrapper(layoutInflater2, this));
+        return layoutInflater2.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater2, this));
     }
 
     public final void initComponentContext() {
@@ -86,8 +76,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
         // contextReady keeps the ContextChecks result that getContext reads.
         if (this.componentContext == null) {
             Context context  = super.getContext();
-            this.componentContext = new ComponentContextWrapper(context, this);
-            this.contextReady = ContextChecks.keepsContext(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,11 +101,11 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.app.courses
 
 import app.billing.events.PurchaseWriter
-import app.course.epoxy.CourseEpoxyModel_
+import app.course.epoxy.ContentTileModel_ as CourseEpoxyModel_
 import logging.AppLogger
 import com.airbnb.epoxy.TypedEpoxyController
 import domain.models.CourseDomainModel
@@ -25,17 +25,17 @@ class CoursesRecyclerController : TypedEpoxyController<Pair<List<CourseDomainMod
           .id(course.id)
           .title(course.title)
           .description(course.description)
-          .elapsedMillis(course.elapsedMillis)
-          .levels(course.technicalInfo.levels)
-          .locations(course.technicalInfo.locations)
-          .imagePreview(course.images[0])
-          .isBookmark(course.isBookmark)
-          .progress(course.progress.first.toInt())
-          .wasComplete(course.progress.second)
+          .elapsedMillis(course.duration)
+          .levels(course.technicalInfo?.levels.orEmpty())
+          .locations(course.technicalInfo?.locations.orEmpty())
+          .imagePreview(course.imagePreviews[0])
+          .isBookmark(course.isBookmarked)
+          .progress(course.progressInfo.percentProgress.toInt())
+          .wasComplete(course.progressInfo.wasComplete)
           .isExpanded(course.accessState == AccessState.Available)
           .purchaseType(if (data.second) PurchaseType.Free else course.purchaseType)
-          .onBookmarkClickListener { _ -> listener.putFlag(course.id, !course.isBookmark) }
-          .onTileClickListener { listener.storeReceipt(course.id, course.detailsKey) }
+          .onBookmarkClickListener { _ -> listener.putFlag(course.id, !course.isBookmarked) }
+          .onTileClickListener { listener.storeReceipt(course.id, course.type) }
           .addTo(this)
     }
   }

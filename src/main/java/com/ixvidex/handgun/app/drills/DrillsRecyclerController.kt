@@ -4,7 +4,7 @@ import domain.types.AccessState
 import domain.types.PurchaseType
 import com.airbnb.epoxy.TypedEpoxyController
 import app.billing.events.PurchaseWriter
-import tiles.DrillEpoxyModel
+import tiles.TileModel_ as DrillEpoxyModel
 import domain.models.DrillDomainModel
 
 class DrillsRecyclerController :
@@ -24,25 +24,25 @@ class DrillsRecyclerController :
                 // repeat.
                 id(domainModel.id)
                 title(domainModel.title)
-                // Every drill needs at least one tag, because an empty list throws here.
-                tag(domainModel.tags[0])
-                bookmarked(domainModel.isBookmarked)
-                progressValue(domainModel.progress.value.toInt())
-                completed(domainModel.progress.completed)
-                available(domainModel.accessState == AccessState.Available)
+                // Every drill needs at least one image preview, because an empty list throws here.
+                imagePreview(domainModel.imagePreviews[0])
+                isBookmarked(domainModel.isBookmarked)
+                progress(domainModel.progressInfo.percentProgress.toInt())
+                wasCompleted(domainModel.progressInfo.wasComplete)
+                locked(domainModel.accessState == AccessState.Available)
                 purchaseType(if (data.second) PurchaseType.Free else domainModel.purchaseType)
                 // The flag sent is the opposite of the state at build time. The tile only changes
                 // after the next setData.
-                onBookmarkClick { _ ->
-                    listener.putFlag(
+                onBookmarkClickListener { _ ->
+                    this@DrillsRecyclerController.listener.putFlag(
                         domainModel.id,
                         !domainModel.isBookmarked
                     )
                 }
-                onReceiptClick { _ ->
-                    listener.storeReceipt(
+                onTileClickListener { _ ->
+                    this@DrillsRecyclerController.listener.storeReceipt(
                         domainModel.id,
-                        domainModel.receipt
+                        domainModel.type
                     )
                 }
             }.addTo(this)

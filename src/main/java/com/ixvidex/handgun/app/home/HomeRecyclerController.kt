@@ -1,21 +1,21 @@
 package com.ixvidex.handgun.app.home
 
 import android.view.View
-import bookmarks.BookmarkEpoxyModel
-import carousel.CarouselModel
+import app.bookmarks.BookmarkTileModel_ as BookmarkEpoxyModel
+import com.ixvidex.handgun.app.base.recyclerview.CustomCarouselModel_ as CarouselModel
 import com.airbnb.epoxy.TypedEpoxyController
 import com.ixvidex.handgun.R
-import app.course.epoxy.CourseEpoxyModel
+import app.course.epoxy.ContentTileModel_ as CourseEpoxyModel
 import domain.models.ModelsHolderDomainModel
-import lessons.LessonEpoxyModel
+import app.course.epoxy.ContentTileModel_ as LessonEpoxyModel
 import app.billing.events.PurchaseWriter
 import logging.AppLogger
-import tiles.DrillEpoxyModel
+import tiles.TileModel_ as DrillEpoxyModel
 import domain.types.AccessState
 import types.ItemType
 import domain.types.PurchaseType
-import widgets.HeaderEpoxyModel
-import widgets.PartnerEpoxyModel
+import com.ixvidex.handgun.app.home.HeaderModel_ as HeaderEpoxyModel
+import com.ixvidex.handgun.app.home.PartnerModel_ as PartnerEpoxyModel
 
 /**
  * Builds five header and carousel pairs in a fixed order. The header and carousel ids 1 to 10 must
@@ -31,33 +31,33 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
     private lateinit var listener: PurchaseWriter
 
     override fun buildModels(data: ModelsHolderDomainModel) {
-        AppLogger.log("buildModels() called with: data = [$data] type ${data.scrollStatePair?.first} position ${data.scrollStatePair?.second}")
+        AppLogger.log("buildModels() called with: data = [$data] type ${data.typeCount?.first} position ${data.typeCount?.second}")
 
         HeaderEpoxyModel()
             .id(1L)
             .titleRes(R.string.header_courses)
-            .count(data.courses.size).also { add(it) }
-        data.courses.map {
+            .count(data.coursesList.size).also { add(it) }
+        data.coursesList.map {
             // Every course needs at least one image preview, or imagePreviews[0] throws during
             // build. The same applies to lessons, drills, tasks and partners.
             CourseEpoxyModel()
                 .id(it.id)
                 .title(it.title)
                 .description(it.description)
-                .elapsedMillis(it.elapsedMillis)
-                .levels(it.technicalInfo.levels)
-                .locations(it.technicalInfo.locations)
+                .elapsedMillis(it.duration)
+                .levels(it.technicalInfo?.levels.orEmpty())
+                .locations(it.technicalInfo?.locations.orEmpty())
                 .imagePreview(it.imagePreviews[0])
-                .isBookmark(it.isBookmark)
-                .progress(it.progressPair.second.toInt())
-                .wasComplete(it.progressPair.third)
+                .isBookmark(it.isBookmarked)
+                .progress(it.progressInfo.percentProgress.toInt())
+                .wasComplete(it.progressInfo.wasComplete)
                 .isExpanded(it.accessState == AccessState.Available)
                 .purchaseType(if (data.hasLoaded) PurchaseType.Free else it.purchaseType)
                 .onBookmarkClickListener(View.OnClickListener { _ ->
-                    listener.putFlag(it.id, !it.isBookmark)
+                    listener.putFlag(it.id, !it.isBookmarked)
                 })
                 .onTileClickListener(View.OnClickListener { _ ->
-                    listener.storeReceipt(it.id, it.productInfo)
+                    listener.storeReceipt(it.id, it.type)
                 })
         }.let {
             CarouselModel()
@@ -66,14 +66,14 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
                 .models(it)
                 .onBind { _, carousel, _ ->
                     // Restore the saved scroll position once, then clear it
-                    val pair = data.scrollStatePair
+                    val pair = data.typeCount
                     // Only the carousel whose ItemType matches the saved pair scrolls. The call is
                     // posted with a 30 ms delay, so it runs after this bind call returns.
                     if (pair != null && pair.first == ItemType.Course) carousel.postDelayed({
-                        carousel.j0(pair.second)
+                        carousel.scrollToPosition(pair.second)
                         // Clearing the pair stops later binds, in this carousel or another, from
                         // scrolling again.
-                        data.scrollStatePair = null
+                        data.typeCount = null
                     }, 30)
                 }
                 .also { add(it) }
@@ -81,26 +81,26 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
         HeaderEpoxyModel()
             .id(3L)
             .titleRes(R.string.header_lessons)
-            .count(data.lessons.size).also { add(it) }
-        data.lessons.map {
+            .count(data.lessonsList.size).also { add(it) }
+        data.lessonsList.map {
             LessonEpoxyModel()
                 .id(it.id)
                 .title(it.title)
                 .description(it.description)
-                .elapsedMillis(it.elapsedMillis)
-                .levels(it.technicalInfo.levels)
-                .locations(it.technicalInfo.locations)
+                .elapsedMillis(it.duration)
+                .levels(it.technicalInfo?.levels.orEmpty())
+                .locations(it.technicalInfo?.locations.orEmpty())
                 .imagePreview(it.imagePreviews[0])
-                .isBookmark(it.isBookmark)
-                .progress(it.progressPair.second.toInt())
-                .wasComplete(it.progressPair.third)
+                .isBookmark(it.isBookmarked)
+                .progress(it.progressInfo.percentProgress.toInt())
+                .wasComplete(it.progressInfo.wasComplete)
                 .isExpanded(it.accessState == AccessState.Available)
                 .purchaseType(if (data.hasLoaded) PurchaseType.Free else it.purchaseType)
                 .onBookmarkClickListener(View.OnClickListener { _ ->
-                    listener.putFlag(it.id, !it.isBookmark)
+                    listener.putFlag(it.id, !it.isBookmarked)
                 })
                 .onTileClickListener(View.OnClickListener { _ ->
-                    listener.storeReceipt(it.id, it.productInfo)
+                    listener.storeReceipt(it.id, it.type)
                 })
         }.let {
             CarouselModel()
@@ -108,12 +108,12 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
                 .widthRatio(1.45f)
                 .models(it)
                 .onBind { _, carousel, _ ->
-                    val pair = data.scrollStatePair
+                    val pair = data.typeCount
                     // Same restore-once rule as the courses carousel, here keyed on
                     // ItemType.Lesson.
                     if (pair != null && pair.first == ItemType.Lesson) carousel.postDelayed({
-                        carousel.j0(pair.second)
-                        data.scrollStatePair = null
+                        carousel.scrollToPosition(pair.second)
+                        data.typeCount = null
                     }, 30)
                 }
                 .also { add(it) }
@@ -121,22 +121,22 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
         HeaderEpoxyModel()
             .id(5L)
             .titleRes(R.string.header_drills)
-            .count(data.drills.size).also { add(it) }
-        data.drills.map {
+            .count(data.drillsList.size).also { add(it) }
+        data.drillsList.map {
             DrillEpoxyModel()
                 .id(it.id)
                 .title(it.title)
                 .imagePreview(it.imagePreviews[0])
-                .isBookmark(it.isBookmark)
-                .progress(it.progressPair.second.toInt())
-                .wasComplete(it.progressPair.third)
-                .isExpanded(it.accessState == AccessState.Available)
+                .isBookmarked(it.isBookmarked)
+                .progress(it.progressInfo.percentProgress.toInt())
+                .wasCompleted(it.progressInfo.wasComplete)
+                .locked(it.accessState == AccessState.Available)
                 .purchaseType(if (data.hasLoaded) PurchaseType.Free else it.purchaseType)
                 .onBookmarkClickListener(View.OnClickListener { _ ->
-                    listener.putFlag(it.id, !it.isBookmark)
+                    listener.putFlag(it.id, !it.isBookmarked)
                 })
                 .onTileClickListener(View.OnClickListener { _ ->
-                    listener.storeReceipt(it.id, it.productInfo)
+                    listener.storeReceipt(it.id, it.type)
                 })
         }.let {
             CarouselModel()
@@ -144,12 +144,12 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
                 .widthRatio(2.8f)
                 .models(it)
                 .onBind { _, carousel, _ ->
-                    AppLogger.log("buildModels: onBind data.scrollStatePair ${data.scrollStatePair}")
-                    val pair = data.scrollStatePair
+                    AppLogger.log("buildModels: onBind data.typeCount ${data.typeCount}")
+                    val pair = data.typeCount
                     // Same restore-once rule, here keyed on ItemType.Drill.
                     if (pair != null && pair.first == ItemType.Drill) carousel.postDelayed({
-                        carousel.j0(pair.second)
-                        data.scrollStatePair = null
+                        carousel.scrollToPosition(pair.second)
+                        data.typeCount = null
                     }, 30)
                 }
                 .also { add(it) }
@@ -157,25 +157,25 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
         HeaderEpoxyModel()
             .id(7L)
             .titleRes(R.string.header_bookmarks)
-            .count(data.tasks.size).also { add(it) }
-        data.tasks.map {
+            .count(data.tasksList.size).also { add(it) }
+        data.tasksList.map {
             BookmarkEpoxyModel()
                 .id(it.id)
                 .title(it.title)
                 .description(it.description)
                 .subtitle(it.subtitle)
                 .imagePreview(it.imagePreviews[0])
-                .isBookmark(it.isBookmark)
-                .purchase(it.purchase)
-                .isFeatured(it.isFeatured)
-                .progress(it.progressPair.second.toInt())
-                .wasComplete(it.progressPair.third)
-                .isExpanded(it.accessState == AccessState.Available)
-                .epoxyClickListener(View.OnClickListener { _ ->
-                    listener.putFlag(it.id, !it.isBookmark)
+                .bookmarked(it.isBookmarked)
+                .price(it.purchase)
+                .hidePrice(it.isCompleted)
+                .progress(it.progressInfo.percentProgress.toInt())
+                .complete(it.progressInfo.wasComplete)
+                .unviewed(it.accessState == AccessState.Available)
+                .onBookmarkClickListener(View.OnClickListener { _ ->
+                    listener.putFlag(it.id, !it.isBookmarked)
                 })
                 .onTileClickListener(View.OnClickListener { _ ->
-                    listener.storeReceipt(it.id, it.productInfo)
+                    listener.storeReceipt(it.id, it.type)
                 })
         }.let {
             CarouselModel()
@@ -183,12 +183,12 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
                 .widthRatio(1.45f)
                 .models(it)
                 .onBind { _, carousel, _ ->
-                    val pair = data.scrollStatePair
+                    val pair = data.typeCount
                     // Same restore-once rule, here keyed on ItemType.Task. These are the rows
                     // under the bookmarks header.
                     if (pair != null && pair.first == ItemType.Task) carousel.postDelayed({
-                        carousel.j0(pair.second)
-                        data.scrollStatePair = null
+                        carousel.scrollToPosition(pair.second)
+                        data.typeCount = null
                     }, 30)
                 }
                 .also { add(it) }
@@ -197,7 +197,7 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
             .id(9L)
             .titleRes(R.string.header_brands)
             .count(-1).also { add(it) }
-        data.partners.map {
+        data.partnersList.map {
             PartnerEpoxyModel()
                 .id(it.id)
                 .imagePreview(it.imagePreviews[0])

@@ -3,10 +3,10 @@ package com.ixvidex.handgun.app.lessons
 import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
 import domain.models.LessonDomainModel
-import listeners.LessonClickListener
+import app.billing.events.PurchaseWriter as LessonClickListener
 import domain.types.AccessState
 import domain.types.PurchaseType
-import tiles.LessonTileModel_
+import app.course.epoxy.ContentTileModel_ as LessonTileModel_
 
 class LessonsRecyclerController :
     TypedEpoxyController<Pair<List<LessonDomainModel>, Boolean>>() {
@@ -28,20 +28,20 @@ class LessonsRecyclerController :
             LessonTileModel_()
                 .id(lesson.id)
                 .title(lesson.title)
-                .subtitle(lesson.subtitle)
-                .icon(lesson.iconRes)
-                .drills(lesson.technicalInfo.drillIds)
-                .extraText(lesson.technicalInfo.extraText)
-                .heading(lesson.titles[0])
-                .locked(lesson.isLocked)
-                .progress(lesson.progress.first.toInt())
-                .completed(lesson.progress.second)
-                .available(lesson.accessState == AccessState.Available)
+                .description(lesson.description)
+                .elapsedMillis(lesson.duration)
+                .levels(lesson.technicalInfo?.levels.orEmpty())
+                .locations(lesson.technicalInfo?.locations.orEmpty())
+                .imagePreview(lesson.imagePreviews[0])
+                .isBookmark(lesson.isBookmarked)
+                .progress(lesson.progressInfo.percentProgress.toInt())
+                .wasComplete(lesson.progressInfo.wasComplete)
+                .isExpanded(lesson.accessState == AccessState.Available)
                 // When the flag is set, every lesson is shown as free
                 .purchaseType(if (data.second) PurchaseType.Free else lesson.purchaseType)
-                .previewListener(View.OnClickListener { listener.putFlag(lesson.id, !lesson.isLocked) })
-                .onClick(View.OnClickListener {
-                    listener.storeReceipt(lesson.id, lesson.product)
+                .onBookmarkClickListener(View.OnClickListener { listener.putFlag(lesson.id, !lesson.isBookmarked) })
+                .onTileClickListener(View.OnClickListener {
+                    listener.storeReceipt(lesson.id, lesson.type)
                 })
                 .addTo(this)
         }

@@ -3,7 +3,7 @@ package com.ixvidex.handgun.app.tasks
 import domain.types.AccessState
 import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
-import items.BookmarkItemModel_
+import app.bookmarks.BookmarkTileModel_ as BookmarkItemModel_
 import app.billing.events.PurchaseWriter
 import logging.AppLogger
 import domain.models.Bookmark
@@ -22,29 +22,29 @@ class TasksRecyclerController : TypedEpoxyController<List<Bookmark>>() {
 
     override fun buildModels(data: List<Bookmark>) {
         data.forEach { bookmark ->
-            AppLogger.debug("buildModels: id " + bookmark.id + " isBookmark "+bookmark.isBookmark)
+            AppLogger.debug("buildModels: id " + bookmark.id + " isBookmark "+bookmark.isBookmarked)
             BookmarkItemModel_().apply {
                 // The bookmark id is the model id Epoxy diffs on, so ids should be unique within
                 // the list.
                 id(bookmark.id)
                 title(bookmark.title)
-                image(bookmark.image)
-                radio(bookmark.radio)
-                // Only the first hash type is shown; a bookmark with an empty hashTypes list
+                description(bookmark.description)
+                subtitle(bookmark.subtitle)
+                // Only the first image preview is shown; a task with an empty imagePreviews list
                 // throws here.
-                hashType(bookmark.hashTypes[0])
-                bookmark(bookmark.isBookmark)
-                linkId(bookmark.link)
-                watched(bookmark.isPurchased)
-                economyWidgetNameId(bookmark.economyWidget.nameId.toInt())
-                economyWidgetFlag(bookmark.economyWidget.flag)
-                economyWidgetState(bookmark.accessState == AccessState.Available)
-                // Toggles the bookmark state as read at click time
-                itemClickListener(View.OnClickListener {
-                    listener.onBookmarkToggled(bookmark.id, !bookmark.isBookmark)
+                imagePreview(bookmark.imagePreviews[0])
+                bookmarked(bookmark.isBookmarked)
+                price(bookmark.purchase)
+                hidePrice(bookmark.isCompleted)
+                progress(bookmark.progressInfo.percentProgress.toInt())
+                complete(bookmark.progressInfo.wasComplete)
+                unviewed(bookmark.accessState == AccessState.Available)
+                onTileClickListener(View.OnClickListener {
+                    this@TasksRecyclerController.listener.storeReceipt(bookmark.id, bookmark.type)
                 })
-                bookmarkClickListener(View.OnClickListener {
-                    listener.onItemClicked(bookmark.id, bookmark.target)
+                // Toggles the bookmark state as read at click time
+                onBookmarkClickListener(View.OnClickListener {
+                    this@TasksRecyclerController.listener.putFlag(bookmark.id, !bookmark.isBookmarked)
                 })
             }.addTo(this)
         }
