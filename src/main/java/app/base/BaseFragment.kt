@@ -21,6 +21,7 @@ import app.billing.events.PurchaseWriter
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.main.helpers.BookmarkEventViewModel
+import app.main.helpers.bookmarkClickedCoroutine
 import types.ItemType
 import app.ui2.CustomSnackbar
 
@@ -111,7 +112,7 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
         // Launched in the activity-scoped view model's scope, so the update is not cancelled when
         // this fragment goes away. Errors go to that view model's handler.
         viewModel.viewModelScope.launch(viewModel.exceptionHandler) {
-            viewModel.updateBookmark(id, flag)
+            bookmarkClickedCoroutine(viewModel, id, flag)
         }
     }
 
