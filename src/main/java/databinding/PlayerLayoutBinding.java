@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -19,38 +20,41 @@ import com.ixvidex.handgun.app.player.TimeLine;
 public final class PlayerLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
-
   @NonNull
   public final LinearLayout playerHeader;
-
   @NonNull
   public final TextView drillLabel;
-
   @NonNull
   public final TextView drillTitleText;
-
   @NonNull
   public final TextView nextLabel;
-
   @NonNull
   public final TextView titleText;
-
   @NonNull
   public final TimeLine timeLine;
-
   @NonNull
   public final TextView positionText;
-
   @NonNull
   public final TextView remainingText;
-
   @NonNull
   public final AppCompatImageView playButton;
-
   @NonNull
   public final CheckableImageButton playPauseButton;
-
-  private PlayerLayoutBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout playerHeader, @NonNull TextView drillLabel, @NonNull TextView drillTitleText, @NonNull TextView nextLabel, @NonNull TextView titleText, @NonNull TimeLine timeLine, @NonNull TextView positionText, @NonNull TextView remainingText, @NonNull AppCompatImageView playButton, @NonNull CheckableImageButton playPauseButton) {
+  @NonNull
+  public final CheckableImageButton playPauseCompact;
+  @NonNull
+  public final CheckableImageButton soundToggle;
+  @NonNull
+  public final ImageButton rewindButton;
+  @NonNull
+  public final ImageButton forwardButton;
+  @NonNull
+  public final ImageButton previousButton;
+  @NonNull
+  public final ImageButton nextButton;
+  @NonNull
+  public final ImageButton reloadButton;
+  private PlayerLayoutBinding(@NonNull ConstraintLayout root, @NonNull LinearLayout playerHeader, @NonNull TextView drillLabel, @NonNull TextView drillTitleText, @NonNull TextView nextLabel, @NonNull TextView titleText, @NonNull TimeLine timeLine, @NonNull TextView positionText, @NonNull TextView remainingText, @NonNull AppCompatImageView playButton, @NonNull CheckableImageButton playPauseButton, @NonNull CheckableImageButton playPauseCompact, @NonNull CheckableImageButton soundToggle, @NonNull ImageButton rewindButton, @NonNull ImageButton forwardButton, @NonNull ImageButton previousButton, @NonNull ImageButton nextButton, @NonNull ImageButton reloadButton) {
     this.root = root;
     this.playerHeader = playerHeader;
     this.drillLabel = drillLabel;
@@ -62,19 +66,23 @@ public final class PlayerLayoutBinding implements ViewBinding {
     this.remainingText = remainingText;
     this.playButton = playButton;
     this.playPauseButton = playPauseButton;
+    this.playPauseCompact = playPauseCompact;
+    this.soundToggle = soundToggle;
+    this.rewindButton = rewindButton;
+    this.forwardButton = forwardButton;
+    this.previousButton = previousButton;
+    this.nextButton = nextButton;
+    this.reloadButton = reloadButton;
   }
-
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
-
   @NonNull
   public static PlayerLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
-
   @NonNull
   public static PlayerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.player_layout, parent, false);
@@ -83,7 +91,6 @@ public final class PlayerLayoutBinding implements ViewBinding {
     }
     return bind(root);
   }
-
   @NonNull
   public static PlayerLayoutBinding bind(@NonNull View rootView) {
     int id;
@@ -138,7 +145,42 @@ public final class PlayerLayoutBinding implements ViewBinding {
       if (playPauseButton == null) {
         break missingId;
       }
-      return new PlayerLayoutBinding((ConstraintLayout) rootView, playerHeader, drillLabel, drillTitleText, nextLabel, titleText, timeLine, positionText, remainingText, playButton, playPauseButton);
+      id = R.id.playPauseCompact;
+      CheckableImageButton playPauseCompact = ViewBindings.findChildViewById(rootView, id);
+      if (playPauseCompact == null) {
+        break missingId;
+      }
+      id = R.id.soundToggle;
+      CheckableImageButton soundToggle = ViewBindings.findChildViewById(rootView, id);
+      if (soundToggle == null) {
+        break missingId;
+      }
+      id = R.id.rewindButton;
+      ImageButton rewindButton = ViewBindings.findChildViewById(rootView, id);
+      if (rewindButton == null) {
+        break missingId;
+      }
+      id = R.id.forwardButton;
+      ImageButton forwardButton = ViewBindings.findChildViewById(rootView, id);
+      if (forwardButton == null) {
+        break missingId;
+      }
+      id = R.id.previousButton;
+      ImageButton previousButton = ViewBindings.findChildViewById(rootView, id);
+      if (previousButton == null) {
+        break missingId;
+      }
+      id = R.id.nextButton;
+      ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
+      id = R.id.reloadButton;
+      ImageButton reloadButton = ViewBindings.findChildViewById(rootView, id);
+      if (reloadButton == null) {
+        break missingId;
+      }
+      return new PlayerLayoutBinding((ConstraintLayout) rootView, playerHeader, drillLabel, drillTitleText, nextLabel, titleText, timeLine, positionText, remainingText, playButton, playPauseButton, playPauseCompact, soundToggle, rewindButton, forwardButton, previousButton, nextButton, reloadButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,18 +2,22 @@ package app.player;
 
 import android.os.Bundle;
 
-import app.base.BaseLanguageActivity;
-import components.ComponentProvider;
-import lifecycle.ViewModelFactoryProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BasePlayerActivity extends BaseLanguageActivity implements ComponentProvider {
+import app.base.BaseLanguageActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BasePlayerActivity extends BaseLanguageActivity implements GeneratedComponentManager<Object> {
 
     public final Object lock;
     /**
      * volatile so another thread's unlocked read in getInjector sees a fully built manager.
      */
-    public volatile componentmanager.ActivityComponentManager componentManager;
-    public componentmanager.ComponentLifecycle componentState;
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder componentState;
     public boolean injected;
 
     public BasePlayerActivity() {
@@ -25,12 +29,12 @@ public abstract class BasePlayerActivity extends BaseLanguageActivity implements
 
     }
 
-    public final componentmanager.ActivityComponentManager getInjector() {
+    public final ActivityComponentManager getInjector() {
         // Created lazily with double-checked locking.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new componentmanager.ActivityComponentManager(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -39,8 +43,8 @@ public abstract class BasePlayerActivity extends BaseLanguageActivity implements
     }
 
     @Override
-    public final ViewModelFactoryProvider.Factory getDefaultViewModelFactory() {
-        return viewmodel.ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -49,12 +53,12 @@ public abstract class BasePlayerActivity extends BaseLanguageActivity implements
 
         // Without a ComponentProvider application, componentState stays null; onDestroy checks for
         // that.
-        if (getApplication() instanceof ComponentProvider) {
-            componentState = getInjector().getStateHolder();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentState = getInjector().getSavedStateHandleHolder();
 
             // Extras are only set while the state is invalid and are cleared again in onDestroy.
             if (componentState.isInvalid()) {
-                componentState.extras = getDefaultCreationExtras();
+                componentState.setExtras(getDefaultViewModelCreationExtras());
             }
 
         }
@@ -65,7 +69,7 @@ public abstract class BasePlayerActivity extends BaseLanguageActivity implements
         super.onDestroy();
 
         if (componentState != null) {
-            componentState.extras = null;
+            componentState.clear();
         }
     }
 

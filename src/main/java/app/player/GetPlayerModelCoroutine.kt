@@ -5,7 +5,7 @@ import domain.models.CourseDomainModel
 import logging.AppLogger
 import types.ItemType
 
-internal suspend fun PlayerViewModel.getPlayerModel(playerId: String) {
+internal suspend fun PlayerSessionState.getPlayerModel(playerId: String) {
         val base = repository.getBaseModelById(playerId, false) 
         val holder = PlayerModelHolder(base)
         AppLogger.logger.log("getPlayerModel: holder $holder")
@@ -14,7 +14,7 @@ internal suspend fun PlayerViewModel.getPlayerModel(playerId: String) {
         // type becomes its own single drill and must be a BaseLearningItem, or the cast throws.
         when (holder.currentModel.type) {
             ItemType.Course, ItemType.Lesson -> {
-                holder.childDrills = getDrillsList.execute(playerId)
+                holder.childDrills = preferences.execute(playerId)
                 if (holder.currentModel.type == ItemType.Course) {
                     holder.childLessons = (holder.currentModel as CourseDomainModel).lessons
                 }

@@ -19,40 +19,40 @@ public final class MuteToggleListener implements View.OnClickListener {
         VideoPlayerController controller = this.owner;
         Intrinsics.checkNotNullParameter(controller, "this$0");
 
-        databinding.PlayerControlsBinding binding = controller.binding;
+        databinding.PlayerLayoutBinding binding = controller.binding;
 
         if (binding != null) {
 
             // Read before toggle() flips the state below.
-            boolean isMuted = binding.soundToggle.checked;
+            boolean isMuted = binding.soundToggle.isChecked();
 
             // Checked sets volume to full; unchecked sets it to zero.
             if (isMuted) {
 
-                com.google.android.exoplayer2.j_2 player = controller.player;
+                com.google.android.exoplayer2.ExoPlayer player = controller.getPlayer();
                 float volume = 1.0f;
 
                 if (player != null) {
-                    ((com.google.android.exoplayer2.k_2) player).setVolume(volume);
+                    player.setVolume(volume);
                 }
 
             } else {
 
-                com.google.android.exoplayer2.j_2 player = controller.player;
+                com.google.android.exoplayer2.ExoPlayer player = controller.getPlayer();
                 float mutedVolume = 0.0f;
 
                 if (player != null) {
-                    ((com.google.android.exoplayer2.k_2) player).setVolume(mutedVolume);
+                    player.setVolume(mutedVolume);
                 }
             }
 
-            PlayerStateListener playbackListener = controller.playbackListener;
+            PlayerStateListener playbackListener = controller.getPlaybackListener();
             if (playbackListener != null) {
                 // Receives the negation of the state read before the toggle.
                 playbackListener.onLoadingChanged(!isMuted);
             }
 
-            databinding.PlayerControlsBinding currentBinding = controller.binding;
+            databinding.PlayerLayoutBinding currentBinding = controller.binding;
             if (currentBinding != null) {
 
                 currentBinding.soundToggle.toggle();
@@ -61,7 +61,7 @@ public final class MuteToggleListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // Stores the pre-toggle checked value, which is true exactly when the volume was
                 // just set to full.
-                AppPreferences.setVoiceRobotEnabled(context, isMuted);
+                AppPreferences.INSTANCE.setVoiceRobotEnabled(context, isMuted);
 
             } else {
                 // A null binding fails like an uninitialized lateinit property.

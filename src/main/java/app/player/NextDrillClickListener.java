@@ -22,14 +22,14 @@ public final class NextDrillClickListener implements View.OnClickListener {
         VideoPlayerController controller = this.owner;
         Intrinsics.checkNotNullParameter(controller, "this$0");
 
-        com.google.android.exoplayer2.j_2 player = controller.player;
+        com.google.android.exoplayer2.ExoPlayer player = controller.getPlayer();
 
         if (player != null) {
 
-            int windowIndex = ((com.google.android.exoplayer2.k_2) player).H();
+            int windowIndex = player.getCurrentMediaItemIndex();
             Integer index = windowIndex;
             // Holds the number of windows (parts) in each drill.
-            ArrayList windowItemCounts = controller.windowItemCounts;
+            ArrayList windowItemCounts = controller.getWindowItemCounts();
 
             AppLogger.LOGGER.log("getNextDrillWindowPosition: index " + index + " drillsPartsCount " + windowItemCounts);
 
@@ -45,7 +45,7 @@ public final class NextDrillClickListener implements View.OnClickListener {
                 sum += ((Number) iterator.next()).intValue();
             }
 
-            ((com.google.android.exoplayer2.d_2) player).c(sum, 0L, false);
+            player.seekTo(sum, 0L);
         }
     }
 }

@@ -7,5 +7,5 @@ import com.ixvidex.handgun.app.player.PlayerActivity;
  */
 public interface PlayerAttachListener {
 
-    void attachPlayer(PlayerActivity activity);
+    void injectPlayerActivity(PlayerActivity activity);
 }

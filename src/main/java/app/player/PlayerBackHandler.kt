@@ -1,7 +1,7 @@
 package app.player
 
 import app.telemetry.EventLogger
-import app.dispatch2.BackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
 import com.ixvidex.handgun.app.player.PlayerActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -20,7 +20,7 @@ class PlayerBackHandler(
             EventLogger.logEvent(
                 "player_video_closed",
                 mapOf(
-                    Pair("id", activity.playerController.mediaId),
+                    Pair("id", activity.playerController.mediaId.orEmpty()),
                     Pair(
                         "position",
                         activity.playerController.totalProgressMs / 1000

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvidex.handgun.app.player.PlayerActivity;
 
-public final class PlayerComponentInjector implements contextaware.OnContextAvailableListener {
+public final class PlayerComponentInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final BasePlayerActivity activity;
 
@@ -16,6 +16,6 @@ public final class PlayerComponentInjector implements contextaware.OnContextAvai
     public final void onContextAvailable(Context context) {
         if (activity.injected) return;
         activity.injected = true;
-        ((PlayerAttachListener) activity.generatedComponent()).attachPlayer((PlayerActivity) activity);
+        ((PlayerAttachListener) activity.generatedComponent()).injectPlayerActivity((PlayerActivity) activity);
     }
 }

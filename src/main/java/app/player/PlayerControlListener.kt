@@ -8,4 +8,5 @@ interface PlayerControlListener {
     fun onPause2()
     fun onNext()
     fun onPrevious()
+    fun onVideoCompleted()
 }

@@ -15,21 +15,19 @@ class PlayerLayoutSetup(
     override fun run() {
 
         activity.playlistBehavior.also {
-            it.A = activity.getBinding().root.height - getDimensionPixels(
-                activity,
+            it.peekHeight = activity.getBinding().root.height - activity.getDimensionPixels(
                 2131166067
             )
-            it.Z = true
+            it.isFitToContents = true
         }
         activity.getBinding().expandSheetButton.setOnClickListener(ExpandSheetClickListener(activity))
 
-        val dimensionFloat = getDimensionFloat(activity, 2131166091)
-        val offsetY = getDimensionFloat(activity, 2131166100)
-        val dimensionFloat2 = getDimensionFloat(activity, 2131166102)
+        val dimensionFloat = activity.getDimensionFloat(2131166091)
+        val offsetY = activity.getDimensionFloat(2131166100)
+        val dimensionFloat2 = activity.getDimensionFloat(2131166102)
         // f is one minus a dimension divided by the root width. For example, 36 px on a 360 px
         // root gives 0.9.
-        val f = 1.0f - (getDimensionFloat(
-            activity,
+        val f = 1.0f - (activity.getDimensionFloat(
             2131166071
         ) / activity.getBinding().root.width)
 

@@ -16,7 +16,7 @@ class PlayerModelHolder(val currentModel: BaseModel) {
      */
     override fun toString(): String {
         val baseModel = currentModel
-        val progressInfoDomainModel = currentModel.progress
+        val progressInfoDomainModel = currentModel.progressInfo
 
         val toString =
             if (this.childLessons == null) "null" else java.lang.String.valueOf(this.childLessons)

@@ -9,11 +9,11 @@ import app.domain.usecase.UpdateProgressListUseCase
 import app.telemetry.ScopeHolder
 
 class PlayerSessionState(
-    private val repository: GetBaseModelByIdUseCase,
-    private val billing: SetVideoProgressUseCase,
-    private val preferences: GetDrillsInModelUseCase,
-    private val network: UpdateProgressListUseCase,
-    private val coroutineScopeManager: ScopeHolder
+    val repository: GetBaseModelByIdUseCase,
+    val billing: SetVideoProgressUseCase,
+    val preferences: GetDrillsInModelUseCase,
+    val network: UpdateProgressListUseCase,
+    val coroutineScopeManager: ScopeHolder
 ) : BaseViewModel() {
     /**
      * Starts with no value, so observers get nothing until a PlayerModelHolder is first set.

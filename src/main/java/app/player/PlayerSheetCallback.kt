@@ -6,7 +6,6 @@ import app.ui3.show
 import com.ixvidex.handgun.app.player.PlayerActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import logging.AppLogger
-import runnables.IndexedRunnable
 
 class PlayerSheetCallback(
     val activity: PlayerActivity,
@@ -56,8 +55,8 @@ class PlayerSheetCallback(
         AppLogger.logger.log("onStateChanged: $i")
 
         val playerController = this.activity.playerController
-        // 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED. Expanding posts
-        // IndexedRunnable(playerController, 2) after 3000 ms, and collapsing deselects play and
+        // 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED. Expanding selects play
+        // after 3000 ms, and collapsing deselects play and
         // hides the header.
         if (i != 3) {
             if (i == 4) {
@@ -66,10 +65,7 @@ class PlayerSheetCallback(
         } else {
 
             playerController.binding.playerHeader.postDelayed(
-                IndexedRunnable(
-                    playerController,
-                    2
-                ), 3000
+                { playerController.binding.playButton.isSelected = true }, 3000
             )
         }
         if (i == 4 && activity.getBinding().playerHeader.visibility == View.VISIBLE) {

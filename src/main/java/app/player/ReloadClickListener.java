@@ -18,7 +18,7 @@ public final class ReloadClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(videoPlayerController, "this$0");
 
         // Calls onPause2 on completionCallback; does nothing when no callback is set.
-        PlayerControlListener playerControl = videoPlayerController.completionCallback;
+        PlayerControlListener playerControl = videoPlayerController.getCompletionCallback();
 
         if (playerControl != null) {
             playerControl.onPause2();

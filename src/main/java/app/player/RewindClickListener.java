@@ -20,18 +20,18 @@ public final class RewindClickListener implements View.OnClickListener {
         VideoPlayerController controller = this.owner;
         Intrinsics.checkNotNullParameter(controller, "this$0");
 
-        com.google.android.exoplayer2.j_2 player = controller.player;
+        com.google.android.exoplayer2.ExoPlayer player = controller.getPlayer();
         long playerPositionMillis;
         int windowIndex;
         int newIndex;
         long newPosition;
 
         if (player != null) {
-            com.google.android.exoplayer2.k_2 playerExo = (com.google.android.exoplayer2.k_2) player;
+            com.google.android.exoplayer2.ExoPlayer playerExo = player;
 
             playerPositionMillis = playerExo.getCurrentPosition();
 
-            windowIndex = playerExo.H();
+            windowIndex = playerExo.getCurrentMediaItemIndex();
 
             AppLogger.LOGGER.log("exoRewind currentPosition " + playerPositionMillis + " windowIndex " + windowIndex);
 
@@ -51,7 +51,7 @@ public final class RewindClickListener implements View.OnClickListener {
                     int pos = windowIndex;
                     newIndex = pos - 1;
                     // Needs a duration entry for every window before the current one.
-                    List windowDurations = controller.windowDurationsMs;
+                    List windowDurations = controller.getWindowDurationsMs();
                     long previousVideoDuration = ((Number) windowDurations.get(pos - 1)).longValue();
                     // Previous 60000 ms, position 5000 ms: seeks to 50000 ms in the previous
                     // window.
@@ -66,9 +66,9 @@ public final class RewindClickListener implements View.OnClickListener {
             // Reported before the seek, with the fixed 15000 ms step.
             controller.reportPlayerEvent("player_video_rewind_backward", 15000L);
 
-            ((com.google.android.exoplayer2.d_2) player).c(newIndex, newPosition, false);
+            player.seekTo(newIndex, newPosition);
 
-            PlayerStateListener playbackListener = controller.playbackListener;
+            PlayerStateListener playbackListener = controller.getPlaybackListener();
             // Notified after the seek has been issued.
             if (playbackListener != null) {
                 playbackListener.onPlaybackFinished();

@@ -3,19 +3,19 @@ package app.player
 import logging.AppLogger
 import types.ItemType
 
-internal suspend fun PlayerViewModel.saveCurrentProgressForAll(
+internal suspend fun PlayerSessionState.saveCurrentProgressForAll(
         position: Long,
         totalDuration: Float,
         courseSegmentDurations: List<Pair<String, Long>>?,
         courseLessonDurations: List<Pair<String, Long>>?
     ) {
-        val holder = results.currentValue() ?: return
+        val holder = results.value ?: return
         val baseModel = holder.currentModel ?: return
 
         // A zero position or duration skips recordProgress, but segment progress is still sent
         // below.
         if (position != 0L && totalDuration != 0.0f) {
-            billing.recordProgress(baseModel.id, position, totalDuration)
+            billing.execute(baseModel.id, position, position * 100.0f / totalDuration)
         }
 
         val type = baseModel.type
@@ -50,7 +50,7 @@ internal suspend fun PlayerViewModel.saveCurrentProgressForAll(
             }
         }
         // Sent even when empty, as happens with null durations.
-        network.sendProgress(courseItems)
+        network.updateProgresses(courseItems)
 
         if (baseModel.type == ItemType.Course) {
             val lessonItems = ArrayList<Pair<String, Float>>()
@@ -78,6 +78,6 @@ internal suspend fun PlayerViewModel.saveCurrentProgressForAll(
             for (item in lessonItems) {
                 AppLogger.logger.log("saveCurrentProgressForAll: lesson info $item")
             }
-            network.sendProgress(lessonItems)
+            network.updateProgresses(lessonItems)
         }
     }

@@ -18,7 +18,7 @@ public final class StopClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(controller, "this$0");
 
         // Calls onPlay on completionCallback; does nothing when no callback is set.
-        PlayerControlListener playerControl = controller.completionCallback;
+        PlayerControlListener playerControl = controller.getCompletionCallback();
 
         if (playerControl != null) {
             playerControl.onPlay();

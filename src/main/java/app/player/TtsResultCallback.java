@@ -1,6 +1,6 @@
 package app.player;
 
-import activity.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 
 import com.ixvidex.handgun.app.player.PlayerActivity;
@@ -11,7 +11,7 @@ import logging.AppLogger;
 /**
  * Handles the return from the TTS data activity.
  */
-public final class TtsResultCallback implements ResultCallback {
+public final class TtsResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final PlayerActivity activity;
 
@@ -20,9 +20,9 @@ public final class TtsResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object res) {
+    public final void onActivityResult(ActivityResult res) {
         PlayerActivity playerActivity = this.activity;
-        ActivityResult result = (ActivityResult) res;
+        ActivityResult result = res;
         int initialWindow = PlayerActivity.INITIAL_WINDOW;
 
         Intrinsics.checkNotNullParameter(playerActivity, "this$0");
@@ -31,6 +31,6 @@ public final class TtsResultCallback implements ResultCallback {
         AppLogger.LOGGER.log("startForResultTts: resultCode " + result.getResultCode());
 
         // Whatever the result code, a new SpeechController replaces the previous one.
-        playerActivity.audioMappingController = new tts.SpeechController(playerActivity, new PlayerEventHandler(playerActivity));
+        playerActivity.audioMappingController = new SpeechController(playerActivity, new PlayerEventHandler(playerActivity));
     }
 }

@@ -1,9 +1,11 @@
 package ui.goodjob
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.base.BaseBookmarkViewModel
 import app.domain.usecase.RecommendedListUseCase
 import domain.models.ItemDomainModel
+import kotlinx.coroutines.launch
 
 class GoodJobViewModel(
     val repository: RecommendedListUseCase,
@@ -13,6 +15,10 @@ class GoodJobViewModel(
      */
     val recommendedData = MutableLiveData<Pair<List<ItemDomainModel>, Boolean>?>()
     val flaggedState = MutableLiveData<Boolean?>()
+
+    fun fetchRecommended(id: String) {
+        viewModelScope.launch(exceptionHandler) { RecommendedDataLoader(this@GoodJobViewModel, id).getRecommendedData() }
+    }
 
     /**
      * Does nothing if no data is loaded. Only the first item with the id changes. The same Pair is

@@ -12,20 +12,22 @@ import app.image.ImageOptions
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.ixvidex.handgun.R
 import com.bumptech.glide.Glide
 
 /**
  * Every lateinit attribute must be set before bind, or reading it throws
  * UninitializedPropertyAccessException.
  */
+@EpoxyModelClass(layout = R.layout.item_good_job_tile)
 abstract class PurchaseItemModel : EpoxyModelWithHolder<PurchaseItemModel.Holder>() {
 
     @EpoxyAttribute
     lateinit var imagePreview: String
 
-    @get:EpoxyAttribute
-    @set:EpoxyAttribute
+    @EpoxyAttribute
     lateinit var title: String
 
     @EpoxyAttribute
@@ -67,7 +69,7 @@ abstract class PurchaseItemModel : EpoxyModelWithHolder<PurchaseItemModel.Holder
         // Loading into the view replaces any earlier request on this reused thumbnail.
         Glide.with(holder.thumbnail)
             .load(imagePreview)
-            .z(ImageOptions.defaultOptions())
+            .apply(ImageOptions.defaultOptions())
             .into(holder.thumbnail)
 
         holder.rootView.setOnClickListener(onRootClickListener)

@@ -10,7 +10,7 @@ class RecommendedDataLoader(
      * it must run on the main thread.
      */
     suspend fun getRecommendedData() {
-        val isFlagged = viewModel.checkRecommendedFlag()
+        val isFlagged = viewModel.isAnySubscriptionPurchased()
         viewModel.flaggedState.value = isFlagged
 
         val data = viewModel.repository

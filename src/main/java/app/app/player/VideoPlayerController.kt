@@ -1,14 +1,14 @@
 package app.player
 
-import Q5.O_2
-import Q5.l_2
-import W6.b0_2
+import com.google.android.exoplayer2.util.ErrorMessageProvider as l_2
+import com.google.android.exoplayer2.util.Util as O_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.os.Handler
 import android.os.Looper
 import android.util.Pair
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.player.TimeLine
-import com.ixvidex.handgun.app.player.playlist.PlayListItem.PlayState
+import com.ixvidex.handgun.app.player.playlist.PlayListItemModel.PlaybackType as PlayState
 import com.ixvidex.handgun.app.player.playlist.PlayListModel
 import com.ixvidex.handgun.app.player.playlist.PlayListRecyclerController
 import com.google.android.exoplayer2.C
@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import types.ItemType
 import databinding.PlayerLayoutBinding
-import listeners.OnItemClickListener
+import com.ixvidex.handgun.app.player.playlist.PlayListListener as OnItemClickListener
 import logging.AppLogger
 import app.snackbar.SnackbarType
 import app.ui2.CustomSnackbar
@@ -79,11 +79,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
     override fun onPlayerError(error: PlaybackException) {
         AppLogger.logger.log("onPlayerError: " + error)
         // Report the error as a non-fatal crash
-        val controller = b0_2.b().a.g
-        val thread = Thread.currentThread()
-        val timestamp = System.currentTimeMillis()
-        val task = k8.v_2(controller, timestamp, error, thread)
-        controller.e.a(k8.l_2(task))
+        FirebaseCrashlytics.getInstance().recordException(error)
         val root = binding.root
         val resources = binding.root.resources
         val errorCodeName = when (error.errorCode) {
@@ -130,13 +126,13 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
             "ExoPlaybackException: " + error.errorCode,
             errorCodeName + ": " + error.message
         )
-        CustomSnackbar.make(root, message, SnackbarType.ERROR, null, null, null).show()
+        CustomSnackbar.SnackbarFactory.make(root, message, SnackbarType.ERROR, null, null, null).show()
         // Shows the not-playing state, matching the convention in onEvents.
         this.binding.playPauseButton.isChecked = true
     }
 
     override fun onPositionUpdated(timeBar: TimeLine, position: Long, index: Int) {
-        val string = O_2.u(
+        val string = O_2.getStringForTime(
             this.timeStringBuilder,
             this.formatter,
             position
@@ -149,14 +145,10 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
         binding.drillTitleText.setText(playlistModels.get(index).title)
     }
 
-    override fun H(throwable: ExoPlaybackException): Pair<Int, String> {
+    override fun getErrorMessage(throwable: ExoPlaybackException): Pair<Int, String> {
         AppLogger.logger.log("getErrorMessage() called with: throwable = [$throwable]")
         // Report the error as a non-fatal crash
-        val controller = b0_2.b().a.g
-        val thread = Thread.currentThread()
-        val timestamp = System.currentTimeMillis()
-        val task = k8.v_2(controller, timestamp, throwable, thread)
-        controller.e.a(k8.l_2(task))
+        FirebaseCrashlytics.getInstance().recordException(throwable)
         return Pair.create(0, "Some error")
     }
 
@@ -165,8 +157,8 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
         // Reaching the end by dragging the time bar is not reported as completion.
         if (playbackState == Player.STATE_ENDED && !isScrubbing) {
             EventLogger.logEvent("player_video_completed", mapOf(
-                "id" to mediaId,
-                "type" to mediaType?.name,
+                "id" to mediaId.orEmpty(),
+                "type" to mediaType?.name.orEmpty(),
             ))
             completionCallback?.onVideoCompleted()
         }
@@ -267,7 +259,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
 
 
             EventLogger.logEvent("player_video_paused", mapOf(
-                "id" to mediaId,
+                "id" to mediaId.orEmpty(),
                 "position" to totalProgressMs / 1000,
                 "progress" to (totalProgressMs.toFloat() / totalDurationMs * 100.0f).toLong(),
             ))
@@ -285,7 +277,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
 
 
             EventLogger.logEvent("player_video_continued", mapOf(
-                "id" to mediaId,
+                "id" to mediaId.orEmpty(),
                 "position" to totalProgressMs / 1000,
                 "progress" to (totalProgressMs.toFloat() / totalDurationMs * 100.0f).toLong(),
             ))
@@ -341,7 +333,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
             // paused.
             if(!this.isScrubbing && it.isPlaying) { playbackListener?.onSegmentStarted(model.id, drillProgressMs) }
 
-            val string = O_2.u(
+            val string = O_2.getStringForTime(
                 this.timeStringBuilder,
                 this.formatter,
                 drillTimer
@@ -350,7 +342,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
             // During a drag, onSeekTo owns positionText, and playback ticks must not overwrite the
             // scrub preview.
             if (!this.isScrubbing) {
-                binding.positionText.setText(O_2.u(
+                binding.positionText.setText(O_2.getStringForTime(
                     this.timeStringBuilder,
                     this.formatter,
                     totalProgressMs
@@ -382,8 +374,8 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
                 // This aims the next tick at the next whole second of total progress, e.g. 12,340
                 // ms gives 660 ms, so the seconds display changes on time.
                 val delayMs = 1000 - (totalProgressMs % 1000)
-                val nextDelayMs = O_2.j(
-                    binding.timeLine.getPreferredUpdateDelay().coerceAtMost(delayMs),
+                val nextDelayMs = O_2.constrainValue(
+                    binding.timeLine.preferredUpdateDelay.coerceAtMost(delayMs),
                     minUpdateIntervalMs.toLong(),
                     1000L
                 )
@@ -530,7 +522,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
      */
     override fun onSeekTo(timeBar: TimeLine, position: Long) {
         isScrubbing = true
-        val string = O_2.u(
+        val string = O_2.getStringForTime(
             this.timeStringBuilder,
             this.formatter,
             position
@@ -540,7 +532,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
 
     fun reportPlayerEvent(eventName: String, length: Long) {
         EventLogger.logEvent(eventName, mapOf(
-            "id" to mediaId,
+            "id" to mediaId.orEmpty(),
             "length" to length / 1000,
             "position" to totalProgressMs / 1000,
         ))

@@ -1,11 +1,13 @@
 package com.ixvidex.handgun.app.player.goodjob
 
-import analytics.AnalyticsLogger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import app.listeners.ActionClickListener
+import app.listeners.NavigationClickListener
+import app.listeners.ResultClickListener
 import androidx.core.view.WindowCompat
 import com.ixvidex.handgun.app.details.DetailsActivity
 import databinding.GoodJobBinding
@@ -14,7 +16,6 @@ import app.ui3.applySystemBarsInsets
 import app.ui3.observeActivityNullable
 import app.ui3.observeWithOwner
 import app.ui3.show
-import goodjob.GoodJobBaseActivity
 import ui.goodjob.GoodJobViewModel
 import domain.models.ItemDomainModel
 import javax.inject.Inject
@@ -26,11 +27,11 @@ import types.ItemType
 class GoodJobActivity : GoodJobBaseActivity(), PurchaseWriter {
 
   companion object {
-    private const val VISIBLE = View.VISIBLE
+    const val VISIBLE = View.VISIBLE
   }
 
   @Inject
-  lateinit var logger: AnalyticsLogger
+  lateinit var logger: EventLogger
 
   /**
    * Inflated once on first access; NONE skips locking since the binding is used from main-thread
@@ -47,7 +48,7 @@ class GoodJobActivity : GoodJobBaseActivity(), PurchaseWriter {
    * screen reads.
    */
   override fun storeReceipt(id: String, type: ItemType) {
-    EventLogger.logEvent("onTileClicked: id $id")
+    AppLogger.log("onTileClicked: id $id")
     val intent = Intent(this, DetailsActivity::class.java)
     intent.putExtra("model_type", type.name)
     intent.putExtra("model_id", id)
@@ -55,7 +56,7 @@ class GoodJobActivity : GoodJobBaseActivity(), PurchaseWriter {
   }
 
   override fun putFlag(id: String, checked: Boolean) {
-    viewModel.setFlag(id, checked)
+    viewModel.onBookmarkChanged(id, checked)
   }
 
   override fun recordEvent(id: String, url: String, name: String) {
@@ -85,18 +86,18 @@ class GoodJobActivity : GoodJobBaseActivity(), PurchaseWriter {
 
     observeActivityNullable(viewModel.flaggedState) { onSubscriptionExistReceived(it) }
 
-    observeWithOwner(viewModel.failureEvent) { notifyError(it, null) }
+    observeWithOwner(viewModel.failureEvent) { notifyFailure(it, null) }
 
     carousel.apply {
       setNumViewsToShowOnScreen(2.8f)
       setController(controller)
     }
 
-    binding.getFeedback.setOnClickListener { openFeedback() }
+    binding.getFeedback.setOnClickListener(NavigationClickListener(this, 1))
 
-    binding.subscribe.setOnClickListener { openSubscription() }
+    binding.subscribe.setOnClickListener(ActionClickListener(this, 1))
 
-    binding.result.setOnClickListener { shareResult() }
+    binding.result.setOnClickListener(ResultClickListener(this, 1))
 
     binding.btnDone.setOnClickListener { finishAfterTransition() }
 
@@ -117,7 +118,7 @@ class GoodJobActivity : GoodJobBaseActivity(), PurchaseWriter {
    */
   override fun onResume() {
     super.onResume()
-    AppLogger.log("GoodJobActivity", "GoodJobScene", null)
+    EventLogger.logScreenView("GoodJobActivity", "GoodJobScene", null)
     val bundle = Bundle().apply {
       putString(
         "fb_content_type",
@@ -128,7 +129,7 @@ class GoodJobActivity : GoodJobBaseActivity(), PurchaseWriter {
         intent.getStringExtra("model_id")
       )
     }
-    logger.events.logEvent(bundle, "GoodJobScene")
+    logger.logEvent("GoodJobScene", bundle)
   }
 
   private fun onRecommendedReceived(response: Pair<List<ItemDomainModel>, Boolean>) {

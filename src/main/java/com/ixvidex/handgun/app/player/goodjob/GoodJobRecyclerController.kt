@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.app.player.goodjob
 
 import com.airbnb.epoxy.TypedEpoxyController
-import goodjob.GoodJobItemModel
+import ui.goodjob.PurchaseItemModel_
 import domain.models.ItemDomainModel
 import app.billing.events.PurchaseWriter
 import domain.types.PurchaseType
@@ -13,18 +13,18 @@ class GoodJobRecyclerController(
   override fun buildModels(data: Pair<List<ItemDomainModel>, Boolean>) {
     val (sequence, value) = data
     for (index in sequence) {
-      GoodJobItemModel()
+      PurchaseItemModel_()
         .apply {
           id(index.id)
           title(index.title)
           // Only the first preview is used; an item with no previews throws.
-          imagePreviews(index.imagePreviews[0])
-          completed(index.isCompleted)
+          imagePreview(index.imagePreviews[0])
+          bookmarked(index.isCompleted)
           // A true flag shows every tile as Free, overriding the item's own type.
           purchaseType(if (value) PurchaseType.Free else index.purchaseType)
-          onTileClick { _ -> listener.storeReceipt(index.id, index.type) }
+          onRootClickListener { _ -> index.type?.let { listener.storeReceipt(index.id, it) } }
           // Sends the inverse of the current state, so each click toggles it.
-          onFeedbackClick { _ -> listener.putFlag(index.id, !(index.isCompleted)) }
+          onBookmarkClickListener { _ -> listener.putFlag(index.id, !(index.isCompleted)) }
         }
         .also(::add)
     }

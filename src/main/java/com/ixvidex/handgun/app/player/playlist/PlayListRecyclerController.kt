@@ -2,7 +2,6 @@ package com.ixvidex.handgun.app.player.playlist
 
 import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
-import listeners.PlayListListener
 import logging.AppLogger
 
 /**
