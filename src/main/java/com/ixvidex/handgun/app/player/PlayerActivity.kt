@@ -83,31 +83,31 @@ class PlayerActivity : BasePlayerActivity(), PlayerControlListener {
         HomeTaskCallback(this)
     )
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPlayerBinding.inflate(layoutInflater) }
+    private val playerBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityPlayerBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<PlayerSessionState>()
     private var audioMappings: Map<String, Map<Long, String>> = emptyMap()
 
-    fun getBinding(): ActivityPlayerBinding = binding
+    fun getBinding(): ActivityPlayerBinding = playerBinding
 
-    override fun getSnackbarContainer(): ViewGroup = binding.root
+    override fun getSnackbarContainer(): ViewGroup = playerBinding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(playerBinding.root)
 
         val modelId = intent.getStringExtra("model_id") ?: run {
             finish()
             return
         }
-        playlistBehavior = BottomSheetBehavior.from(binding.playlistSheet)
-        binding.root.post(PlayerLayoutSetup(binding.root, this))
+        playlistBehavior = BottomSheetBehavior.from(playerBinding.playlistSheet)
+        playerBinding.root.post(PlayerLayoutSetup(playerBinding.root, this))
         onBackPressedDispatcher.addCallback(this, onBackPressed = PlayerBackHandler(this))
 
-        val controls = binding.controls
+        val controls = playerBinding.controls
         playerController.binding = controls
         playerController.completionCallback = this
         playerController.playListController.setListener(playerController)
-        binding.playlist.setController(playerController.playListController)
+        playerBinding.playlist.setController(playerController.playListController)
         controls.timeLine.setListener(playerController)
         controls.playPauseButton.setOnClickListener { playerController.togglePlayPause() }
         controls.playPauseCompact.setOnClickListener { playerController.togglePlayPause() }
@@ -121,7 +121,7 @@ class PlayerActivity : BasePlayerActivity(), PlayerControlListener {
 
         audioMappingController = SpeechController(this, PlayerEventHandler(this))
         observeActivityNullable(viewModel.results) { openPlaylist(it) }
-        observeActivityNullable(viewModel.failure) { notifyFailure(it, binding.root) }
+        observeActivityNullable(viewModel.failure) { notifyFailure(it, playerBinding.root) }
         lifecycleScope.launch(viewModel.launchContext) { viewModel.getPlayerModel(modelId) }
     }
 
@@ -149,7 +149,7 @@ class PlayerActivity : BasePlayerActivity(), PlayerControlListener {
      */
     private fun openPlaylist(holder: PlayerModelHolder) {
         val model = holder.currentModel
-        binding.playerTitle.text = model.title
+        playerBinding.playerTitle.text = model.title
         playerController.mediaId = model.id
         playerController.mediaType = model.type
         playerController.isDrillMode = true
@@ -180,15 +180,15 @@ class PlayerActivity : BasePlayerActivity(), PlayerControlListener {
         audioMappingController?.audioMappings = audioMappings
         playerController.playbackListener = audioMappingController
         playerController.totalDurationMs = playerController.windowDurationsMs.sum()
-        binding.controls.timeLine.videoSpaces = playerController.playlistModels.map { it.duration }
+        playerBinding.controls.timeLine.videoSpaces = playerController.playlistModels.map { it.duration }
         playerController.playListController.setData(playerController.playlistModels)
 
         val voiceEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("VOICE_ROBOT_ENABLE", true)
-        binding.controls.soundToggle.isChecked = !voiceEnabled
+        playerBinding.controls.soundToggle.isChecked = !voiceEnabled
         val exoPlayer = ExoPlayer.Builder(this).build()
         exoPlayer.volume = if (voiceEnabled) 1f else 0f
         exoPlayer.addListener(playerController)
-        binding.playerView.player = exoPlayer
+        playerBinding.playerView.player = exoPlayer
         player = exoPlayer
         playerController.player = exoPlayer
 
@@ -233,7 +233,7 @@ class PlayerActivity : BasePlayerActivity(), PlayerControlListener {
                 .setNegativeButton(R.string.player_tts_later, DismissClickListener())
                 .show()
 
-            PlaybackEvents.PlayerEvent.MuteAlert -> binding.controllerMuteAlert.apply {
+            PlaybackEvents.PlayerEvent.MuteAlert -> playerBinding.controllerMuteAlert.apply {
                 show()
                 postDelayed({ hide() }, 3000)
             }

@@ -36,6 +36,7 @@ abstract class PlayListItemModel : EpoxyModelWithHolder<PlayListItemModel.Holder
     lateinit var type: PlaybackType
 
     @EpoxyAttribute
+    @JvmField
     var isPlaying: Boolean = false
 
     @EpoxyAttribute

@@ -29,7 +29,7 @@ class PlayListRecyclerController : TypedEpoxyController<List<PlayListModel>>() {
                     // The click reports the index captured at build time; setListener must run
                     // before any click or the lateinit access throws.
                     onClick { view: View ->
-                        listener.onItemClick(index = index)
+                        this@PlayListRecyclerController.listener.onItemClick(index = index)
                     }
                 }
             )
