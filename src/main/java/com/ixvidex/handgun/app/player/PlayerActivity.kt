@@ -278,6 +278,8 @@ class PlayerActivity : BasePlayerActivity(), PlayerControlListener {
     }
 
     override fun onVideoCompleted() {
+        // The whole playlist has played.
+        playerController.totalProgressMs = playerController.totalDurationMs
         savePlayerProgress()
         val model = viewModel.results.value?.currentModel ?: return
         goodJobLauncher.launch(
