@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.renderscript.Toolkit
 import logging.AppLogger
 import kotlin.jvm.internal.Ref
-import w0.ColorFilterHelper
 
 /**
  * The Ref holders are shared with the adapter so state survives between frames of one animator.

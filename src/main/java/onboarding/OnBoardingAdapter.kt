@@ -20,9 +20,7 @@ import com.google.android.renderscript.Toolkit
 import logging.AppLogger
 import databinding.OnBoardingItemBinding
 import kotlin.jvm.internal.Ref
-import p3.AnimationHelper
 import onboarding.OnBoardingModel.Blur
-import w0.ColorFilterHelper
 import app.ui3.show
 
 class OnBoardingAdapter(
@@ -173,7 +171,7 @@ class OnBoardingAdapter(
       val subModels: List<OnBoardingSubModel>? = pageModel.subModels
       // Hidden only when subModels is null; an empty list keeps the view visible.
       studyStructure.visibility = if (subModels != null) View.VISIBLE else View.GONE
-      studyStructure.setItems(subModels)
+      studyStructure.items = subModels
 
       title.text = pageModel.title
 

@@ -5,14 +5,14 @@ import com.ixvidex.handgun.app.auth.AuthActivity
 
 class BackPressCallback(val activity: AuthActivity) : Function1<OnBackPressedCallback, Unit> {
     override fun invoke(addCallback: OnBackPressedCallback) {
-        val binding = activity.rootBinding.root
-        val scene = activity.checkEmailBinding.root;
+        val binding = activity.binding.root
+        val scene = activity.checkEmailSceneBinding.root;
         // A scene not yet added to the root means there is nothing to go back to, so the activity
         // finishes.
         if (-1 == binding.indexOfChild(scene)) {
             activity.finish()
         } else {
-            val scene = activity.checkEmailBinding.root;
+            val scene = activity.checkEmailSceneBinding.root;
             // 0 is View.VISIBLE: a visible check-email scene returns to login instead.
             if (scene.visibility == 0) {
                 activity.backToLoginScene()

@@ -19,7 +19,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = AuthActivity.SKIP_ON_BOARDING_REQUEST_CODE;
         AuthActivity authActivity = this.activity;
         String email = this.email;
         authActivity.getViewModel().sendEmailLink(email);

@@ -3,40 +3,41 @@ package app.auth.ui;
 import android.os.Bundle;
 
 import app.base.BaseLanguageActivity;
-import components.ActivityComponentHolder;
-import components.ComponentLifecycle;
-import inject.ComponentProvider;
-import lifecycle.ViewModelFactoryProvider;
-import viewmodels.ViewModelFactoryHelper;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * The injection listener is registered in the constructor, before onCreate runs.
  */
-public abstract class InjectableActivity extends BaseLanguageActivity implements ComponentProvider {
-    public ComponentLifecycle componentManager;
+public abstract class InjectableActivity extends BaseLanguageActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder componentManager;
     /**
      * The field must be volatile for the double-checked locking below. Without it, another thread
      * could see a partly built holder.
      */
-    public volatile ActivityComponentHolder activityComponentManager;
+    public volatile ActivityComponentManager activityComponentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     public InjectableActivity() {
-        addContextListener(new InjectionContextListener(this));
+        addOnContextAvailableListener(new InjectionContextListener(this));
     }
 
     @Override
-    public final ViewModelFactoryProvider.ViewModelFactoryBuilder getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Created lazily with double-checked locking.
-    public final ActivityComponentHolder getGeneratedComponent() {
+    public final ActivityComponentManager getGeneratedComponent() {
         if (activityComponentManager == null) {
             synchronized (lock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = new ActivityComponentHolder(this);
+                    activityComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -48,10 +49,10 @@ public abstract class InjectableActivity extends BaseLanguageActivity implements
         super.onCreate(savedInstanceState);
         // The lifecycle is fetched only when the application provides components. Otherwise
         // componentManager stays null, which onDestroy allows for.
-        if (getApplication() instanceof ComponentProvider) {
-            componentManager = getGeneratedComponent().lifecycle();
-            if (componentManager.needsExtras()) {
-                componentManager.extras = getCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentManager = getGeneratedComponent().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -59,16 +60,16 @@ public abstract class InjectableActivity extends BaseLanguageActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ComponentLifecycle lifecycle = componentManager;
+        SavedStateHandleHolder lifecycle = componentManager;
         if (lifecycle != null) {
             // Clearing the extras drops the reference to the creation extras once the activity is
             // destroyed.
-            lifecycle.extras = null;
+            lifecycle.clear();
         }
     }
 
     @Override
-    public final Object generatedComponentOrNull() {
-        return getGeneratedComponent().component();
+    public final Object generatedComponent() {
+        return getGeneratedComponent().generatedComponent();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ixvidex.handgun.app.auth.AuthActivity;
 
-import contextready.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class InjectionContextListener implements ContextReadyListener {
+public final class InjectionContextListener implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public InjectionContextListener(InjectableActivity activity) {
@@ -21,7 +21,7 @@ public final class InjectionContextListener implements ContextReadyListener {
         // at most once per activity instance.
         if (!injectableActivity.injected) {
             injectableActivity.injected = true;
-            AuthActivityInjector injector = (AuthActivityInjector) injectableActivity.generatedComponentOrNull();
+            ActivityInjector injector = (ActivityInjector) injectableActivity.generatedComponent();
             AuthActivity authActivity = (AuthActivity) injectableActivity;
             // Calling getClass() throws NullPointerException when no component was returned.
             injector.getClass();

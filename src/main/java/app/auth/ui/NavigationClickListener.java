@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import alerts.AlertType;
+import app.snackbar.SnackbarType;
 import app.base.BaseLanguageActivity;
 import app.base.EmailComposer;
 import app.ui2.CustomSnackbar;
@@ -31,14 +31,13 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AuthActivity authActivity = (AuthActivity) this.activity;
-                int requestCode = AuthActivity.SKIP_ON_BOARDING_REQUEST_CODE;
                 EmailComposer emailComposer = new EmailComposer(authActivity);
                 emailComposer.addSupportAddress();
                 // Only a failed send shows the error snackbar. A successful compose ends silently.
                 if (!emailComposer.send()) {
-                    ConstraintLayout root = authActivity.getRootBinding().rootView;
+                    ConstraintLayout root = authActivity.getBinding().root;
                     String string = authActivity.getString(2132017586);
-                    CustomSnackbar.SnackbarFactory.make(root, string, AlertType.ERROR, null, null, null).show();
+                    CustomSnackbar.SnackbarFactory.make(root, string, SnackbarType.ERROR, null, null, null).show();
                     return;
                 }
                 return;

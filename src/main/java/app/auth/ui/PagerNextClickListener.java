@@ -26,15 +26,14 @@ public final class PagerNextClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AuthActivity authActivity = (AuthActivity) this.activity;
-                int requestCode = AuthActivity.SKIP_ON_BOARDING_REQUEST_CODE;
                 // On the last slide, for example index 2 of 3 slides, Next leaves the pager for
                 // the onboarding scene. Otherwise it advances one page. With no slides the last
                 // index is -1, which never matches.
-                if (authActivity.getOnboardingBinding().pager.getCurrentItem() == authActivity.slidesAdapter.slides.size() - 1) {
-                    authActivity.showOnBoardingScene();
+                if (authActivity.getOnboardingBinding().viewPager.getCurrentItem() == authActivity.getSlidesAdapter().getModels().size() - 1) {
+                    authActivity.showLoginScene();
                     return;
                 } else {
-                    authActivity.getOnboardingBinding().pager.setCurrentItem(authActivity.getOnboardingBinding().pager.getCurrentItem() + 1);
+                    authActivity.getOnboardingBinding().viewPager.setCurrentItem(authActivity.getOnboardingBinding().viewPager.getCurrentItem() + 1);
                     return;
                 }
             default:

@@ -10,9 +10,9 @@ class ProcessDynamicLinkCoroutine(val intent: Intent, val viewModel: AuthViewMod
         // receive a result.
         val dataString: String? = intent.getDataString()
         if (dataString == null) {
-            viewModel.dynamicLinkResult.value = null
+            viewModel.dynamicLinkModelId.value = null
         } else {
-            viewModel.dynamicLinkResult.value = viewModel.dynamicLinkHandler.repository.resolveDynamicLink(dataString)
+            viewModel.dynamicLinkModelId.value = viewModel.dynamicLinkHandler.firebaseRepository.getContentUrl(dataString)
         }
     }
 }

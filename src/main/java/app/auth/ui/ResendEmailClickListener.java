@@ -3,7 +3,7 @@ package app.auth.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import analytics.Analytics;
+import app.telemetry.EventLogger;
 import domain.models.LessonDomainModel;
 
 import com.ixvidex.handgun.app.auth.AuthActivity;
@@ -30,14 +30,13 @@ public final class ResendEmailClickListener implements View.OnClickListener {
             case 0:
                 AuthActivity authActivity = (AuthActivity) this.owner;
                 String email = (String) this.argument;
-                int requestCode = AuthActivity.SKIP_ON_BOARDING_REQUEST_CODE;
                 // The button is disabled before sending. A disabled button ignores taps, so each
                 // tap requests at most one link until the button is enabled again.
-                authActivity.getCheckEmailBinding().resendButton.setEnabled(false);
-                authActivity.getCheckEmailBinding().resendButton.setIconResource(2131231179);
+                authActivity.getCheckEmailSceneBinding().btnResend.setEnabled(false);
+                authActivity.getCheckEmailSceneBinding().btnResend.setIconResource(2131231179);
                 authActivity.startCountdown();
                 authActivity.getViewModel().sendEmailLink(email);
-                Analytics.getInstance().logEvent(new Bundle(), "email_resend_tapped");
+                EventLogger.INSTANCE.logEvent("email_resend_tapped", new Bundle());
                 return;
             default:
                 HomeRecyclerController.onLessonClick((HomeRecyclerController) this.owner, (LessonDomainModel) this.argument, view);

@@ -3,7 +3,7 @@ package app.auth.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import analytics.Analytics;
+import app.telemetry.EventLogger;
 
 import com.ixvidex.handgun.app.auth.AuthActivity;
 
@@ -16,11 +16,10 @@ public final class SkipOnboardingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = AuthActivity.SKIP_ON_BOARDING_REQUEST_CODE;
         AuthActivity authActivity = this.activity;
         // The event is logged before the scene changes. Skipping leads to the same scene as Next
         // on the last slide.
-        Analytics.getInstance().logEvent(new Bundle(), "onboarding_skipped");
-        authActivity.showOnBoardingScene();
+        EventLogger.INSTANCE.logEvent("onboarding_skipped", new Bundle());
+        authActivity.showLoginScene();
     }
 }

@@ -1,48 +1,28 @@
 package app.auth.ui
 
 import android.graphics.Rect
-import android.hardware.camera2.CameraCharacteristics
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowInsetsCompat
-import appstate.AppInstance
-import camera.CharacteristicsProvider
-import cameracompat.CharacteristicsSource
 import com.ixvidex.handgun.app.auth.AuthActivity
-import events.ListenerRegistry
-import inject.DeferredComponent
-import inject.SubscriberProvider
-import insets.InitialPadding
-import insets.OnApplyWindowInsetsListener
+import dev.chrisbanes.insetter.OnApplyInsetsListener
+import dev.chrisbanes.insetter.ViewState as InitialPadding
 import logging.AppLogger
-import player.PlayerHolder
-import rollouts.RolloutsSubscriber
 import app.ui3.getDimensionPixels
 
-// Serves several callback interfaces; each one casts the wrapped object to the type it expects.
-class WrappedCallback(val realCallback: Any) : OnApplyWindowInsetsListener,
-    ListenerRegistry.TaskCallback<com.google.android.exoplayer2.w_2.c_2>, CharacteristicsProvider,
-    DeferredComponent.RolloutsRegistrar<RolloutsSubscriber> {
-
-    /**
-     * Valid only when realCallback is a CharacteristicsSource; any other object throws
-     * ClassCastException here.
-     */
-    override fun <T> getCharacteristic(key: CameraCharacteristics.Key<T>): T? {
-        return (realCallback as CharacteristicsSource).get(key)
-    }
+// IME insets listener of AuthActivity's continue container.
+class WrappedCallback(val realCallback: Any) : OnApplyInsetsListener {
 
     /**
      * Requires realCallback to be an AuthActivity. A shown keyboard lifts the continue container;
      * a hidden one resets its margin unless the check-email scene is visible.
      */
-    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat, initPadding: InitialPadding) {
+    override fun onApplyInsets(view: View, windowInsets: WindowInsetsCompat, initPadding: InitialPadding) {
         val activity = realCallback as AuthActivity
         val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
         val navigationInsets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
-        val checkEmailVisible = activity.checkEmailBinding.root.visibility == View.VISIBLE
+        val checkEmailVisible = activity.checkEmailSceneBinding.root.visibility == View.VISIBLE
         val imeBottom = imeInsets.bottom
         AppLogger.log("OnApplyWindowInsetsListener: imeInsets $imeBottom checkEmailSceneBinding.isVisible $checkEmailVisible")
         if (imeBottom > 0) {
@@ -51,9 +31,9 @@ class WrappedCallback(val realCallback: Any) : OnApplyWindowInsetsListener,
             activity.emailBinding.continueContainer.getGlobalVisibleRect(rect)
             // Gap from the container's bottom to the screen bottom, counting the navigation bar.
             // Example: root height 2000, nav 100, rect.bottom 1900 gives 200.
-            val viewMarginBottomGlobal = activity.rootBinding.root.height + navigationInsets.bottom - rect.bottom
+            val viewMarginBottomGlobal = activity.binding.root.height + navigationInsets.bottom - rect.bottom
             AppLogger.log(
-                "OnApplyWindowInsetsListener: binding.root.height ${activity.rootBinding.root.height} navigationInsets.bottom ${navigationInsets.bottom} rect.bottom ${rect.bottom}"
+                "OnApplyWindowInsetsListener: binding.root.height ${activity.binding.root.height} navigationInsets.bottom ${navigationInsets.bottom} rect.bottom ${rect.bottom}"
             )
             AppLogger.log("OnApplyWindowInsetsListener: viewMarginBottomGlobal $viewMarginBottomGlobal")
             // Margin is added only when the keyboard is taller than that gap. Example: ime 800
@@ -68,32 +48,12 @@ class WrappedCallback(val realCallback: Any) : OnApplyWindowInsetsListener,
                 params.bottomMargin += margin
                 continueContainer.layoutParams = params
             }
-        } else if (activity.checkEmailBinding.root.visibility != View.VISIBLE) {
+        } else if (activity.checkEmailSceneBinding.root.visibility != View.VISIBLE) {
             // Keyboard is hidden: restore the default bottom margin.
             val continueContainer = activity.emailBinding.continueContainer
             val params = continueContainer.layoutParams as ConstraintLayout.LayoutParams
             params.bottomMargin = activity.resources.getDimensionPixelSize(2131166098)
             continueContainer.layoutParams = params
         }
-    }
-
-    /**
-     * Requires realCallback to be an AppInstance.
-     */
-    override fun registerRemoteConfigSubscriber(subscriberProvider: SubscriberProvider<RolloutsSubscriber>) {
-        val appInstance = realCallback as AppInstance
-        subscriberProvider.get().register(appInstance)
-        // Level 3 is Log.DEBUG, so the message is written only when that tag allows debug output.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
-        }
-    }
-
-    /**
-     * Requires realCallback to be a PlayerHolder; its mediaSource is handed to the listener.
-     */
-    override fun invoke(listener: com.google.android.exoplayer2.w_2.c_2) {
-        val playerHolder = realCallback as PlayerHolder
-        listener.A(playerHolder.mediaSource)
     }
 }

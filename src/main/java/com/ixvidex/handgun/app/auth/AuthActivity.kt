@@ -33,8 +33,8 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui3.sceneAnimator
 import app.auth.ui.AuthViewModel
-import auth.BackPressHandler
-import auth.BackToLoginAnimatorListener
+import app.auth.ui.BackPressCallback as BackPressHandler
+import app.auth.ui.SceneAnimatorListener as BackToLoginAnimatorListener
 import app.auth.ui.CheckEmailAnimatorListener
 import app.auth.ui.CheckEmailSceneEndAction
 import app.auth.ui.ForgotPasswordClickListener
@@ -42,26 +42,26 @@ import app.auth.ui.GoogleSignInClickListener
 import app.auth.ui.GoogleSignInResultCallback
 import app.auth.ui.InjectableActivity
 import app.auth.ui.LoginSceneClickListener
-import auth.LoginWithEmailLinkTask
-import app.auth.ui.NavigationClickListener
+import app.auth.ui.LoginWithEmailLinkCoroutine as LoginWithEmailLinkTask
 import app.auth.ui.OnBoardingAnimatorListener
-import auth.OnBoardingShownAction
+import app.auth.ui.OnBoardingSceneAction as OnBoardingShownAction
 import app.auth.ui.PagerNextClickListener
 import app.auth.ui.ProcessDynamicLinkCoroutine
 import app.auth.ui.ResendEmailClickListener
 import app.auth.ui.SkipOnboardingClickListener
 import app.auth.ui.WrappedCallback
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.exceptions.AuthFailure
 import com.ixvidex.handgun.domain.exceptions.Failure
-import com.ixvidex.handgun.domain.states.AuthState
+import app.model.AuthResult as AuthState
 import databinding.CheckEmailBinding
 import databinding.DialogLoadingLayoutBinding
 import databinding.EmailSceneBinding
 import databinding.OnboardingBinding
 import databinding.RootBinding
-import deeplinks.itemTypeOf
+import mapping.ItemTypes
 import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.Side
 import dev.chrisbanes.insetter.windowInsetTypesOf
@@ -72,7 +72,6 @@ import app.ui3.gone
 import app.ui3.hideKeyboard
 import app.ui3.isImeVisible as isKeyboardVisible
 import app.ui3.observe
-import app.ui3.observeEvent
 import app.ui3.observeFailure
 import app.ui3.setClickableSpans as setTextView
 import app.ui3.show
@@ -83,13 +82,14 @@ import onboarding.OnBoardingAdapter
 import onboarding.OnBoardingModel
 import onboarding.OnBoardingSubModel
 import app.ui2.CustomSnackbar
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import timber.log.Timber
-import tracking.Analytics
 import app.snackbar.SnackbarType
 
 class AuthActivity : InjectableActivity() {
 
-    private val viewModel: AuthViewModel by viewModels()
+    val viewModel: AuthViewModel by viewModels()
 
     /**
      * At most one timer runs at a time. startCountdown, backToLoginScene and onDestroy each cancel
@@ -102,30 +102,29 @@ class AuthActivity : InjectableActivity() {
      * Bindings are inflated on first access with no locking, so they must only be touched on the
      * main thread. Each scene binding is attached to binding.root only when a scene needs it.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { RootBinding.inflate(layoutInflater) }
-    private val onboardingBinding by lazy(LazyThreadSafetyMode.NONE) { OnboardingBinding.inflate(layoutInflater) }
-    private val checkEmailSceneBinding by lazy(LazyThreadSafetyMode.NONE) { CheckEmailBinding.inflate(layoutInflater) }
-    private val emailBinding by lazy(LazyThreadSafetyMode.NONE) { EmailSceneBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { RootBinding.inflate(layoutInflater) }
+    val onboardingBinding by lazy(LazyThreadSafetyMode.NONE) { OnboardingBinding.inflate(layoutInflater) }
+    val checkEmailSceneBinding by lazy(LazyThreadSafetyMode.NONE) { CheckEmailBinding.inflate(layoutInflater) }
+    val emailBinding by lazy(LazyThreadSafetyMode.NONE) { EmailSceneBinding.inflate(layoutInflater) }
 
-    private val slidesAdapter = OnBoardingAdapter(this)
+    val slidesAdapter = OnBoardingAdapter(this)
 
-    override val snackbarContainer: ViewGroup
-        get() = binding.root
+    override fun getSnackbarContainer(): ViewGroup = binding.root
 
     /**
      * This is registered as a field initializer because the Activity Result API requires
      * registration before the activity reaches STARTED.
      */
-    private val signInLauncher = registerForActivityResult(
+    val signInLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         GoogleSignInResultCallback(this)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.a("onCreate: ")
+        Timber.d("onCreate: ")
 
-        EventLogger.setProperty("screen", "SignInScene")
+        Firebase.analytics.setUserProperty("screen", "SignInScene")
         // Content draws edge to edge from here on. The Insetter padding below keeps the root's
         // bottom clear of the navigation bar.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -151,9 +150,10 @@ class AuthActivity : InjectableActivity() {
 
         observe(viewModel.isGoogleLoginSuccess, ::isGoogleLoginSuccess)
 
-        observeEvent(viewModel.dynamicLinkModelId, ::onDynamicLinkReceived)
+        // A null id (a link naming no item) goes on to MainActivity too, so nulls are observed.
+        observe(viewModel.dynamicLinkModelId, ::onDynamicLinkReceived)
 
-        observeFailure(viewModel.notifyFailureEvent, ::notifyError)
+        observeFailure(viewModel.notifyFailureEvent) { notifyFailure(it, null) }
 
         // There are three entry paths. SKIP_ON_BOARDING shows sign-in over a single static slide.
         // A valid email sign-in link shows the check-email scene and starts login. Any other
@@ -195,12 +195,12 @@ class AuthActivity : InjectableActivity() {
                 checkEmailSceneBinding.btnResend.setOnClickListener(ForgotPasswordClickListener(this, email))
                 checkEmailSceneBinding.root.visible()
 
-                EventLogger.logEvent("AuthActivity", "EmailSentScene", null)
+                EventLogger.logScreenView("AuthActivity", "EmailSentScene", null)
                 // Login starts last, so the blocking dialog appears over the check-email scene
                 // that was just set up.
                 loginUserWithEmailLink(emailLink)
             } else {
-                Timber.a("showOnBoardingScene: ")
+                Timber.d("showOnBoardingScene: ")
 
                 // There is no guard here because this branch only runs from onCreate, where the
                 // binding was just inflated and has no parent yet.
@@ -269,7 +269,7 @@ class AuthActivity : InjectableActivity() {
                     ),
                     OnBoardingModel(
                         title = this.getString(R.string.on_boarding_title_5_text),
-                        subTitle = this.getString(R.string.on_boarding_subtitle_text),
+                        subtitle = this.getString(R.string.on_boarding_subtitle_text),
                         description = this.getString(R.string.on_boarding_body_5_text),
                         image = R.drawable.ic_img_slide5,
                         subModels = listOf(
@@ -311,16 +311,16 @@ class AuthActivity : InjectableActivity() {
     // Single slide shown behind the sign-in and check-email scenes
     private fun createStaticSlide(): OnBoardingModel =
         OnBoardingModel(title = null, description = null, image = R.drawable.ic_img_slide1).apply {
-            isVisible = true
-            isAnimated = false
+            hideContent = true
+            blurWithAnimation = false
         }
 
     /**
      * Only these two failures dismiss the loading dialog. Other failures leave it showing.
      */
-    override fun notifyError(failure: Failure, view: View?) {
+    override fun notifyFailure(failure: Failure, view: View?) {
         Timber.d("notifyError: $failure")
-        super.notifyError(failure, view)
+        super.notifyFailure(failure, view)
         when (failure) {
             is AuthFailure.EmailLoginException -> loadingDialog?.cancel()
             is Failure.NotRecognizedException -> loadingDialog?.cancel()
@@ -332,13 +332,13 @@ class AuthActivity : InjectableActivity() {
      * link. Returns null for a null intent, a missing data URI, or any other link.
      */
     fun extractEmailLink(intent: Intent?): String? {
-        Timber.a("intentHasEmailLink: intent ${intent} intent.data ${intent?.data?.host}")
+        Timber.d("intentHasEmailLink: intent ${intent} intent.data ${intent?.data?.host}")
         if (intent != null) {
             intent.data?.let { link ->
-                Timber.a("intentHasEmailLink: true!")
+                Timber.d("intentHasEmailLink: true!")
                 val emailLink = link.toString()
-                val isEmailLinkValid = viewModel.authRepository.firebaseAuth.isSignInWithEmailLink(emailLink)
-                Timber.a("isEmailLinkValid: ${isEmailLinkValid}")
+                val isEmailLinkValid = viewModel.authRepository.authRepository.isEmailLinkValid(emailLink)
+                Timber.d("isEmailLinkValid: ${isEmailLinkValid}")
                 if (isEmailLinkValid) {
                     return emailLink
                 }
@@ -351,21 +351,21 @@ class AuthActivity : InjectableActivity() {
      * The task runs in viewModelScope on viewModel.dispatcher, so it survives configuration
      * changes. Its result arrives through the isLoginWithEmailLinkSuccess observer.
      */
-    internal fun loginUserWithEmailLink(link: String) {
-        Timber.a("loginUserWithEmailLink() called")
+    fun loginUserWithEmailLink(link: String) {
+        Timber.d("loginUserWithEmailLink() called")
         showLoadingDialog()
-        viewModel.viewModelScope.launch(viewModel.dispatcher, block = LoginWithEmailLinkTask(viewModel, link, null))
+        viewModel.viewModelScope.launch(viewModel.dispatcher, block = LoginWithEmailLinkTask(viewModel, link))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Timber.a("onDestroy: ")
+        Timber.d("onDestroy: ")
         // Cancelled so that no later onTick writes to this destroyed activity's views.
         countDownTimer?.cancel()
     }
 
     override fun onNewIntent(intent: Intent) {
-        Timber.a("onNewIntent: ")
+        Timber.d("onNewIntent: ")
         super.onNewIntent(intent)
         // setIntent is needed because goToMainActivity reads intent.data. Without it, a link
         // delivered here would be checked against the launch intent's host.
@@ -380,8 +380,8 @@ class AuthActivity : InjectableActivity() {
      * Each call creates a new dialog and replaces the stored reference. Because it is not
      * cancelable, only the cancel() calls in this class close it.
      */
-    internal fun showLoadingDialog() {
-        Timber.a("showLoadingDialog: ")
+    fun showLoadingDialog() {
+        Timber.d("showLoadingDialog: ")
         val title: CharSequence? = getText(R.string.loading_account_info)
 
         val dialogBuilder = CenteredDialog(this)
@@ -403,7 +403,7 @@ class AuthActivity : InjectableActivity() {
     fun startEmailLinkLogin() {
         val email = emailBinding.emailEditText.text?.toString()?.trim()
 
-        Timber.a("startEmailLinkLogin: $email")
+        Timber.d("startEmailLinkLogin: $email")
 
 
         if (email?.isNotBlank() == true) {
@@ -411,14 +411,11 @@ class AuthActivity : InjectableActivity() {
                 emailBinding.emailTil.error = getString(R.string.email_sign_in_invalid_email_title)
             } else {
 
-                Analytics.getInstance().logEvent(
-                    name = "sign_in_email_tapped",
-                    parameters = Bundle(),
-                )
+                EventLogger.logEvent("sign_in_email_tapped", Bundle())
 
                 setLoading(false)
 
-                viewModel.sendEmailLogin(email)
+                viewModel.sendEmailLink(email)
             }
         } else {
             emailBinding.emailTil.error = getString(R.string.email_sign_in_email_required_title)
@@ -449,7 +446,7 @@ class AuthActivity : InjectableActivity() {
 
             // Items are set before the adapter is re-attached, so the pager binds from the new
             // list.
-            this.items = onBoardingItem
+            this.models = onBoardingItem
 
             onboardingBinding.viewPager.apply {
                 adapter = slidesAdapter
@@ -463,8 +460,8 @@ class AuthActivity : InjectableActivity() {
      * It then slides the check-email scene down over 150 ms while the email scene slides in from
      * above over 250 ms.
      */
-    internal fun backToLoginScene() {
-        Timber.a("backToLoginScene: ")
+    fun backToLoginScene() {
+        Timber.d("backToLoginScene: ")
 
         val continueContainer = emailBinding.continueContainer
         val continueContainerLayoutParams = continueContainer.layoutParams as ConstraintLayout.LayoutParams
@@ -476,7 +473,7 @@ class AuthActivity : InjectableActivity() {
         val sceneOut = sceneAnimator(checkEmailRoot, 0f, checkEmailRoot.resources.getDimension(R.dimen.scene_translate_value), 1f)
         sceneOut.duration = 150
         sceneOut.addListener(BackToLoginAnimatorListener {
-            Timber.a("backToLoginScene: checkEmailSceneBinding.root.gone()")
+            Timber.d("backToLoginScene: checkEmailSceneBinding.root.gone()")
             // The alpha and translation are restored before detaching, so the next
             // showCheckEmailScene animates from a neutral state.
             checkEmailSceneBinding.root.apply {
@@ -498,10 +495,10 @@ class AuthActivity : InjectableActivity() {
 
         emailBinding.emailEditText.setText(null)
 
-        EventLogger.logEvent("AuthActivity", "SignInScene", null)
+        EventLogger.logScreenView("AuthActivity", "SignInScene", null)
     }
 
-    private fun showLoginScene() {
+    fun showLoginScene() {
 
         // INVISIBLE rather than GONE keeps the group's layout space while the pager stays shown
         // behind the sign-in scene.
@@ -543,7 +540,7 @@ class AuthActivity : InjectableActivity() {
 
         slidesAdapter.apply {
             // The index comes from the pager. With the single static slide list, it is 0.
-            items[currentItem].isVisible = true
+            models[currentItem].hideContent = true
             notifyItemChanged(currentItem)
         }
 
@@ -603,11 +600,11 @@ class AuthActivity : InjectableActivity() {
             }
         })
 
-        EventLogger.logEvent("AuthActivity", "SignInScene", null)
+        EventLogger.logScreenView("AuthActivity", "SignInScene", null)
     }
 
     private fun showCheckEmailScene(email: String) {
-        Timber.a("showCheckEmailScene: $email")
+        Timber.d("showCheckEmailScene: $email")
 
         // The early return means a repeated AUTHORIZED emission does not restart the scene
         // animations.
@@ -626,7 +623,7 @@ class AuthActivity : InjectableActivity() {
         sceneOut.start()
 
         if (binding.root.indexOfChild(checkEmailSceneBinding.root) == -1) {
-            Timber.a("showCheckEmailScene: binding.root.addView(checkEmailSceneBinding")
+            Timber.d("showCheckEmailScene: binding.root.addView(checkEmailSceneBinding")
             binding.root.addView(
                 checkEmailSceneBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
@@ -639,9 +636,9 @@ class AuthActivity : InjectableActivity() {
         startCountdown()
         checkEmailSceneBinding.btnResend.setOnClickListener(ResendEmailClickListener(0, this, email))
 
-        checkEmailSceneBinding.goBackToSignInScene.setOnClickListener(NavigationClickListener(this, 0))
+        checkEmailSceneBinding.goBackToSignInScene.setOnClickListener { backToLoginScene() }
 
-        Timber.a("showCheckEmailScene: checkEmailSceneBinding.root.isVisible ${checkEmailSceneBinding.root.isVisible}")
+        Timber.d("showCheckEmailScene: checkEmailSceneBinding.root.isVisible ${checkEmailSceneBinding.root.isVisible}")
 
         val checkEmailRoot = checkEmailSceneBinding.root
         val animators = arrayOfNulls<ObjectAnimator>(5)
@@ -663,10 +660,10 @@ class AuthActivity : InjectableActivity() {
         }
         lottieAnimatorSet.start()
 
-        EventLogger.logEvent("AuthActivity", "EmailSentScene", null)
+        EventLogger.logScreenView("AuthActivity", "EmailSentScene", null)
     }
 
-    private fun startCountdown() {
+    fun startCountdown() {
         countDownTimer?.cancel()
         // The timer runs 59 s with 1 s ticks. The shown value adds one second before dividing: the
         // first tick at 59000 ms left shows 60, and a tick at 500 ms left shows 1.
@@ -679,7 +676,7 @@ class AuthActivity : InjectableActivity() {
             // This is the only place in this class that re-enables the resend button and restores
             // its label.
             override fun onFinish() {
-                Timber.a("CountDownTimer: onFinish")
+                Timber.d("CountDownTimer: onFinish")
                 checkEmailSceneBinding.btnResend.apply {
                     isEnabled = true
                     icon = null
@@ -713,11 +710,11 @@ class AuthActivity : InjectableActivity() {
      * MainActivity.
      */
     private fun goToMainActivity() {
-        Timber.f("goToMainActivity: data ${intent.data?.host}")
+        Timber.d("goToMainActivity: data ${intent.data?.host}")
         loadingDialog?.cancel()
-        if (intent.data?.host?.contentEquals("share.app.example") == true) {
-            Timber.a("processDynamicLink: ")
-            viewModel.viewModelScope.launch(viewModel.dispatcher, block = ProcessDynamicLinkCoroutine(intent, viewModel, null))
+        if (intent.data?.host?.contentEquals(getString(R.string.share_link_host)) == true) {
+            Timber.d("processDynamicLink: ")
+            viewModel.viewModelScope.launch(viewModel.dispatcher, block = ProcessDynamicLinkCoroutine(intent, viewModel))
         } else {
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
@@ -726,15 +723,15 @@ class AuthActivity : InjectableActivity() {
     }
 
     private fun isGoogleLoginSuccess(state: AuthState) {
-        Timber.a("isGoogleLoginSuccess() called with: state = [$state]")
+        Timber.d("isGoogleLoginSuccess() called with: state = [$state]")
         when (state) {
-            AuthState.AUTHORIZED -> {
+            AuthState.Success -> {
                 goToMainActivity()
             }
             // ERROR only shows a snackbar. The loading dialog and the current scene stay as they
             // are.
-            AuthState.ERROR -> {
-                CustomSnackbar.SnackbarFactory.create(
+            AuthState.Error -> {
+                CustomSnackbar.SnackbarFactory.make(
                     binding.root,
                     getString(R.string.auth_unknown_error),
                     SnackbarType.ERROR,
@@ -748,7 +745,7 @@ class AuthActivity : InjectableActivity() {
                 // scene.
                 loadingDialog?.cancel()
                 showLoginScene()
-                CustomSnackbar.SnackbarFactory.create(
+                CustomSnackbar.SnackbarFactory.make(
                     binding.root,
                     getString(R.string.auth_state_not_authorized, state, state.name),
                     SnackbarType.ERROR,
@@ -764,15 +761,15 @@ class AuthActivity : InjectableActivity() {
      * first is the email the link was sent to; second is the outcome.
      */
     private fun isEmailLinkSend(pair: Pair<String, AuthState>) {
-        Timber.a("isEmailLinkSend: $pair")
+        Timber.d("isEmailLinkSend: $pair")
         val state = pair.second
         when (state) {
-            AuthState.ERROR -> {
+            AuthState.Error -> {
                 setLoading(true)
                 if (binding.root.isKeyboardVisible() == true) {
                     hideKeyboard()
                 }
-                CustomSnackbar.SnackbarFactory.create(
+                CustomSnackbar.SnackbarFactory.make(
                     binding.root,
                     getString(R.string.auth_unknown_error),
                     SnackbarType.ERROR,
@@ -782,7 +779,7 @@ class AuthActivity : InjectableActivity() {
                 ).show()
             }
 
-            AuthState.AUTHORIZED -> {
+            AuthState.Success -> {
                 startCountdown()
                 showCheckEmailScene(pair.first)
             }
@@ -794,7 +791,7 @@ class AuthActivity : InjectableActivity() {
                     loadingDialog?.cancel()
                     backToLoginScene()
                 }
-                CustomSnackbar.SnackbarFactory.create(
+                CustomSnackbar.SnackbarFactory.make(
                     binding.root,
                     getString(R.string.auth_state_not_authorized, state, state.name),
                     SnackbarType.ERROR,
@@ -807,14 +804,14 @@ class AuthActivity : InjectableActivity() {
     }
 
     private fun isLoginWithEmailLinkSuccess(state: AuthState) {
-        Timber.a("isLoginWithEmailLinkSuccess() called with: state = [$state]")
+        Timber.d("isLoginWithEmailLinkSuccess() called with: state = [$state]")
         when (state) {
-            AuthState.ERROR -> {
+            AuthState.Error -> {
                 setLoading(true)
                 if (binding.root.isKeyboardVisible() == true) {
                     hideKeyboard()
                 }
-                CustomSnackbar.SnackbarFactory.create(
+                CustomSnackbar.SnackbarFactory.make(
                     binding.root,
                     getString(R.string.auth_unknown_error),
                     SnackbarType.ERROR,
@@ -824,14 +821,14 @@ class AuthActivity : InjectableActivity() {
                 ).show()
             }
 
-            AuthState.AUTHORIZED -> {
+            AuthState.Success -> {
                 goToMainActivity()
             }
 
             else -> {
                 loadingDialog?.cancel()
                 backToLoginScene()
-                CustomSnackbar.SnackbarFactory.create(
+                CustomSnackbar.SnackbarFactory.make(
                     binding.root,
                     getString(R.string.auth_state_not_authorized, state, state.name),
                     SnackbarType.ERROR,
@@ -848,13 +845,13 @@ class AuthActivity : InjectableActivity() {
      * DetailsActivity.
      */
     private fun onDynamicLinkReceived(id: String?) {
-        Timber.a("onDynamicLinkReceived() called with: id = [$id]")
+        Timber.d("onDynamicLinkReceived() called with: id = [$id]")
         if (id == null) {
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
             finishAfterTransition()
         } else {
-            val type = itemTypeOf(id)
+            val type = ItemTypes.fromId(id)
             if (type == null) {
                 val intent = Intent(this, MainActivity::class.java)
                 startActivity(intent)
@@ -889,7 +886,7 @@ class AuthActivity : InjectableActivity() {
             when (title) {
                 termsTitle -> {
 
-                    Analytics.getInstance().logEvent(name = "sign_in_terms", parameters = Bundle())
+                    EventLogger.logEvent("sign_in_terms", Bundle())
 
                     val uri = Uri.parse("https://app.example/terms-of-use/")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -900,7 +897,7 @@ class AuthActivity : InjectableActivity() {
                 }
                 policyTitle -> {
 
-                    Analytics.getInstance().logEvent(name = "sign_in_policy", parameters = Bundle())
+                    EventLogger.logEvent("sign_in_policy", Bundle())
 
                     val uri = Uri.parse("https://app.example/privacy-policy/")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
