@@ -1,6 +1,9 @@
 package app.questionnaire;
 
-import app.billing.events.TextChangeListener;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.questionnaire2.TextChangeListener;
+import logging.AppLogger;
 
 /**
  * Stores free-text answer input in the model. The adapter is notified only when emptiness changes,
@@ -21,18 +24,18 @@ public final class AnswerTextWatcher implements TextChangeListener {
 
    @Override
    public final void onTextChanged(final String data) {
-      ta.m_2.e(this.model, "$model");
-      ta.m_2.e(this.owner, "this$0");
-      ta.m_2.e(this.pageModel, "$pageModel");
+      Intrinsics.checkNotNullParameter(this.model, "$model");
+      Intrinsics.checkNotNullParameter(this.owner, "this$0");
+      Intrinsics.checkNotNullParameter(this.pageModel, "$pageModel");
       // The old value is kept for comparison. Null is treated like an empty string, and the new
       // data must be non-null.
       String prevData = this.model.data;
       this.model.data = data;
-      fb.a_2.a.a(C1.t_2.b("onBindViewHolder: prevData = ", prevData, ", model.data = ", data));
+      AppLogger.log("onBindViewHolder: prevData = " + prevData + ", model.data = " + data);
       // Notify only when the text switches between empty and non-empty.
       if ((prevData == null || prevData.length() == 0) && data.length() > 0
             || prevData != null && prevData.length() > 0 && data.length() == 0) {
-         this.owner.onItemClick.invoke(this.pageModel, this.index);
+         this.owner.getOnItemClick().invoke(this.pageModel, this.index);
       }
    }
 }

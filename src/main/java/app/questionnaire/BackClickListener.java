@@ -1,5 +1,7 @@
 package app.questionnaire;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.ixvidex.handgun.app.auth.questionnaire.QuestionnaireActivity;
@@ -25,7 +27,7 @@ public final class BackClickListener implements View.OnClickListener {
       switch (kind) {
          case 0:
             QuestionnaireActivity activity = (QuestionnaireActivity) target;
-            ta.m_2.e(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // On the first page nothing happens. There is no wrap-around and no exit.
             if (activity.getBinding().viewPager.getCurrentItem() > 0) {
                activity.getBinding().viewPager.setCurrentItem(activity.getBinding().viewPager.getCurrentItem() - 1);

@@ -1,5 +1,7 @@
 package app.questionnaire;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import databinding.RecyclerHolderBinding;
 
 import android.view.View;
@@ -29,13 +31,13 @@ public final class CheckboxClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ta.m_2.e(this.model, "$model");
-      ta.m_2.e(this.holder, "$holder");
-      ta.m_2.e(this.pageModel, "$pageModel");
-      ta.m_2.e(this.owner, "this$0");
+      Intrinsics.checkNotNullParameter(this.model, "$model");
+      Intrinsics.checkNotNullParameter(this.holder, "$holder");
+      Intrinsics.checkNotNullParameter(this.pageModel, "$pageModel");
+      Intrinsics.checkNotNullParameter(this.owner, "this$0");
       this.model.isSelected = !this.model.isSelected;
-      RecyclerHolderBinding binding = this.holder.binding;
-      binding.recyclerView.t0();
+      RecyclerHolderBinding binding = this.holder.getBinding();
+      binding.recycler.requestModelBuild();
       // The page counts as answered while any option is selected.
       Iterator iterator = ((Iterable) this.pageModel.content).iterator();
       Object found;
@@ -50,13 +52,13 @@ public final class CheckboxClickListener implements View.OnClickListener {
       // The page stays answered after an uncheck if any other option is still checked, and becomes
       // unanswered only when none are.
       this.pageModel.isAnySelected = found != null;
-      this.owner.onItemClick.invoke(this.pageModel, this.index);
+      this.owner.getOnItemClick().invoke(this.pageModel, this.index);
       // The scroll happens only when a CheckboxWithText option becomes checked. Unchecking never
       // scrolls.
       if (this.model.isSelected) {
          if (this.model.type == QuestionType.CheckboxWithText) {
             byte delayMillis = 50;
-            CheckboxScrollRunnable scroll = new CheckboxScrollRunnable(this.holder, this.scrollPosition);
+            ScrollRunnable scroll = new ScrollRunnable(this.holder, this.scrollPosition);
             binding.root.postDelayed(scroll, (long) delayMillis);
          }
       }

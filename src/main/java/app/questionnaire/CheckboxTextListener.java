@@ -1,6 +1,9 @@
 package app.questionnaire;
 
-import app.billing.events.TextChangeListener;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.questionnaire2.TextChangeListener;
+import logging.AppLogger;
 
 /**
  * Text input for a checkbox page, where typed text alone counts as an answer.
@@ -20,19 +23,19 @@ public final class CheckboxTextListener implements TextChangeListener {
 
    @Override
    public final void onTextChanged(final String data) {
-      ta.m_2.e(this.model, "$model");
-      ta.m_2.e(this.pageModel, "$pageModel");
-      ta.m_2.e(this.owner, "this$0");
+      Intrinsics.checkNotNullParameter(this.model, "$model");
+      Intrinsics.checkNotNullParameter(this.pageModel, "$pageModel");
+      Intrinsics.checkNotNullParameter(this.owner, "this$0");
       String prevData = this.model.data;
       this.model.data = data;
-      fb.a_2.a.a(C1.t_2.b("onBindViewHolder: prevData = ", prevData, ", model.data = ", data));
+      AppLogger.log("onBindViewHolder: prevData = " + prevData + ", model.data = " + data);
       // Update the page state only when the text switches between empty and non-empty.
       if ((prevData == null || prevData.length() == 0) && data.length() > 0
             || prevData != null && prevData.length() > 0 && data.length() == 0) {
          // The answered flag follows the text only: non-empty sets it, empty clears it, even if
          // some options are still checked.
          this.pageModel.isAnySelected = data.length() > 0;
-         this.owner.onItemClick.invoke(this.pageModel, this.index);
+         this.owner.getOnItemClick().invoke(this.pageModel, this.index);
       }
    }
 }

@@ -2,40 +2,41 @@ package app.questionnaire;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.base.BaseLanguageActivity;
 
-import f1.U_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-/**
- * Base for the questionnaire screen. Injection is triggered by the context callback registered in
- * the constructor, before onCreate runs.
- */
-public abstract class InjectableActivity extends BaseLanguageActivity implements Q9.b_2 {
-   public volatile N9.a_2 componentManager;
+public abstract class InjectableActivity extends BaseLanguageActivity implements GeneratedComponentManager<Object> {
+   public volatile ActivityComponentManager componentManager;
    public final Object lock;
-   public N9.g_2 lifecycleComponent;
+   public SavedStateHandleHolder lifecycleComponent;
    public boolean injected;
 
    public InjectableActivity() {
       this.lock = new Object();
       this.injected = false;
-      this.t(new ContextAvailableCallback(this));
+      this.addOnContextAvailableListener(new ContextAvailableCallback(this));
    }
 
    @Override
-   public final U_2.b_2 H() {
-      return M9.a_2.a(this, super.H());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
     * Double-checked locking: the volatile field plus the lock mean only one component manager is
     * ever created, even with concurrent callers.
     */
-   public final N9.a_2 getComponentManager() {
+   public final ActivityComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized(this.lock) {
             if (this.componentManager == null) {
-               this.componentManager = new N9.a_2(this);
+               this.componentManager = new ActivityComponentManager(this);
             }
          }
       }
@@ -45,25 +46,22 @@ public abstract class InjectableActivity extends BaseLanguageActivity implements
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // lifecycleComponent is assigned only when the application implements the same interface as
-      // this activity. Otherwise it stays null.
-      if (this.getApplication() instanceof Q9.b_2 && (this.lifecycleComponent = this.getComponentManager().b()).a()) {
-         this.lifecycleComponent.a = this.I();
+      if (this.getApplication() instanceof GeneratedComponentManager && (this.lifecycleComponent = this.getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+         this.lifecycleComponent.setExtras(this.getDefaultViewModelCreationExtras());
       }
    }
 
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      N9.g_2 component = this.lifecycleComponent;
-      // Null when onCreate skipped the assignment. The value set there is cleared on destroy.
+      SavedStateHandleHolder component = this.lifecycleComponent;
       if (component != null) {
-         component.a = null;
+         component.clear();
       }
    }
 
    @Override
-   public final Object z() {
-      return this.getComponentManager().z();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 }

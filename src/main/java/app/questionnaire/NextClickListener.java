@@ -1,13 +1,16 @@
 package app.questionnaire;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelKt;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.billingclient.api.K_2;
 import com.ixvidex.handgun.app.auth.questionnaire.QuestionnaireActivity;
 import com.ixvidex.handgun.app.search.SearchRecyclerController;
 
@@ -16,6 +19,12 @@ import app.ui.dialog.CenteredDialog;
 import domain.models.QuestionnaireAnswerDomainModel;
 
 import app.telemetry.EventLogger;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,39 +52,38 @@ public final class NextClickListener implements View.OnClickListener {
       switch (kind) {
          case 0:
             QuestionnaireActivity activity = (QuestionnaireActivity) target;
-            ta.m_2.e(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             int currentItem = activity.getBinding().viewPager.getCurrentItem();
-            QuestionnairePageAdapter adapter = activity.adapter;
+            QuestionnairePageAdapter adapter = activity.getAdapter();
             // The value is -1 when there is no adapter, so a pager index of 0 or more never
             // matches it. The click then just advances the page.
-            int lastIndex = adapter != null ? adapter.pages.size() - 1 : -1;
+            int lastIndex = adapter != null ? adapter.getPages().size() - 1 : -1;
             int index = 0;
             // On the last page, the labeled break skips the page advance. Both paths then fall
             // through to event reporting.
             showDialog: {
                // On the last page, show a loading dialog and send the answers.
                if (currentItem == lastIndex) {
-                  fb.a_2.a.a("showLoadingDialog: ");
+                  AppLogger.log("showLoadingDialog: ");
                   CenteredDialog dialog = new CenteredDialog(activity);
                   View dialogView = LayoutInflater.from(activity).inflate(2131558479, null, false);
                   int viewId = 2131362084;
                   // Each required dialog view is checked in turn. viewId holds the first one found
                   // missing, and its resource name goes into the exception.
-                  if ((TextView) F1.b_2.c(dialogView, 2131362084) != null) {
+                  if ((TextView) ViewBindings.findChildViewById(dialogView, 2131362084) != null) {
                      viewId = 2131362085;
-                     if ((TextView) F1.b_2.c(dialogView, 2131362085) != null) {
+                     if ((TextView) ViewBindings.findChildViewById(dialogView, 2131362085) != null) {
                         viewId = 2131362311;
-                        if ((LottieAnimationView) F1.b_2.c(dialogView, 2131362311) != null) {
+                        if ((LottieAnimationView) ViewBindings.findChildViewById(dialogView, 2131362311) != null) {
                            dialog.setContentView((ConstraintLayout) dialogView);
                            // The dialog cannot be dismissed while the answers are being sent.
                            dialog.setCancelable(false);
                            dialog.show();
-                           activity.loadingDialog = dialog;
+                           activity.setLoadingDialog(dialog);
                            QuestionnaireViewModel viewModel = activity.getViewModel();
                            LinkedHashMap<String, QuestionnaireAnswerDomainModel> answerMap = new LinkedHashMap<>();
-                           h1.a_2 scope = f1.S_2.a(viewModel);
-                           SendQuestionnaireDataContinuation continuation = new SendQuestionnaireDataContinuation(viewModel, answerMap, null);
-                           W6.n0_2.q(scope, viewModel.dispatcher, continuation, 2);
+                           BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.getDispatcher(), CoroutineStart.DEFAULT,
+                                   (scope, continuation) -> SendQuestionnaireDataContinuationKt.sendUserQuestionnaireData(viewModel, answerMap, continuation));
                            break showDialog;
                         }
                      }
@@ -88,7 +96,7 @@ public final class NextClickListener implements View.OnClickListener {
             }
 
             // Report the confirmed answer or the skip for the current page.
-            QuestionnaireModel questionnaire = activity.getViewModel().questionnaire;
+            QuestionnaireModel questionnaire = activity.getViewModel().getModel();
             if (questionnaire != null) {
                List<QuestionnairePageModel> pages = questionnaire.pages;
                if (pages != null) {
@@ -97,17 +105,17 @@ public final class NextClickListener implements View.OnClickListener {
                   QuestionnairePageModel page = pages.get(currentItem);
                   // Only a Next or Skip tag on the button leads to an event. Any other tag logs
                   // nothing.
-                  if (page != null && activity.getBinding().next.getTag() instanceof QuestionnaireActivity.NavigationAction) {
+                  if (page != null && activity.getBinding().next.getTag() instanceof QuestionnaireActivity.NextButtonState) {
                      Object tag = activity.getBinding().next.getTag();
-                     if (tag == QuestionnaireActivity.NavigationAction.Next) {
+                     if (tag == QuestionnaireActivity.NextButtonState.Next) {
                         // Next with nothing selected logs no event.
                         if (page.isAnySelected) {
-                           fa.g_2[] pairs = new fa.g_2[2];
+                           Pair[] pairs = new Pair[2];
                            // Both id and position carry the page index. For example, the third
                            // page gives "2" for each.
-                           pairs[0] = new fa.g_2<>("id", String.valueOf(currentItem));
-                           pairs[1] = new fa.g_2<>("position", String.valueOf(currentItem));
-                           Map map = ga.A_2.p(pairs);
+                           pairs[0] = new Pair<>("id", String.valueOf(currentItem));
+                           pairs[1] = new Pair<>("position", String.valueOf(currentItem));
+                           Map map = MapsKt.mutableMapOf(pairs);
                            Iterable<QuestionnairePageContentModel> contents = (Iterable) page.content;
                            Iterator<QuestionnairePageContentModel> iterator = contents.iterator();
                            QuestionnairePageContentModel withData;
@@ -132,23 +140,22 @@ public final class NextClickListener implements View.OnClickListener {
                               // Only reached if the index counter overflows, which the list size
                               // makes unreachable in practice.
                               if (index < 0) {
-                                 K_2.h();
-                                 throw null;
+                                 CollectionsKt.throwIndexOverflow();
                               }
                               if (content.isSelected) {
                                  answerIds.add(String.valueOf(index));
                               }
                               index = nextIndex;
                            }
-                           map.put("answer_id", ga.q_2.w(answerIds, ",", null, null, null, 62));
-                           EventLogger.logEvent("profiling_answer_confirmed", map);
+                           map.put("answer_id", String.join(",", answerIds));
+                           EventLogger.INSTANCE.logEvent("profiling_answer_confirmed", map);
                            return;
                         }
-                     } else if (tag == QuestionnaireActivity.NavigationAction.Skip) {
-                        fa.g_2[] pairs = new fa.g_2[2];
-                        pairs[0] = new fa.g_2<>("id", String.valueOf(currentItem));
-                        pairs[1] = new fa.g_2<>("position", String.valueOf(currentItem));
-                        EventLogger.logEvent("profiling_skipped", ga.A_2.o(pairs));
+                     } else if (tag == QuestionnaireActivity.NextButtonState.Skip) {
+                        Pair[] pairs = new Pair[2];
+                        pairs[0] = new Pair<>("id", String.valueOf(currentItem));
+                        pairs[1] = new Pair<>("position", String.valueOf(currentItem));
+                        EventLogger.INSTANCE.logEvent("profiling_skipped", MapsKt.mapOf(pairs));
                      }
                   }
                }

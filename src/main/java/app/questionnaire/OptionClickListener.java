@@ -1,10 +1,11 @@
 package app.questionnaire;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import databinding.RecyclerHolderBinding;
 
 import android.view.View;
 
-import ga.l_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,10 +33,10 @@ public final class OptionClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ta.m_2.e(this.model, "$model");
-      ta.m_2.e(this.pageModel, "$pageModel");
-      ta.m_2.e(this.holder, "$holder");
-      ta.m_2.e(this.owner, "this$0");
+      Intrinsics.checkNotNullParameter(this.model, "$model");
+      Intrinsics.checkNotNullParameter(this.pageModel, "$pageModel");
+      Intrinsics.checkNotNullParameter(this.holder, "$holder");
+      Intrinsics.checkNotNullParameter(this.owner, "this$0");
       if (!this.model.isSelected) {
          // Deselect every other option of the page.
          Iterable contents = (Iterable) this.pageModel.content;
@@ -46,22 +47,22 @@ public final class OptionClickListener implements View.OnClickListener {
             }
          }
 
-         ArrayList cleared = new ArrayList<>(l_2.i(selected));
+         ArrayList cleared = new ArrayList<>(selected.size());
          Iterator iterator = selected.iterator();
          while (iterator.hasNext()) {
             ((QuestionnairePageContentModel) iterator.next()).isSelected = false;
-            cleared.add(fa.m_2.a);
+            cleared.add(kotlin.Unit.INSTANCE);
          }
 
          // The option is selected only after the others are cleared, so exactly one option on the
          // page stays selected.
          this.model.isSelected = true;
-         RecyclerHolderBinding binding = this.holder.binding;
-         binding.recyclerView.t0();
+         RecyclerHolderBinding binding = this.holder.getBinding();
+         binding.recycler.requestModelBuild();
          // The page is marked answered before the callback is invoked, so the callback sees the
          // new state.
          this.pageModel.isAnySelected = true;
-         this.owner.onItemClick.invoke(this.pageModel, this.index);
+         this.owner.getOnItemClick().invoke(this.pageModel, this.index);
          // The scroll is posted 50 ms later instead of run at once, giving the refreshed list time
          // before it moves to scrollPosition.
          if (this.model.type == QuestionType.RadioWithText) {

@@ -1,6 +1,9 @@
 package app.questionnaire;
 
-import app.billing.events.TextChangeListener;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.questionnaire2.TextChangeListener;
+import logging.AppLogger;
 
 /**
  * Stores an option's typed text in its model and tells the adapter when the page's answered state
@@ -21,18 +24,18 @@ public final class OptionTextWatcher implements TextChangeListener {
 
    @Override
    public final void onTextChanged(final String data) {
-      ta.m_2.e(this.model, "$model");
-      ta.m_2.e(this.owner, "this$0");
-      ta.m_2.e(this.pageModel, "$pageModel");
+      Intrinsics.checkNotNullParameter(this.model, "$model");
+      Intrinsics.checkNotNullParameter(this.owner, "this$0");
+      Intrinsics.checkNotNullParameter(this.pageModel, "$pageModel");
       // The old value is kept to compare against. A null value counts as empty. data itself must
       // be non-null.
       String prevData = this.model.data;
       this.model.data = data;
-      fb.a_2.a.a(C1.t_2.b("onBindViewHolder: prevData = ", prevData, ", model.data = ", data));
+      AppLogger.log("onBindViewHolder: prevData = " + prevData + ", model.data = " + data);
       // Notify only when the text switches between empty and non-empty.
       if ((prevData == null || prevData.length() == 0) && data.length() > 0
             || prevData != null && prevData.length() > 0 && data.length() == 0) {
-         this.owner.onItemClick.invoke(this.pageModel, this.index);
+         this.owner.getOnItemClick().invoke(this.pageModel, this.index);
       }
    }
 }

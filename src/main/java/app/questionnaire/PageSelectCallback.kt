@@ -1,18 +1,17 @@
 package app.questionnaire
 
 import com.ixvidex.handgun.app.auth.questionnaire.QuestionnaireActivity
-import kotlin.jvm.internal.Lambda
 
 /**
  * Selection callback that passes on only the page index and ignores the model argument.
  */
-internal class PageSelectCallback(
+class PageSelectCallback(
     private val activity: QuestionnaireActivity
-) : Lambda<Unit>(2), (QuestionnairePageModel, Int) -> Unit {
+) : (QuestionnairePageModel, Int) -> Unit {
   override fun invoke(
       model: QuestionnairePageModel,
       index: Int
   ) {
-    QuestionnaireActivity.updatePageState(activity, index)
+    activity.setNextButtonForPage(index)
   }
 }

@@ -1,7 +1,7 @@
 package app.questionnaire
 
 data class QuestionnaireModel(
-  var pages: List<QuestionnairePageModel>
+  @JvmField var pages: List<QuestionnairePageModel>
 ) {
   /**
    * No-arg constructor that starts the questionnaire with zero pages.

@@ -13,20 +13,20 @@ internal class QuestionnairePageChangeListener(
 ) : ViewPager2.OnPageChangeCallback() {
   override fun onPageSelected(position: Int) {
     // Re-applies the system bars when the keyboard is showing during a page change.
-    if (activity.getBinding().root.isImeVisible() == true) {
+    if (activity.binding.root.isImeVisible() == true) {
       activity.configureSystemBars()
     }
     if (position == 0) {
-      activity.getBinding().back.hide()
+      activity.binding.back.hide()
     } else {
-      activity.getBinding().back.show()
+      activity.binding.back.show()
     }
     // Progress shows the 1-based page number, matching the back handler.
-    activity.getBinding().progress.setProgress(position + 1)
-    QuestionnaireActivity.updatePageState(activity, position)
+    activity.binding.progress.setProgress(position + 1)
+    activity.setNextButtonForPage(position)
     // Stops before logging when the model or its pages are null.
     val model: QuestionnairePageModel =
-      activity.getViewModel().model?.pages?.get(position) ?: return
+      activity.viewModel.model?.pages?.get(position) ?: return
     // The screen class is 1-based, so position 0 logs ProfilingQ1.
     EventLogger.logScreenView(
       screenName = "QuestionnaireActivity",

@@ -4,11 +4,11 @@ package app.questionnaire
  * A single page, where the order of content sets the indexes sent as selected answers.
  */
 data class QuestionnairePageModel(
-  val content: List<QuestionnairePageContentModel>,
+  @JvmField val content: List<QuestionnairePageContentModel>,
   val title: String?,
   val pageType: QuestionnairePageType,
   val description: String? = null,
-  var isAnySelected: Boolean = false,
+  @JvmField var isAnySelected: Boolean = false,
   var isMandatory: Boolean = false,
   var isExcluded: Boolean = false
 )

@@ -1,13 +1,11 @@
 package app.questionnaire
 
 import app.base.BaseViewModel
-import app.lifecycle.ResultLiveData
-import data.repositories.QuestionnaireRepository
-import data.repositories.QuestionnaireStore
+import androidx.lifecycle.MutableLiveData as ResultLiveData
 
-internal class QuestionnaireViewModel(
-    val store: QuestionnaireStore,
-    val repository: QuestionnaireRepository
+class QuestionnaireViewModel(
+    val store: QuestionnaireUseCase,
+    val repository: QuestionnaireAnswersUseCase
 ) : BaseViewModel() {
   /**
    * Stays null until the questionnaire is loaded, and the sender then posts false.

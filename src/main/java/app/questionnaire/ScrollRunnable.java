@@ -1,5 +1,7 @@
 package app.questionnaire;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Posted by OptionClickListener 50 ms after a RadioWithText selection. Scrolls the holder's list
  * to the position captured at click time.
@@ -15,7 +17,7 @@ public final class ScrollRunnable implements Runnable {
 
    @Override
    public final void run() {
-      ta.m_2.e(this.holder, "$holder");
-      this.holder.binding.recyclerView.n0(this.position);
+      Intrinsics.checkNotNullParameter(this.holder, "$holder");
+      this.holder.getBinding().recycler.smoothScrollToPosition(this.position);
    }
 }

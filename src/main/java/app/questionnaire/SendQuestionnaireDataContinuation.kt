@@ -3,7 +3,7 @@ package app.questionnaire
 import domain.models.QuestionnaireAnswerDomainModel
 import domain.models.QuestionnaireAnswersDomainModel
 
-internal suspend fun QuestionnaireViewModel.sendUserQuestionnaireData(
+suspend fun QuestionnaireViewModel.sendUserQuestionnaireData(
     answers: MutableMap<String, QuestionnaireAnswerDomainModel>
 ) {
   // With no loaded model, nothing is sent and false is posted.
@@ -25,8 +25,8 @@ internal suspend fun QuestionnaireViewModel.sendUserQuestionnaireData(
     }
     // A page with no selection sends null rather than an empty list.
     val model = QuestionnaireAnswerDomainModel(
-      selectedAnswersIndexes = selectedAnswers.takeIf { it.isNotEmpty() },
-      userAnswer = userAnswer
+      answers = selectedAnswers.takeIf { it.isNotEmpty() },
+      other = userAnswer
     )
     // Answers are keyed by page index as a string, for example "0" for the first page.
     answers[index.toString()] = model
@@ -34,6 +34,6 @@ internal suspend fun QuestionnaireViewModel.sendUserQuestionnaireData(
   val result = QuestionnaireAnswersDomainModel(
     answers = answers
   )
-  val response = repository.service.sendAnswers(result)
+  val response = repository.repository.sendUserQuestionnaireData(result)
   sendResult.postValue(response)
 }

@@ -1,5 +1,7 @@
 package app.questionnaire;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.bridge.BoundCallback;
 
-import app.ui3.SystemBarsInsetsApplyLambda;
+import app.ui3.InsetsExtensionsKt;
 import app.ui3.ViewExtensionsKt;
 
 import com.ixvidex.handgun.app.auth.questionnaire.QuestionnaireActivity;
@@ -19,9 +21,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import databinding.ActivityQuestionnaireBinding;
 
-import java.util.ArrayList;
-
-import t6.a_2;
+import dev.chrisbanes.insetter.Insetter;
 
 /**
  * Shared listener. Kind 0 expects a QuestionnaireActivity and handles the start button. Any other
@@ -43,51 +43,41 @@ public final class StartClickListener implements View.OnClickListener {
       switch (kind) {
          case 0:
             QuestionnaireActivity activity = (QuestionnaireActivity) target;
-            ta.m_2.e(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // Switches from the intro screen to the questionnaire: the pager, progress and back
             // button are shown, and the intro image, texts and start button are hidden.
             ActivityQuestionnaireBinding binding = activity.getBinding();
             LinearProgressIndicator progress = binding.progress;
-            ta.m_2.d(progress, "progress");
+            Intrinsics.checkNotNullExpressionValue(progress, "progress");
             ViewExtensionsKt.show(progress);
             ViewPager2 viewPager = binding.viewPager;
-            ta.m_2.d(viewPager, "viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
             ViewExtensionsKt.show(viewPager);
             MaterialButton back = binding.back;
-            ta.m_2.d(back, "back");
+            Intrinsics.checkNotNullExpressionValue(back, "back");
             ViewExtensionsKt.show(back);
             AppCompatImageView rootBg = binding.rootBg;
-            ta.m_2.d(rootBg, "rootBg");
+            Intrinsics.checkNotNullExpressionValue(rootBg, "rootBg");
             ViewExtensionsKt.hide(rootBg);
             TextView title = binding.title;
-            ta.m_2.d(title, "title");
+            Intrinsics.checkNotNullExpressionValue(title, "title");
             ViewExtensionsKt.hide(title);
             TextView description = binding.description;
-            ta.m_2.d(description, "description");
+            Intrinsics.checkNotNullExpressionValue(description, "description");
             ViewExtensionsKt.hide(description);
             MaterialButton getStarted = binding.getStarted;
-            ta.m_2.d(getStarted, "getStarted");
+            Intrinsics.checkNotNullExpressionValue(getStarted, "getStarted");
             ViewExtensionsKt.hide(getStarted);
-            // The system-bar insets builder is applied to the progress bar only after it has
-            // become visible.
+            // The system-bar insets are applied to the progress bar only after it has become
+            // visible.
             LinearProgressIndicator progressView = activity.getBinding().progress;
-            ta.m_2.d(progressView, "progress");
-            SystemBarsInsetsApplyLambda applyInsets = SystemBarsInsetsApplyLambda.instance;
-            ta.m_2.e(applyInsets, "build");
-            S9.e_2 builder = new S9.e_2();
-            applyInsets.invoke(builder);
-            builder.a.a(progressView);
-            S9.a_2.a_3 configuratorBuilder = new S9.a_2.a_3();
-            configuratorBuilder.b = new S9.g_2();
-            configuratorBuilder.c = new S9.g_2();
-            configuratorBuilder.f = new ArrayList<>();
-            // The builder's fields must be set before the callback is bound and the builder is
-            // applied to the root layout.
-            S9.a_2.a_3.c(configuratorBuilder, a_2.j(true, true, false, 252), 8, 4);
-            configuratorBuilder.a = new BoundCallback(activity);
+            Intrinsics.checkNotNullExpressionValue(progressView, "progress");
+            InsetsExtensionsKt.applySystemBarsInsets(progressView);
+            // The root's insets go to the activity's callback, which keeps the next button above
+            // the keyboard or the navigation bar.
             ConstraintLayout root = activity.getBinding().root;
-            ta.m_2.d(root, "getRoot(...)");
-            configuratorBuilder.a(root);
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            Insetter.builder().setOnApplyInsetsListener(new BoundCallback(activity)).applyToView(root);
             return;
          // Any kind other than 0 goes to the search screen handler.
          default:

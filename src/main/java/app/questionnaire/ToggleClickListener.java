@@ -1,5 +1,7 @@
 package app.questionnaire;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import java.util.Iterator;
@@ -25,12 +27,12 @@ public final class ToggleClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ta.m_2.e(this.model, "$model");
-      ta.m_2.e(this.holder, "$holder");
-      ta.m_2.e(this.pageModel, "$pageModel");
-      ta.m_2.e(this.owner, "this$0");
+      Intrinsics.checkNotNullParameter(this.model, "$model");
+      Intrinsics.checkNotNullParameter(this.holder, "$holder");
+      Intrinsics.checkNotNullParameter(this.pageModel, "$pageModel");
+      Intrinsics.checkNotNullParameter(this.owner, "this$0");
       this.model.isSelected = !this.model.isSelected;
-      this.holder.binding.recyclerView.t0();
+      this.holder.getBinding().recycler.requestModelBuild();
       // The page counts as answered while any option is selected.
       Iterator iterator = ((Iterable) this.pageModel.content).iterator();
       Object found;
@@ -45,6 +47,6 @@ public final class ToggleClickListener implements View.OnClickListener {
       // The result is true while at least one option on the page is selected, regardless of which
       // option was toggled.
       this.pageModel.isAnySelected = found != null;
-      this.owner.onItemClick.invoke(this.pageModel, this.index);
+      this.owner.getOnItemClick().invoke(this.pageModel, this.index);
    }
 }

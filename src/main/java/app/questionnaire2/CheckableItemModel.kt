@@ -8,14 +8,17 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.base.KotlinEpoxyHolder
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.ixvidex.handgun.R
 import logging.AppLogger
-import resourcecompat.ResourceColors
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * title and onRootClickListener are lateinit, so both must be set before bind, or reading them
  * throws UninitializedPropertyAccessException.
  */
+@EpoxyModelClass(layout = R.layout.questionnaire_card_item)
 abstract class CheckableItemModel : EpoxyModelWithHolder<CheckableItemModel.CheckableItemHolder>() {
     
     @EpoxyAttribute
@@ -47,15 +50,15 @@ abstract class CheckableItemModel : EpoxyModelWithHolder<CheckableItemModel.Chec
             // Both branches set the tint and the text colour, so a recycled view never keeps the
             // other state's colours.
             if (checked) {
-                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099812, null))
-                titleView.value.setTextColor(ResourceColors.ColorLookup.getColor(res, 2131100508, null))
+                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(res, 2131099812, null))
+                titleView.value.setTextColor(ResourcesCompat.getColor(res, 2131100508, null))
                 checkedIconRes?.let {
                     iconView.value.setImageResource(it)
                     iconView.value.alpha = 1f
                 }
             } else {
-                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099817, null))
-                titleView.value.setTextColor(ResourceColors.ColorLookup.getColor(res, 2131099819, null))
+                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(res, 2131099817, null))
+                titleView.value.setTextColor(ResourcesCompat.getColor(res, 2131099819, null))
                 uncheckedIconRes?.let {
                     iconView.value.setImageResource(it)
                     // 0.6 dims the icon for the unchecked state; the checked state uses full
@@ -68,6 +71,11 @@ abstract class CheckableItemModel : EpoxyModelWithHolder<CheckableItemModel.Chec
         }
     }
     
+    override fun unbind(holder: CheckableItemHolder) {
+        holder.rootView.value.setOnClickListener(null)
+        holder.iconView.value.setImageDrawable(null)
+    }
+
     class CheckableItemHolder : KotlinEpoxyHolder() {
             val rootView = bindView<View>(2131362544)
         val iconView = bindView<ImageView>(2131362253)

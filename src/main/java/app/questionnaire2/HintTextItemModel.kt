@@ -4,9 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.base.KotlinEpoxyHolder
-import app.billing.events.TextChangeListener
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.ixvidex.handgun.R
 import com.google.android.material.textfield.TextInputEditText
 import logging.AppLogger
 
@@ -14,6 +15,7 @@ import logging.AppLogger
  * textChangeListener is lateinit and must be set before bind. Every edit in inputField is
  * forwarded to it as a String.
  */
+@EpoxyModelClass(layout = R.layout.questionnaire_text_item)
 abstract class HintTextItemModel : EpoxyModelWithHolder<HintTextItemModel.HintTextItemHolder>() {
     
     @EpoxyAttribute
@@ -42,7 +44,7 @@ abstract class HintTextItemModel : EpoxyModelWithHolder<HintTextItemModel.HintTe
                 }
                 
                 override fun afterTextChanged(s: Editable?) {
-                    textChangeListener.onTextChange(s.toString())
+                    textChangeListener.onTextChanged(s.toString())
                 }
             }.also { textWatcher = it })
         }

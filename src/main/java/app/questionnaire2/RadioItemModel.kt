@@ -9,18 +9,20 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.base.KotlinEpoxyHolder
-import app.billing.events.TextChangeListener
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.ixvidex.handgun.R
 import com.google.android.material.textfield.TextInputEditText
 import logging.AppLogger
-import resourcecompat.ResourceColors
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * The icon is optional. The text input appears only when the row is checked and editable.
  */
+@EpoxyModelClass(layout = R.layout.questionnaire_radio_item)
 abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHolder>() {
     
     @EpoxyAttribute
@@ -67,12 +69,12 @@ abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHol
             }
             
             if (checked) {
-                titleView.value.setTextColor(ResourceColors.ColorLookup.getColor(res, 2131100508, null))
-                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099812, null))
+                titleView.value.setTextColor(ResourcesCompat.getColor(res, 2131100508, null))
+                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(res, 2131099812, null))
                 
                 // When checked, the icon tint uses the same colour resource as the title.
                 if (iconRes != null) {
-                    iconView.imageTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131100508, null))
+                    iconView.imageTintList = ColorStateList.valueOf(ResourcesCompat.getColor(res, 2131100508, null))
                 }
                 
                 if (editable) {
@@ -87,16 +89,16 @@ abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHol
                         }
                         
                         override fun afterTextChanged(s: Editable?) {
-                            textChangeListener.onTextChange(s.toString())
+                            textChangeListener.onTextChanged(s.toString())
                         }
                     }.also { textWatcher = it })
                 }
             } else {
-                titleView.value.setTextColor(ResourceColors.ColorLookup.getColor(res, 2131100512, null))
-                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099817, null))
+                titleView.value.setTextColor(ResourcesCompat.getColor(res, 2131100512, null))
+                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(res, 2131099817, null))
                 
                 if (iconRes != null) {
-                    iconView.imageTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099818, null))
+                    iconView.imageTintList = ColorStateList.valueOf(ResourcesCompat.getColor(res, 2131099818, null))
                 }
                 
                 if (editable) {
@@ -112,6 +114,12 @@ abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHol
         }
     }
     
+    override fun unbind(holder: RadioItemHolder) {
+        holder.rootView.value.setOnClickListener(null)
+        holder.iconView.setImageDrawable(null)
+        textWatcher?.let { holder.inputField.value.removeTextChangedListener(it) }
+    }
+
     class RadioItemHolder : KotlinEpoxyHolder() {
             val rootView = bindView<View>(2131362544)
         /**

@@ -7,19 +7,21 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import app.base.KotlinEpoxyHolder
-import app.billing.events.TextChangeListener
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.ixvidex.handgun.R
 import com.google.android.material.textfield.TextInputEditText
 import logging.AppLogger
-import resourcecompat.ResourceColors
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * The text input is shown only when the row is both checked and editable; if editable is false,
  * the input views are never touched.
  */
+@EpoxyModelClass(layout = R.layout.questionnaire_checkbox_item)
 abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.TextInputItemHolder>() {
     
     @EpoxyAttribute
@@ -57,8 +59,8 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
             checkBox.value.isChecked = checked
             
             if (checked) {
-                titleView.value.setTextColor(ResourceColors.ColorLookup.getColor(res, 2131100508, null))
-                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099812, null))
+                titleView.value.setTextColor(ResourcesCompat.getColor(res, 2131100508, null))
+                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(res, 2131099812, null))
                 if (editable) {
                     inputLayout.value.show()
                     hint?.let { inputField.value.hint = it }
@@ -72,13 +74,13 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
                         }
                         
                         override fun afterTextChanged(s: Editable?) {
-                            textChangeListener.onTextChange(s.toString())
+                            textChangeListener.onTextChanged(s.toString())
                         }
                     }.also { textWatcher = it })
                 }
             } else {
-                titleView.value.setTextColor(ResourceColors.ColorLookup.getColor(res, 2131100512, null))
-                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourceColors.ColorLookup.getColor(res, 2131099817, null))
+                titleView.value.setTextColor(ResourcesCompat.getColor(res, 2131100512, null))
+                rootView.value.backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(res, 2131099817, null))
                 if (editable) {
                     // Clearing while the watcher is still attached reports an empty string to
                     // textChangeListener before the watcher is removed.
@@ -92,6 +94,11 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
         }
     }
     
+    override fun unbind(holder: TextInputItemHolder) {
+        holder.rootView.value.setOnClickListener(null)
+        textWatcher?.let { holder.inputField.value.removeTextChangedListener(it) }
+    }
+
     class TextInputItemHolder : KotlinEpoxyHolder() {
             val rootView = bindView<View>(2131362544)
         val titleView = bindView<TextView>(2131362734)

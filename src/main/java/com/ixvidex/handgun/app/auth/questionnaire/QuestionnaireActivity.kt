@@ -12,33 +12,38 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import b9.OnBackPressedUtils
+import androidx.activity.addCallback
+import androidx.core.view.WindowCompat
+import androidx.viewbinding.ViewBindings
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.exceptions.Failure
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import jc.ViewFinder
-import m4.BackPressedCallback
-import m4.BaseActivity
-import m4.ButtonClickListener
-import m4.PageChangeCallback
-import m4.QuestionOption
-import m4.QuestionPage
-import m4.QuestionPagerAdapter
-import m4.QuestionnaireData
-import m4.QuestionnaireNavigator
-import m6.Analytics
-import p4.LoadingDialog
-import ql.Logger
-import s1.WindowUtils
-import s4.ButtonUtils
-import s4.DimensionUtils
-import s4.LiveDataObserver
-import s4.ViewPagerUtils
-import x6.QuestionnaireParams
+import app.questionnaire.BackClickListener
+import app.questionnaire.InjectableActivity
+import app.questionnaire.NextClickListener
+import app.questionnaire.PageSelectCallback
+import app.questionnaire.QuestionType
+import app.questionnaire.QuestionnaireBackCallback
+import app.questionnaire.QuestionnaireModel
+import app.questionnaire.QuestionnairePageAdapter
+import app.questionnaire.QuestionnairePageChangeListener
+import app.questionnaire.QuestionnairePageContentModel
+import app.questionnaire.QuestionnairePageModel
+import app.questionnaire.QuestionnairePageType
+import app.questionnaire.QuestionnaireViewModel
+import app.questionnaire.StartClickListener
+import app.telemetry.EventLogger
+import app.ui.dialog.CenteredDialog
+import app.ui3.disableOverScroll
+import app.ui3.getDimensionPixels
+import app.ui3.observe
+import app.ui3.observeFailure
+import domain.models.QuestionnaireParamsDomainModel
+import logging.AppLogger
 
-class QuestionnaireActivity : BaseActivity() {
+class QuestionnaireActivity : InjectableActivity() {
 
     val viewModel: QuestionnaireViewModel by viewModels()
 
@@ -47,28 +52,28 @@ class QuestionnaireActivity : BaseActivity() {
         // No parent is given here; the view gets attached by setContentView.
         val view = layoutInflater.inflate(R.layout.activity_questionnaire, null, false)
         var missingId = R.id.back
-        val back = ViewFinder.findChildViewById(view, R.id.back) as MaterialButton?
+        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as MaterialButton?
         if (back != null) {
             missingId = R.id.description
-            val description = ViewFinder.findChildViewById(view, R.id.description) as TextView?
+            val description = ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
             if (description != null) {
                 missingId = R.id.get_started
-                val getStarted = ViewFinder.findChildViewById(view, R.id.get_started) as MaterialButton?
+                val getStarted = ViewBindings.findChildViewById<View>(view, R.id.get_started) as MaterialButton?
                 if (getStarted != null) {
                     missingId = R.id.next
-                    val next = ViewFinder.findChildViewById(view, R.id.next) as MaterialButton?
+                    val next = ViewBindings.findChildViewById<View>(view, R.id.next) as MaterialButton?
                     if (next != null) {
                         missingId = R.id.progress
-                        val progress = ViewFinder.findChildViewById(view, R.id.progress) as LinearProgressIndicator?
+                        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as LinearProgressIndicator?
                         if (progress != null) {
                             missingId = R.id.root_bg
-                            val rootBg = ViewFinder.findChildViewById(view, R.id.root_bg) as AppCompatImageView?
+                            val rootBg = ViewBindings.findChildViewById<View>(view, R.id.root_bg) as AppCompatImageView?
                             if (rootBg != null) {
                                 missingId = R.id.title
-                                val title = ViewFinder.findChildViewById(view, R.id.title) as TextView?
+                                val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                                 if (title != null) {
                                     missingId = R.id.viewPager
-                                    val viewPager = ViewFinder.findChildViewById(view, R.id.viewPager) as ViewPager2?
+                                    val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
                                     if (viewPager != null) {
                                         // The inflated root must be a ConstraintLayout, or this
                                         // cast throws.
@@ -95,20 +100,19 @@ class QuestionnaireActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override val rootView: ViewGroup
-        get() = binding.root
+    override fun getSnackbarContainer(): ViewGroup = binding.root
 
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: CenteredDialog? = null
 
-    var adapter: QuestionPagerAdapter? = null
+    var adapter: QuestionnairePageAdapter? = null
 
     /**
      * This logs and reports the failure, then dismisses any open loading dialog so it does not
      * stay over the error.
      */
-    override fun notifyError(failure: Failure, decorView: View?) {
-        Logger.error("notifyError: $failure")
-        super.notifyError(failure, decorView)
+    override fun notifyFailure(failure: Failure, decorView: View?) {
+        AppLogger.error("notifyError: $failure")
+        super.notifyFailure(failure, decorView)
         loadingDialog?.cancel()
     }
 
@@ -116,8 +120,8 @@ class QuestionnaireActivity : BaseActivity() {
      * Both outcomes go to the main screen; the flag is only logged.
      */
     private fun onQuestionnaireSubmitted(isSuccess: Boolean) {
-        Logger.debug("onQuestionnaireSubmitted: isSuccess = $isSuccess")
-        Analytics.logEvent("QuestionnaireActivity", "ProfilingDone", null)
+        AppLogger.debug("onQuestionnaireSubmitted: isSuccess = $isSuccess")
+        EventLogger.logScreenView("QuestionnaireActivity", "ProfilingDone", null)
         startActivity(Intent(this, MainActivity::class.java))
         // Finishing removes the questionnaire from the back stack.
         finishAfterTransition()
@@ -127,258 +131,258 @@ class QuestionnaireActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // This draws the content behind the system bars. It is applied before the content is set.
-        WindowUtils.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(binding.root)
 
         // Both observers are bound to this activity's lifecycle and are registered before the
         // pages are built.
-        LiveDataObserver.observeFailure(this, viewModel.failure, ::notifyError)
-        LiveDataObserver.observe(this, viewModel.completed, ::onQuestionnaireSubmitted)
+        observeFailure(viewModel.failure) { notifyFailure(it, null) }
+        observe(viewModel.sendResult, ::onQuestionnaireSubmitted)
 
-        ButtonUtils.withRipple(binding.getStarted)
+        binding.getStarted.rippleColor = ColorStateList.valueOf(getColor(R.color.dark_20))
 
         viewModel.run {
 
             // The params decide which pages are shown and which are required.
-            val params: QuestionnaireParams = repository.dataSource.getQuestionnaireParams()
+            val params: QuestionnaireParamsDomainModel = store.repository.getQuestionnaireParams()
 
             // The first argument of each option is its input type
-            val questionnaireData = QuestionnaireData(
+            val questionnaireData = QuestionnaireModel(
                 listOf(
 
-                    QuestionPage(
-                        options = listOf(
-                            QuestionOption(
-                                1,
+                    QuestionnairePageModel(
+                        content = listOf(
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.expert),
-                                image = R.drawable.ic_quest_expert
+                                icon = R.drawable.ic_quest_expert
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.advanced),
-                                image = R.drawable.ic_quest_advanced
+                                icon = R.drawable.ic_quest_advanced
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.intermediate),
-                                image = R.drawable.ic_quest_intermediate
+                                icon = R.drawable.ic_quest_intermediate
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.novice),
-                                image = R.drawable.ic_quest_novice
+                                icon = R.drawable.ic_quest_novice
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.no_experience),
-                                image = R.drawable.ic_quest_no_experience
+                                icon = R.drawable.ic_quest_no_experience
                             ),
                         ),
                         title = getString(R.string.questionnaire_page1_title),
-                        minimumSelection = 1
+                        pageType = QuestionnairePageType.Vertical
                     ),
 
-                    QuestionPage(
-                        options = listOf(
-                            QuestionOption(
-                                3,
+                    QuestionnairePageModel(
+                        content = listOf(
+                            QuestionnairePageContentModel(
+                                QuestionType.Checkbox,
                                 getString(R.string.learn_basics)
                             ),
-                            QuestionOption(
-                                3,
+                            QuestionnairePageContentModel(
+                                QuestionType.Checkbox,
                                 getString(R.string.improve_shooting_skills)
                             ),
-                            QuestionOption(
-                                3,
+                            QuestionnairePageContentModel(
+                                QuestionType.Checkbox,
                                 getString(R.string.learn_shooting_safety)
                             ),
-                            QuestionOption(
-                                3,
+                            QuestionnairePageContentModel(
+                                QuestionType.Checkbox,
                                 getString(R.string.learn_advanced_practices)
                             ),
-                            QuestionOption(
-                                3,
+                            QuestionnairePageContentModel(
+                                QuestionType.Checkbox,
                                 getString(R.string.do_dry_training_more_regularly)
                             ),
-                            QuestionOption(
-                                3,
+                            QuestionnairePageContentModel(
+                                QuestionType.Checkbox,
                                 getString(R.string.expand_exercise_routine)
                             ),
-                            QuestionOption(
-                                3,
+                            QuestionnairePageContentModel(
+                                QuestionType.Checkbox,
                                 getString(R.string.get_feedback_and_help_from_pro_instructors)
                             ),
-                            QuestionOption(
-                                4,
+                            QuestionnairePageContentModel(
+                                QuestionType.CheckboxWithText,
                                 getString(R.string.other),
-                                hint = getString(R.string.type_your_goal)
+                                description = getString(R.string.type_your_goal)
                             ),
                         ),
                         title = getString(R.string.questionnaire_page2_title),
-                        minimumSelection = 1,
+                        pageType = QuestionnairePageType.Vertical,
                         description = getString(R.string.questionnaire_page2_desc)
                     ),
 
-                    QuestionPage(
-                        options = listOf(
-                            QuestionOption(
-                                1,
+                    QuestionnairePageModel(
+                        content = listOf(
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.every_day),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.times_per_week_4_6),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.times_per_week_2_3),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.once_a_week),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.i_dont_plan_to_train_every_week),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.i_dont_know_yet),
                             ),
                         ),
                         title = getString(R.string.questionnaire_page3_title),
-                        minimumSelection = 1,
+                        pageType = QuestionnairePageType.Vertical,
                         description = getString(R.string.questionnaire_page3_desc)
                     ),
 
-                    QuestionPage(
-                        options = listOf(
-                            QuestionOption(
-                                1,
+                    QuestionnairePageModel(
+                        content = listOf(
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.civilian_owner),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.security),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.police),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.military),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.sportsman),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.instructor),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.emergency_services),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.hunter),
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.i_dont_own_a_gun),
                             ),
-                            QuestionOption(
-                                2,
+                            QuestionnairePageContentModel(
+                                QuestionType.RadioWithText,
                                 getString(R.string.other),
-                                hint = getString(R.string.type_your_answer)
+                                description = getString(R.string.type_your_answer)
                             ),
                         ),
                         title = getString(R.string.questionnaire_page4_title),
-                        minimumSelection = 1,
+                        pageType = QuestionnairePageType.Vertical,
                     ),
 
-                    QuestionPage(
-                        options = listOf(
-                            QuestionOption(
-                                5,
+                    QuestionnairePageModel(
+                        content = listOf(
+                            QuestionnairePageContentModel(
+                                QuestionType.Card,
                                 getString(R.string.title_handgun),
-                                image = R.drawable.ic_glock17,
-                                selectedImage = R.drawable.ic_glock17_tan
+                                icon = R.drawable.ic_glock17,
+                                iconSelected = R.drawable.ic_glock17_tan
                             ),
-                            QuestionOption(
-                                5,
+                            QuestionnairePageContentModel(
+                                QuestionType.Card,
                                 getString(R.string.title_carbine),
-                                image = R.drawable.ic_m4,
-                                selectedImage = R.drawable.ic_m4_tan
+                                icon = R.drawable.ic_m4,
+                                iconSelected = R.drawable.ic_m4_tan
                             ),
-                            QuestionOption(
-                                5,
+                            QuestionnairePageContentModel(
+                                QuestionType.Card,
                                 getString(R.string.title_shotgun),
-                                image = R.drawable.ic_remington870,
-                                selectedImage = R.drawable.ic_remington870_tan
+                                icon = R.drawable.ic_remington870,
+                                iconSelected = R.drawable.ic_remington870_tan
                             ),
-                            QuestionOption(
-                                5,
+                            QuestionnairePageContentModel(
+                                QuestionType.Card,
                                 getString(R.string.title_sniper_rifle),
-                                image = R.drawable.ic_remington700,
-                                selectedImage = R.drawable.ic_remington700_tan
+                                icon = R.drawable.ic_remington700,
+                                iconSelected = R.drawable.ic_remington700_tan
                             ),
-                            QuestionOption(
-                                5,
+                            QuestionnairePageContentModel(
+                                QuestionType.Card,
                                 getString(R.string.title_machine_gun),
-                                image = R.drawable.ic_minimi,
-                                selectedImage = R.drawable.ic_minimi_tan
+                                icon = R.drawable.ic_minimi,
+                                iconSelected = R.drawable.ic_minimi_tan
                             ),
-                            QuestionOption(
-                                5,
+                            QuestionnairePageContentModel(
+                                QuestionType.Card,
                                 getString(R.string.other),
-                                image = R.drawable.ic_other,
-                                selectedImage = R.drawable.ic_other_selected
+                                icon = R.drawable.ic_other,
+                                iconSelected = R.drawable.ic_other_selected
                             ),
                         ),
                         title = getString(R.string.questionnaire_page5_title),
-                        minimumSelection = 2,
+                        pageType = QuestionnairePageType.Grid,
                         description = getString(R.string.questionnaire_page5_desc)
                     ),
 
-                    QuestionPage(
-                        options = listOf(
-                            QuestionOption(
-                                1,
+                    QuestionnairePageModel(
+                        content = listOf(
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.every_week)
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.several_times_per_month)
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.once_a_month)
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.i_dont_do_it_regularly)
                             ),
-                            QuestionOption(
-                                1,
+                            QuestionnairePageContentModel(
+                                QuestionType.Option,
                                 getString(R.string.i_dont_do_it_at_all)
                             ),
                         ),
                         title = getString(R.string.questionnaire_page6_title),
-                        minimumSelection = 1,
+                        pageType = QuestionnairePageType.Vertical,
                     ),
 
-                    QuestionPage(
-                        options = listOf(
-                            QuestionOption(
-                                6,
+                    QuestionnairePageModel(
+                        content = listOf(
+                            QuestionnairePageContentModel(
+                                QuestionType.Text,
                                 getString(R.string.type_your_answer)
                             ),
                         ),
                         title = getString(R.string.questionnaire_page7_title),
-                        minimumSelection = 1,
+                        pageType = QuestionnairePageType.Vertical,
                         description = getString(R.string.questionnaire_page7_desc)
                     ),
                 )
@@ -386,32 +390,32 @@ class QuestionnaireActivity : BaseActivity() {
 
             questionnaireData.run {
 
-                Logger.debug("initModels: params = $params")
+                AppLogger.debug("initModels: params = $params")
 
                 // A page is hidden when it is missing from a given list; it is required when it is listed
-                this.steps.forEachIndexed { index, page ->
-                    page.isHidden = params.hideQuestions?.contains(index) == false
+                this.pages.forEachIndexed { index, page ->
+                    page.isExcluded = params.questions?.contains(index) == false
                     // A null selectedQuestions list leaves every page optional.
-                    page.required = params.selectedQuestions?.contains(index) == true
+                    page.isMandatory = params.mandatoryQuestions?.contains(index) == true
                 }
 
                 // Filtering runs after the flags are set, so the params indexes keep pointing at
                 // the original page order. For example, hideQuestions = [0, 2, 4] keeps pages 0, 2
                 // and 4 and drops the other four.
-                this.steps = this.steps.filter { !it.isHidden }
+                this.pages = this.pages.filter { !it.isExcluded }
             }
 
             // Inside viewModel.run this assigns the view model's progress, so later lookups by
             // position match the adapter's pages.
-            progress = questionnaireData
+            model = questionnaireData
         }
 
         // With no progress the list is empty, and the adapter is still created.
-        viewModel.progress?.steps.orEmpty().let { list ->
-            val pagesAdapter = QuestionPagerAdapter(
+        viewModel.model?.pages.orEmpty().let { list ->
+            val pagesAdapter = QuestionnairePageAdapter(
                 this@QuestionnaireActivity,
                 list,
-                QuestionnaireNavigator(this@QuestionnaireActivity)
+                PageSelectCallback(this@QuestionnaireActivity)
             )
             val itemSize = pagesAdapter.itemCount
 
@@ -425,7 +429,7 @@ class QuestionnaireActivity : BaseActivity() {
 
                 // Together with the next line, this stops swiping between pages, so the current
                 // page changes only through code.
-                ViewPagerUtils.disableDragging(this)
+                disableOverScroll()
 
                 isUserInputEnabled = false
                 // Inside viewPager.run the name adapter resolves to ViewPager2's own adapter, not
@@ -455,16 +459,16 @@ class QuestionnaireActivity : BaseActivity() {
 
         // The second argument tells the shared listener which button fired: 0 for get started, 1
         // for next, 2 for back.
-        binding.getStarted.setOnClickListener(ButtonClickListener(this, 0))
+        binding.getStarted.setOnClickListener(StartClickListener(this, 0))
 
-        binding.next.setOnClickListener(ButtonClickListener(this, 1))
+        binding.next.setOnClickListener(NextClickListener(this, 0))
 
-        binding.back.setOnClickListener(ButtonClickListener(this, 2))
+        binding.back.setOnClickListener(BackClickListener(this, 0))
 
-        binding.viewPager.registerOnPageChangeCallback(PageChangeCallback(this))
+        binding.viewPager.registerOnPageChangeCallback(QuestionnairePageChangeListener(this))
 
         // Back presses go to a callback tied to this activity's lifecycle.
-        OnBackPressedUtils.addCallback(onBackPressedDispatcher, this, BackPressedCallback(this))
+        onBackPressedDispatcher.addCallback(this, onBackPressed = QuestionnaireBackCallback(this))
     }
 
     /**
@@ -472,23 +476,23 @@ class QuestionnaireActivity : BaseActivity() {
      * into the filtered steps. A null steps list does nothing.
      */
     fun setNextButtonForPage(position: Int) {
-        viewModel.progress?.steps?.get(position)?.let { page ->
+        viewModel.model?.pages?.get(position)?.let { page ->
             val isLastPage = position == (adapter?.itemCount?.minus(1) ?: -1)
             // Without an adapter the last index is -1, so no page counts as last.
             when {
                 isLastPage -> {
                     // Submit shows once the page has a selection or when the page is optional.
-                    setNextButtonState(NextButtonState.Submit, page.isSelected || !page.required)
+                    setNextButtonState(NextButtonState.Submit, page.isAnySelected || !page.isMandatory)
                 }
 
-                !page.required && !page.isSelected -> {
+                !page.isMandatory && !page.isAnySelected -> {
                     // Skip ignores the visibility flag and is always shown.
                     setNextButtonState(NextButtonState.Skip, false)
                 }
 
                 else -> {
                     // Next stays hidden until the page has a selection.
-                    setNextButtonState(NextButtonState.Next, page.isSelected)
+                    setNextButtonState(NextButtonState.Next, page.isAnySelected)
                 }
             }
         }
@@ -509,7 +513,7 @@ class QuestionnaireActivity : BaseActivity() {
      * again to clear whatever the previous mode left behind.
      */
     fun setNextButtonState(state: NextButtonState, isVisible: Boolean) {
-        Logger.debug("setNextButtonState: state = ${state.name} isVisible = $isVisible")
+        AppLogger.debug("setNextButtonState: state = ${state.name} isVisible = $isVisible")
         binding.run {
             next.run {
 
@@ -519,10 +523,7 @@ class QuestionnaireActivity : BaseActivity() {
                         setTextColor(getColor(R.color.light_60))
                         rippleColor = ColorStateList.valueOf(getColor(R.color.light_10))
                         backgroundTintList = ColorStateList.valueOf(getColor(R.color.transparent))
-                        strokeWidth = DimensionUtils.getDimenSize(
-                            this@QuestionnaireActivity,
-                            R.dimen.button_stroke_width
-                        )
+                        strokeWidth = getDimensionPixels(R.dimen.button_stroke_width)
                         visibility = View.VISIBLE
                     }
 
