@@ -395,12 +395,12 @@ class QuestionnaireActivity : InjectableActivity() {
                 // A page is hidden when it is missing from a given list; it is required when it is listed
                 this.pages.forEachIndexed { index, page ->
                     page.isExcluded = params.questions?.contains(index) == false
-                    // A null selectedQuestions list leaves every page optional.
+                    // A null mandatoryQuestions list leaves every page optional.
                     page.isMandatory = params.mandatoryQuestions?.contains(index) == true
                 }
 
                 // Filtering runs after the flags are set, so the params indexes keep pointing at
-                // the original page order. For example, hideQuestions = [0, 2, 4] keeps pages 0, 2
+                // the original page order. For example, questions = [0, 2, 4] keeps pages 0, 2
                 // and 4 and drops the other four.
                 this.pages = this.pages.filter { !it.isExcluded }
             }
