@@ -55,6 +55,14 @@ while IFS= read -r dir; do
       find "$tmp" -name '*.xml' -exec sed -i -f "$script" {} +
       res=$tmp
     fi
+    # aapt2 10 crashes linking a style item that names a platform drawable (core-splashscreen's
+    # Theme.SplashScreen): such items get a transparent colour instead
+    if grep -rqs '>@android:drawable/' "$res"; then
+      tmp=$out/macro-res/$name
+      [ "$res" = "$tmp" ] || { rm -rf "$tmp"; mkdir -p "$tmp"; cp -r "$res/." "$tmp/"; }
+      find "$tmp" -name '*.xml' -exec sed -i 's|>@android:drawable/[A-Za-z0-9_]*<|>@android:color/transparent<|g' {} +
+      res=$tmp
+    fi
     aapt2 compile --no-crunch --dir "$res" -o "$zip"
   fi
   overlays=(-R "$zip" "${overlays[@]}")   # an earlier AAR wins: it goes later
