@@ -7,7 +7,6 @@ import com.ixvidex.handgun.app.bookmarks.BookmarksActivity;
 import com.ixvidex.handgun.app.feedback.all.AllFeedbacksRecyclerController;
 import com.ixvidex.handgun.app.main.MainActivity;
 
-import ta.m_2;
 
 public final class MainMenuClickListener implements View.OnClickListener {
 
@@ -30,8 +29,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.NO_REQUEST_CODE;
-                m_2.e(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, BookmarksActivity.class));
         }
     }

@@ -1,6 +1,6 @@
 package app.main.helpers
 
-import app.dispatch2.BackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.main.MainActivity
 import logging.AppLogger
@@ -17,9 +17,8 @@ internal class BackPressCallback(
             // Leave the current destination, reset the search and restore the background.
             activity.isOnHomeDestination() -> {
                 activity.navController.popBackStack()
-                // The text watcher is suppressed unless a search restore is pending; the flag is
-                // cleared next.
-                activity.resetSearch(suppressTextWatcher = !activity.pendingSearchRestore)
+                // Focus is dropped unless a search restore is pending; the flag is cleared next.
+                activity.resetSearch(stopSearchES = !activity.pendingSearchRestore)
                 activity.pendingSearchRestore = false
                 activity.crossFadeBackground(R.drawable.bg_main, R.drawable.bg_main_results)
             }

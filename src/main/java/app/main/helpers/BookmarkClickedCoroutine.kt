@@ -1,6 +1,6 @@
 package app.main.helpers
 
-import app.base.EntityLocalizationPair
+import kotlin.Pair as EntityLocalizationPair
 
 /**
  * Stores the new bookmark state, then publishes the (id, state) pair on

@@ -1,7 +1,7 @@
 package app.main.helpers
 
 import logging.AppLogger
-import app.stateflow.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus
 

@@ -2,7 +2,7 @@ package app.main.helpers
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.base.EntityLocalizationPair
+import kotlin.Pair as EntityLocalizationPair
 import app.domain.usecase.OnBookmarkChangedUseCase
 
 /**

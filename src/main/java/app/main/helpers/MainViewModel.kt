@@ -1,27 +1,28 @@
 package app.main.helpers
 
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsTracker
-import app.analytics.EventLogger
-import app.auth.UpcAEncoder
+import app.auth.AuthStateUseCase
 import app.base.BaseViewModel
 import domain.models.InAppUpdateDomainModel
 import app.domain.usecase.BillingOrContextHolder
 import app.domain.usecase.GetBookmarksCountUseCase
 import app.domain.usecase.LocalRepositoryWrapper
-import app.domain.usecase.UserUseCase
+import app.domain.usecase.RemoteConfigUseCase
+import app.questionnaire.QuestionnaireStateUseCase
+import app.questionnaire.QuestionnaireUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * [androidx.lifecycle.ViewModel] for the host `MainActivity`.
  */
 class MainViewModel(
     val getBookmarksCountUseCase: GetBookmarksCountUseCase,
-    val bookmarkRepository: UpcAEncoder,
-    val settingsUseCase: LocalRepositoryWrapper,
-    val userUseCase: UserUseCase,
+    val authUseCase: AuthStateUseCase,
+    val fistVisitRepository: LocalRepositoryWrapper,
+    val inAppUpdateUseCase: RemoteConfigUseCase,
     val paywallUseCase: BillingOrContextHolder,
-    val analyticsTracker: AnalyticsTracker,
-    val eventLogger: EventLogger
+    val questionnaireStateUseCase: QuestionnaireStateUseCase,
+    val questionnaireUseCase: QuestionnaireUseCase
 ): BaseViewModel() {
 
     /**
@@ -32,4 +33,9 @@ class MainViewModel(
      * Has no initial value, so observers receive nothing until it is set.
      */
     val homeState = MutableLiveData<InAppUpdateDomainModel>()
+
+    /**
+     * Enables the action button; nothing turns it off yet.
+     */
+    val hasSearchResult = MutableStateFlow(true)
 }

@@ -28,10 +28,10 @@ internal class SearchTextWatcher(
                 activity.searchViewModel.query.value = s
             }
 
-            // Empty text clears results only on that destination; elsewhere nothing happens.
+            // Empty text leaves that destination (back to the tabs); elsewhere nothing happens.
             s.isEmpty() -> {
                 if (activity.isOnHomeDestination()) {
-                    activity.getSearchCoordinator().clear()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.ixvidex.handgun.app.main
 
 import android.Manifest
+import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -26,7 +27,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import app.ui3.makeGrowWithFade
@@ -50,6 +51,9 @@ import app.ui3.TextChangeWatcher
 import app.ui3.getVersionName
 import app.ui3.hide
 import app.ui3.isAppVersionLower
+import app.main.helpers.subscribeBookmarkEventsCoroutine
+import app.main.helpers.bookmarksCountCoroutine
+import repository.BillingRepository
 import app.ui3.observeActivity
 import app.ui3.observeActivityNullable
 import app.ui3.show
@@ -76,20 +80,20 @@ import app.auth.ui.SceneTransitionAnimator
 import app.snackbar.SnackbarType
 import java.util.concurrent.TimeUnit
 
-class MainActivity : BaseLanguageActivity() {
+class MainActivity : InjectableMainActivity() {
 
     //region Variables
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
-    private val searchViewModel by viewModels<SearchViewModel>()
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
+    val searchViewModel by viewModels<SearchViewModel>()
     private val bookmarksViewModel by viewModels<BookmarkEventViewModel>()
     private val mainViewModel by viewModels<MainViewModel>()
 
-    private lateinit var navController: NavHostController
+    lateinit var navController: NavController
     lateinit var sceneVisitCounter: VisitCounter
 
     private var isContentLoading = true
-    private var pendingSearchRestore = false
+    var pendingSearchRestore = false
     private var isStateRestored = false
 
     //endregion
@@ -126,13 +130,13 @@ class MainActivity : BaseLanguageActivity() {
         graph.setStartDestination(R.id.startFragment)
         navController.setGraph(graph, null)
 
-        observeActivityNullable(mainViewModel.bookmarksCount, ::setBookmarksCount)
+        observeActivityNullable(mainViewModel.bookmarksCount, ::updateBookmarksBadge)
 
         observeActivityNullable(mainViewModel.homeState, ::inAppUpdateStatus)
 
         observeActivityNullable(bookmarksViewModel.bookmarkEvents, ::onBookmarkChanged)
 
-        observeActivity(mainViewModel.failureEvent, ::notifyError)
+        observeActivity(mainViewModel.failureEvent) { notifyFailure(it, null) }
 
         // This must be set before the start coroutine runs, because onUserAlreadyExist reads it to
         // decide whether to restore search.
@@ -142,6 +146,7 @@ class MainActivity : BaseLanguageActivity() {
             val isUserExist = mainViewModel.authUseCase.repository.isUserExist()
             checkUserAndSetup(this@MainActivity, isUserExist)
         }
+        lifecycleScope.launch { subscribeBookmarkEventsCoroutine(this@MainActivity) }
     }
 
     /**
@@ -154,10 +159,10 @@ class MainActivity : BaseLanguageActivity() {
         AppLogger.logger.w("isUserExist: $isUserExist")
         if (isUserExist) {
             val completedQuestionIds: Collection<Int>? =
-                activity.mainViewModel.eventLogger.repository.getCompletedQuestionnaires().data
+                activity.mainViewModel.questionnaireUseCase.repository.getQuestionnaireParams().questions
 
             if (!completedQuestionIds.isNullOrEmpty()) {
-                if (!activity.mainViewModel.analyticsTracker.repository.isQuestionnaireDone()) {
+                if (!activity.mainViewModel.questionnaireStateUseCase.repository.fetchUser()) {
                     activity.startActivity(Intent(activity, QuestionnaireActivity::class.java))
                     activity.finishAfterTransition()
                     // The flag must be cleared here too, or the splash condition would keep
@@ -167,7 +172,7 @@ class MainActivity : BaseLanguageActivity() {
                 }
             }
 
-            val isSubscribed = activity.mainViewModel.paywallUseCase.repository.isSubscribed()
+            val isSubscribed = (activity.mainViewModel.paywallUseCase.dependency as BillingRepository).isSubscribed()
             // Only the presence of this extra counts, not its value. Null extras give null, which
             // `== true` turns into false.
             val goodJoob = activity.intent?.extras?.containsKey("is_from_good_joob") == true
@@ -191,16 +196,17 @@ class MainActivity : BaseLanguageActivity() {
         } else {
             activity.startActivity(Intent(activity, AuthActivity::class.java))
             activity.finishAfterTransition()
+            activity.isContentLoading = false
         }
     }
 
     private fun onUserAlreadyExist(activity: MainActivity) {
         AppLogger.logger.d("onUserAlreadyExist: ")
         FirebaseCrashlytics.getInstance().setCustomKey("screen", "HomeScene")
-        activity.mainViewModel.fistVisitRepository.storage.saveVisit(MainActivity::class.java.name)
+        activity.mainViewModel.fistVisitRepository.localRepository.saveStartActivity(MainActivity::class.java.name)
         // Assigning homeState fires the inAppUpdateStatus observer registered in onCreate.
         activity.mainViewModel.homeState.value =
-            activity.mainViewModel.inAppUpdateUseCase.repository.getInAppUpdateModel()
+            activity.mainViewModel.inAppUpdateUseCase.repository.getUpdateVersions()
 
         showMainContent(activity)
         getBookmarksCount(activity)
@@ -247,11 +253,11 @@ class MainActivity : BaseLanguageActivity() {
         val viewModel = activity.mainViewModel
         AppLogger.logger.d("getBookmarksCount: ")
         viewModel.viewModelScope.launch(viewModel.dispatcher) {
-            viewModel.getBookmarksEntityCount()
+            bookmarksCountCoroutine(viewModel)
         }
     }
 
-    private fun setBookmarksCount(count: Int) {
+    fun updateBookmarksBadge(count: Int) {
         AppLogger.logger.d("setBookmarksCount: count $count")
         // Zero or a negative count hides the badge. The badge grows to 1.3× and then settles back
         // to 1×.
@@ -274,12 +280,12 @@ class MainActivity : BaseLanguageActivity() {
             when {
                 // The hard check comes first, so a version below both thresholds gets only the
                 // immediate update. If getVersionName returns null, nothing is checked.
-                versionName.isAppVersionLower(model.hardVersion) -> {
+                isAppVersionLower(versionName, model.hardVersion) -> {
                     AppLogger.logger.w("inAppUpdateStatus: NEED HARD UPDATE")
                     checkAppUpdate(AppUpdateType.IMMEDIATE, 1002)
                 }
 
-                versionName.isAppVersionLower(model.softVersion) -> {
+                isAppVersionLower(versionName, model.softVersion) -> {
                     val lastShowTime =
                         PreferenceManager.getDefaultSharedPreferences(this)
                             .getLong("LAST_SOFT_UPDATE_SHOW_TIME", -1)
@@ -318,14 +324,14 @@ class MainActivity : BaseLanguageActivity() {
             true -> root.resources.getString(R.string.feedback_bookmark_added)
             false -> root.resources.getString(R.string.feedback_bookmark_removed)
         }
-        CustomSnackbar.make(root, stringRes, SnackbarType.BOOKMARKS, bottomNav, null, null).show()
+        CustomSnackbar.SnackbarFactory.make(root, stringRes, SnackbarType.BOOKMARKS, bottomNav).show()
     }
 
-    override fun getSnackbarContainer(): ViewGroup? {
+    override fun getSnackbarContainer(): ViewGroup {
         return binding.root
     }
 
-    override fun notifyError(failure: Failure, view: View?) {
+    override fun notifyFailure(failure: Failure, view: View?) {
         // A timeout shows a short toast and closes this activity. All other failures go to the
         // base handling.
         if (failure is Failure.TimeoutException) {
@@ -340,7 +346,7 @@ class MainActivity : BaseLanguageActivity() {
             ).show()
             this.finish()
         } else {
-            super.notifyError(failure, view)
+            super.notifyFailure(failure, view)
         }
     }
     //endregion
@@ -412,7 +418,7 @@ class MainActivity : BaseLanguageActivity() {
                         from = R.drawable.content_white,
                         to = R.drawable.content
                     )
-                    searchViewModel.searchQuery.value = it
+                    searchViewModel.query.value = it
                 }
             }
         }
@@ -422,7 +428,7 @@ class MainActivity : BaseLanguageActivity() {
      * This returns false until navController is assigned, since touch events can arrive before
      * onCreate sets it.
      */
-    private fun isOnHomeDestination(): Boolean {
+    fun isOnHomeDestination(): Boolean {
         if (!::navController.isInitialized) {
             return false
         }
@@ -463,7 +469,7 @@ class MainActivity : BaseLanguageActivity() {
 
             setPositiveButton(R.string.action_install, CompleteUpdateClickListener(this@MainActivity))
             setNegativeButton(R.string.action_close, CloseDialogClickListener())
-        }.create().show()
+        }.build().show()
     }
 
     private fun checkAppUpdate(type: Int, code: Int) {
@@ -503,14 +509,14 @@ class MainActivity : BaseLanguageActivity() {
 
     //endregion
 
-    private fun crossFadeBackground(@DrawableRes from: Int, @DrawableRes to: Int) {
+    fun crossFadeBackground(@DrawableRes from: Int, @DrawableRes to: Int) {
         val drawables = arrayOf(
             BitmapDrawable(resources, ResourcesCompat.getDrawable(resources, from, null)?.toBitmap()),
             BitmapDrawable(resources, ResourcesCompat.getDrawable(resources, to, null)?.toBitmap())
         )
 
         val transitionDrawable = TransitionDrawable(drawables)
-        binding.listIvPlayer.setImageDrawable(transitionDrawable)
+        binding.root.background = transitionDrawable
         // With cross-fade on, the first drawable fades out while the second fades in over 150 ms.
         transitionDrawable.isCrossFadeEnabled = true
         transitionDrawable.startTransition(150)
