@@ -99,8 +99,14 @@ class MainActivity : InjectableMainActivity() {
     //endregion
 
     //region In-App Update
-    private val appUpdateManager: AppUpdateManager by lazy {
-        AppUpdateManagerFactory.create(this)
+    /**
+     * Set before onCreate by the graph or a harness where no Play Store is present (the library's
+     * FakeAppUpdateManager); otherwise the Play Store's manager is used.
+     */
+    var appUpdateManagerOverride: AppUpdateManager? = null
+
+    val appUpdateManager: AppUpdateManager by lazy {
+        appUpdateManagerOverride ?: AppUpdateManagerFactory.create(this)
     }
 
     private val installStateListener = UpdateStateListener(this)
@@ -461,7 +467,7 @@ class MainActivity : InjectableMainActivity() {
 
     //region In-App Update
 
-    private fun showUpdateDialog() {
+    fun showUpdateDialog() {
         AppLogger.logger.d("showDialogForCompleteUpdate: ")
         ConfirmDialogBuilder(this).apply {
             setTitle(R.string.dialog_update_app_title)
