@@ -11,16 +11,16 @@ import app.billing.events.SubscriptionEvents
 import com.ixvidex.handgun.app.databinding.FragmentSearchBinding
 import logging.AppLogger
 import app.main.helpers.SearchViewModel
-import app.base.BaseFragment
-import com.ixvidex.handgun.app.search.results.SearchResultsViewModel
+import app.ui.BaseHiltFragment
+import app.search.SearchResultsViewModel
 import app.ui3.observeFragmentNullable
 import app.ui3.observeWithOwner
 import app.ui3.hide
 import app.ui3.show
 import app.ui3.viewBinding
-import com.ixvidex.handgun.domain.models.ui.SearchUIModel
+import app.offers.OfferSet as SearchUIModel
 
-class SearchFragment : BaseFragment(R.layout.fragment_search), SubscriptionEvents {
+class SearchFragment : BaseHiltFragment(R.layout.fragment_search), SubscriptionEvents {
 
 
     /**
@@ -98,7 +98,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SubscriptionEvent
 
         observeFragmentNullable(viewModel.offerSet, ::onSearchResultsReceived)
 
-        observeWithOwner(viewModel.failureEvent, ::notifyError)
+        observeWithOwner(viewModel.failureEvent, ::showFailure)
 
         // This must run before any header or item click, because the controller's listener is
         // lateinit.
@@ -110,7 +110,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SubscriptionEvent
 
         // Only a recreated fragment runs the search for the stored query from here.
         if (savedInstanceState != null) {
-            requestInitialData()
+            onLanguageChanged()
         }
     }
 
@@ -138,7 +138,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SubscriptionEvent
     }
 
 
-    override fun requestInitialData() {
+    override fun onLanguageChanged() {
         sharedViewModel.query.apply {
             AppLogger.log("requestInitialData: value $value ")
             // A null query starts no search.

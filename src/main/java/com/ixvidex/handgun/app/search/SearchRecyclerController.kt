@@ -1,14 +1,15 @@
 package com.ixvidex.handgun.app.search
 
+import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
 import app.billing.events.SubscriptionEvents
 import domain.types.AccessState
 import types.ItemType
 import domain.types.PurchaseType
 import domain.base.BaseModel
-import com.ixvidex.handgun.app.search.header.SearchHeaderModel
-import com.ixvidex.handgun.app.ui.content.ContentItemModel
-import com.ixvidex.handgun.domain.models.ui.SearchUIModel
+import com.ixvidex.handgun.app.search.header.SearchHeaderModel_
+import ui.content.ContentItemModel_
+import app.offers.OfferSet as SearchUIModel
 
 class SearchRecyclerController() : TypedEpoxyController<SearchUIModel>() {
 
@@ -22,8 +23,8 @@ class SearchRecyclerController() : TypedEpoxyController<SearchUIModel>() {
     }
 
     override fun buildModels(model: SearchUIModel) {
-        add(SearchHeaderModel().apply {
-            reset()
+        add(SearchHeaderModel_().apply {
+            id("search_header")
 
             monthlyCount(model.monthlyOffers.size)
             annualCount(model.annualOffers.size)
@@ -37,11 +38,11 @@ class SearchRecyclerController() : TypedEpoxyController<SearchUIModel>() {
 
             // Header callbacks toggle filters: start toggles monthly, next toggles annual, back
             // toggles lifetime, restore toggles trial.
-            onStart { listener.startBilling() }
-            onNext { listener.refreshPurchases() }
-            onBack { listener.endBilling() }
+            onStart { this@SearchRecyclerController.listener.startBilling() }
+            onNext { this@SearchRecyclerController.listener.refreshPurchases() }
+            onBack { this@SearchRecyclerController.listener.endBilling() }
 
-            onRestore { listener.restorePurchases() }
+            onRestore { this@SearchRecyclerController.listener.restorePurchases() }
         })
 
         // With no filter selected every group is shown.
@@ -61,46 +62,42 @@ class SearchRecyclerController() : TypedEpoxyController<SearchUIModel>() {
 
     private fun populateModels(items: List<BaseModel>, isLoaded: Boolean) {
         items.forEach { item ->
-            ContentItemModel().apply {
+            ContentItemModel_().apply {
                 // Ids must be unique across every group shown in one build.
                 id(item.id)
 
-                title(item.title)
-                price(item.price)
+                title = item.title
+                progress = item.duration
 
-                item.technicalInfo.let {
-                    badgeIds(it.badgeIds)
-                    rating(it.count)
-                }
+                levels = item.technicalInfo?.levels.orEmpty()
+                locations = item.technicalInfo?.locations.orEmpty()
 
-                // This throws if an item has no features, so each item needs at least one.
-                subtitle(item.features[0])
+                // This throws if an item has no preview image, so each item needs at least one.
+                imagePreview = item.imagePreviews[0]
 
                 // The when covers every ItemType, so adding a type fails to compile until it gets
-                // an icon.
-                iconRes(
-                    when (item.itemType) {
-                        ItemType.LifetimePayment -> 2132017718
-                        ItemType.RegularPayment -> 2132017745
-                        ItemType.TrialPayment -> 2132017722
-                        ItemType.Subscription -> 2132017797
-                    }
-                )
-
-                selected(item.isEnabled)
-                available(item.accessState == AccessState.Available)
-
-                // Once loaded, every item shows as free, whatever its own purchase type.
-                purchaseType(if (isLoaded) PurchaseType.Free else item.purchaseType)
-
-                onPrimaryClick {
-                    // This sends the inverse of the current state. The selection changes only when
-                    // new data is set.
-                    listener.putFlag(item.id, !item.isEnabled)
+                // a label.
+                typeLabelResId = when (item.type) {
+                    ItemType.Course -> 2132017718
+                    ItemType.Lesson -> 2132017745
+                    ItemType.Drill -> 2132017722
+                    ItemType.Task -> 2132017797
                 }
 
-                onSecondaryClick {
-                    listener.storeReceipt(item.id, item.itemType)
+                bookmarked = item.isBookmarked
+                isAvailable = item.accessState == AccessState.Available
+
+                // Once loaded, every item shows as free, whatever its own purchase type.
+                purchaseType = if (isLoaded) PurchaseType.Free else item.purchaseType
+
+                onBookmarkClickListener = View.OnClickListener {
+                    // This sends the inverse of the current state. The selection changes only when
+                    // new data is set.
+                    this@SearchRecyclerController.listener.putFlag(item.id, !item.isBookmarked)
+                }
+
+                onRootClickListener = View.OnClickListener {
+                    this@SearchRecyclerController.listener.storeReceipt(item.id, item.type)
                 }
             }.addTo(this)
         }
