@@ -13,4 +13,7 @@ class BookmarkEventViewModel(
 ) : BaseViewModel() {
     /** Last bookmark (id, state) that was changed. */
     val bookmarkEvents = MutableLiveData<EntityLocalizationPair<String, Boolean>>()
+
+    suspend fun updateBookmark(bookmarkId: String, bookmarked: Boolean) =
+        bookmarkClickedCoroutine(this, bookmarkId, bookmarked)
 }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import bookmarks.BaseActivity
-import bookmarks.BookmarksViewModel
+import app.bookmarks.MainBookmarksViewModel as BookmarksViewModel
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.domain.exceptions.Failure

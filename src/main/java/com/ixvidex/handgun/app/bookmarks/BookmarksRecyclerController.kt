@@ -5,7 +5,8 @@ import com.ixvidex.handgun.R
 import app.billing.events.PurchaseWriter
 import logging.AppLogger
 import domain.base.BaseModel
-import tiles.TileModel
+import ui.content.ContentItemModel_
+import android.view.View
 import domain.types.AccessState
 import domain.types.PurchaseType
 
@@ -21,32 +22,33 @@ internal class BookmarksRecyclerController :
         model.first.forEach { item ->
             AppLogger.log("buildModels: id " + item.id)
             val subtitleRes =
-                when (item.itemType.ordinal) {
-                    0 -> R.string.tile_subtitle_game
-                    1 -> R.string.tile_subtitle_audiobook
-                    2 -> R.string.tile_subtitle_podcast
-                    3 -> R.string.tile_subtitle_blog
+                when (item.type.ordinal) {
+                    0 -> R.string.item_label_course
+                    1 -> R.string.item_label_lesson
+                    2 -> R.string.item_label_drill
+                    3 -> R.string.item_label_task
                     else -> throw NoWhenBranchMatchedException()
                 }
-            // item.tags must be non-empty, or building throws IndexOutOfBoundsException.
-            TileModel()
-                .id(item.id)
-                .title(item.title)
-                .imageUrl(item.imageUrl)
-                .platforms(item.technicalInfo.platforms)
-                .ageRating(item.technicalInfo.ageRating)
-                .subtitle(item.tags[0])
-                .subtitleRes(subtitleRes)
-                .isAvailable(item.accessState == AccessState.Available)
-                .isFree(if (model.second) PurchaseType.Free else item.purchaseType)
-                .isBookmarked(item.isBookmarked)
-                .onBookmarkClick {
+            // item.imagePreviews must be non-empty, or building throws IndexOutOfBoundsException.
+            ContentItemModel_().apply {
+                id(item.id)
+                title = item.title
+                progress = item.duration
+                levels = item.technicalInfo?.levels.orEmpty()
+                locations = item.technicalInfo?.locations.orEmpty()
+                imagePreview = item.imagePreviews[0]
+                typeLabelResId = subtitleRes
+                isAvailable = item.accessState == AccessState.Available
+                purchaseType = if (model.second) PurchaseType.Free else item.purchaseType
+                bookmarked = item.isBookmarked
+                onBookmarkClickListener = View.OnClickListener {
                     // Passes the inverted flag, the state the user is asking for.
-                    listener.putFlag(item.id, !item.isBookmarked)
+                    this@BookmarksRecyclerController.listener.putFlag(item.id, !item.isBookmarked)
                 }
-                .onTileClick {
-                    listener.storeReceipt(item.id, item.itemType)
+                onRootClickListener = View.OnClickListener {
+                    this@BookmarksRecyclerController.listener.storeReceipt(item.id, item.type)
                 }
+            }
                 .addTo(this)
         }
     }
