@@ -2,7 +2,7 @@ package app.main.helpers
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.base.EntityLocalizationPair
+import kotlin.Pair as EntityLocalizationPair
 import app.domain.usecase.OnBookmarkChangedUseCase
 
 /**
@@ -13,4 +13,7 @@ class BookmarkEventViewModel(
 ) : BaseViewModel() {
     /** Last bookmark (id, state) that was changed. */
     val bookmarkEvents = MutableLiveData<EntityLocalizationPair<String, Boolean>>()
+
+    suspend fun updateBookmark(bookmarkId: String, bookmarked: Boolean) =
+        bookmarkClickedCoroutine(this, bookmarkId, bookmarked)
 }
