@@ -2,11 +2,13 @@ package app.settings;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Registered by the SettingsActivityBase constructor; resolves the activity's component on the
  * first context callback.
  */
-public final class ActivityContextListener implements e.b_2 {
+public final class ActivityContextListener implements OnContextAvailableListener {
 
     public final SettingsActivityBase activity;
 
@@ -15,14 +17,14 @@ public final class ActivityContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         SettingsActivityBase baseActivity = this.activity;
         // Uses the activity's own injected flag, so later callbacks and other paths do not resolve
         // it again.
         if (!baseActivity.injected) {
             baseActivity.injected = true;
             // Resolves (and so creates) the generated component.
-            SettingsActivityInjector injector = (SettingsActivityInjector) baseActivity.z();
+            SettingsActivityInjector injector = (SettingsActivityInjector) baseActivity.generatedComponent();
         }
     }
 }

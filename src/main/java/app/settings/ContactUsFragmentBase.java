@@ -6,23 +6,30 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that builds its component lazily and hands out a wrapped context; it must stay
  * bound to a single activity.
  */
-public abstract class ContactUsFragmentBase extends Fragment implements Q9.b_2 {
+public abstract class ContactUsFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
     // Context wrapper handed out by getContext(); created once on attach.
-    public N9.i_2 viewContextWrapper;
+    public android.content.ContextWrapper viewContextWrapper;
     /**
      * Fixed when the wrapper is first built; if true, getContext() keeps returning the wrapper
      * after detach.
      */
     public boolean contextRetained;
 
-    // Lazily initialized in z().
-    public volatile N9.f_2 generatedComponentManager;
+    // Lazily initialized in componentManager().
+    public volatile FragmentComponentManager generatedComponentManager;
 
     // This is a guarantee that we only attempt to create the generated component manager
     // exactly once, which prevents double-wrapping in cases of illegal subclassing.
@@ -50,18 +57,18 @@ public abstract class ContactUsFragmentBase extends Fragment implements Q9.b_2 {
 
     @Override
     public final void onAttach(Activity activity) {
-        U = true;
-        N9.i_2 viewContext = viewContextWrapper;
+        super.onAttach(activity);
+        android.content.ContextWrapper viewContext = viewContextWrapper;
         // Fails if the fragment is reattached to a different activity from the one the existing
         // wrapper was built for.
-        F0.o_2.a(viewContext == null || N9.f_2.b(viewContext) == activity,
+        Preconditions.checkState(viewContext == null || FragmentComponentManager.findActivity(viewContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
             // Resolves (and so creates) the generated component.
-            AccessTokenAppId injector = (AccessTokenAppId) z();
+            FragmentDependencies injector = (FragmentDependencies) generatedComponent();
         }
     }
 
@@ -75,7 +82,7 @@ public abstract class ContactUsFragmentBase extends Fragment implements Q9.b_2 {
         if (!injected) {
             injected = true;
             // Resolves (and so creates) the generated component.
-            AccessTokenAppId injector = (AccessTokenAppId) z();
+            FragmentDependencies injector = (FragmentDependencies) generatedComponent();
         }
     }
 
@@ -83,7 +90,7 @@ public abstract class ContactUsFragmentBase extends Fragment implements Q9.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Make sure that the cloned inflater uses the viewComponentManager's context.
-        return inflater.cloneInContext(new N9.i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -106,8 +113,8 @@ public abstract class ContactUsFragmentBase extends Fragment implements Q9.b_2 {
     public final void initializeComponentContext() {
         // Built once from the first context; retention is decided then and never checked again.
         if (viewContextWrapper == null) {
-            viewContextWrapper = new N9.i_2(super.getContext(), this);
-            contextRetained = K9.a_2.a(super.getContext());
+            viewContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -117,21 +124,26 @@ public abstract class ContactUsFragmentBase extends Fragment implements Q9.b_2 {
      * @return The component managed by this class.
      */
     @Override
-    public final Object z() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field makes the manager visible to other threads,
         // and the second check stops a racing thread from creating another one.
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new N9.f_2(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.z();
+        return generatedComponentManager;
     }
 
     @Override
-    public final f1.U_2.b_2 H() {
-        return M9.a_2.b(this, super.H());
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

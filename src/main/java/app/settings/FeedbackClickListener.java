@@ -7,8 +7,7 @@ import android.view.View;
 import com.ixvidex.handgun.app.feedback.FeedbackActivity;
 
 /**
- * Kind 0 treats target as a Context and starts the feedback screen; any other kind treats target
- * as an ExoPlayer control view helper.
+ * Kind 0 treats target as a Context and starts the feedback screen.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final Object target;
@@ -32,25 +31,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 context.startActivity(intent);
                 return;
             }
-            default: {
-                com.google.android.exoplayer2.ui.d_2 controlView =
-                        ((com.google.android.exoplayer2.ui.d_2.a_2) obj).this$0$;
-                com.google.android.exoplayer2.w_2 player = controlView.w0;
-                // Acts only when a player is set and reports command 29 as available; otherwise
-                // the click does nothing.
-                if (player != null && player.I(29)) {
-                    M5.A_2 parameters = controlView.w0.S();
-                    com.google.android.exoplayer2.w_2 currentPlayer = controlView.w0;
-                    // Builds new parameters from the current ones and applies them to the same
-                    // player.
-                    currentPlayer.K(parameters.a().b(1).g(1).a());
-                    String string = controlView.getResources().getString(2132017376);
-                    // The label is written at index 1 before the popup is dismissed.
-                    controlView.f.e[1] = string;
-                    controlView.z.dismiss();
-                }
+            default:
+                // No caller here builds another kind.
                 return;
-            }
         }
     }
 }

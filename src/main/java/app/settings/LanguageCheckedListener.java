@@ -22,7 +22,7 @@ public final class LanguageCheckedListener implements RadioGroup.OnCheckedChange
         View applyButton = languagesFragment.getBinding().confirmButton;
         // A null initial id enables apply for any choice; for example, initial 5 with checked 5
         // disables it and checked 6 enables it.
-        Integer initialCheckedId = languagesFragment.initialCheckedId;
+        Integer initialCheckedId = languagesFragment.getSelectedButtonId();
         // Only allow applying when the selection differs from the initial one.
         applyButton.setEnabled(initialCheckedId == null || initialCheckedId.intValue() != checkedId);
     }

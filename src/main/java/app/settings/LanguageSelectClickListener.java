@@ -1,10 +1,9 @@
 package app.settings;
 
+import android.app.Dialog;
 import android.os.BaseBundle;
 import android.view.View;
 
-import app.dialogs.CancelableDialog;
-import app.domain.usecase.LocalUseCase;
 import app.language.Language;
 
 import com.ixvidex.handgun.app.settings.LanguagesFragment;
@@ -12,7 +11,7 @@ import com.ixvidex.handgun.domain.eventbus.EventBus;
 
 /**
  * Shared listener: kind 0 treats target as a LanguagesFragment and applies its checked language;
- * any other kind cancels target as a CancelableDialog.
+ * any other kind cancels target as a Dialog.
  */
 public final class LanguageSelectClickListener implements View.OnClickListener {
 
@@ -59,22 +58,21 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
                 }
                 // A null language means nothing is stored, written to the arguments or announced.
                 if (language != null) {
-                    BaseBundle arguments = fragment.f;
+                    BaseBundle arguments = fragment.getArguments();
                     // The arguments are updated only if the fragment has some; the language is
                     // still saved and announced.
                     if (arguments != null) {
                         arguments.putString("language", language.code);
                     }
-                    LocalUseCase localUseCase = ((LanguagesViewModel) fragment.viewModelLazy.getValue()).localUseCase;
                     // The choice is stored before the change event is produced, so it is persisted
                     // before any subscriber runs.
-                    localUseCase.store.saveLanguage(language);
+                    fragment.getViewModel().getStore().setLanguage(language);
                     EventBus.INSTANCE.produceEvent(new EventBus.LanguageChangedEvent(language));
                 }
                 return;
             }
             default:
-                ((CancelableDialog) onCreateContextMenuListener).cancel();
+                ((Dialog) onCreateContextMenuListener).cancel();
                 return;
         }
     }

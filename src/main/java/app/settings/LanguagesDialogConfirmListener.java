@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.content.DialogInterface;
 
 import com.ixvidex.handgun.app.settings.LanguagesFragment;
@@ -19,6 +20,6 @@ public final class LanguagesDialogConfirmListener implements DialogInterface.OnC
         LanguagesFragment languagesFragment = this.fragment;
         dialogInterface.dismiss();
         // Dismisses first, then calls p() on the controller found for this fragment.
-        D7.p_2.a(languagesFragment).p();
+        NavHostFragment.findNavController(languagesFragment).navigateUp();
     }
 }

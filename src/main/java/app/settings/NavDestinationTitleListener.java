@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import com.ixvidex.handgun.app.databinding.ActivitySettingsBinding;
+import logging.AppLogger;
 
 import com.ixvidex.handgun.app.settings.SettingsActivity;
 
@@ -26,7 +26,7 @@ public final class NavDestinationTitleListener implements NavController.OnDestin
         String string;
         // Two destination ids get their own titles; every other id falls back to a shared default
         // title.
-        switch (navDestination.w) {
+        switch (navDestination.getId()) {
             case 2131362061:
                 string = settingsActivity.getString(2132017717);
                 break;
@@ -37,8 +37,8 @@ public final class NavDestinationTitleListener implements NavController.OnDestin
                 string = settingsActivity.getString(2132017780);
                 break;
         }
-        ((ActivitySettingsBinding) settingsActivity.bindingLazy.getValue()).toolbarTitle.setText(string);
+        settingsActivity.getBinding().toolbarTitle.setText(string);
         // Logged on every destination change, with both the resolved title and the id.
-        fb.a_2.a.a("onCreate: title " + string + " dest.id " + navDestination.w);
+        AppLogger.log("onCreate: title " + string + " dest.id " + navDestination.getId());
     }
 }

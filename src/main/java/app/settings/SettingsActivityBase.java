@@ -2,26 +2,33 @@ package app.settings;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.base.BaseLanguageActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base activity that creates its component manager lazily and resolves it once, on the first
  * context callback.
  */
 public abstract class SettingsActivityBase extends BaseLanguageActivity
-        implements Q9.b_2 {
+        implements GeneratedComponentManagerHolder {
 
-    public N9.g_2 activityComponentManager;
+    public SavedStateHandleHolder activityComponentManager;
 
     /**
      * Double-checked locking on componentLock; the volatile field lets other threads see the
      * created manager.
      */
-    public final N9.a_2 getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new N9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -29,7 +36,7 @@ public abstract class SettingsActivityBase extends BaseLanguageActivity
         return componentManager;
     }
 
-    public volatile N9.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     // This is a guarantee that we only attempt to create the generated component manager
     // exactly once, which prevents double-wrapping in cases of illegal subclassing.
@@ -41,7 +48,7 @@ public abstract class SettingsActivityBase extends BaseLanguageActivity
         super();
         // Registered in the constructor so the listener is in place before any context callback
         // can arrive.
-        t(new ActivityContextListener(this));
+        addOnContextAvailableListener(new ActivityContextListener(this));
     }
 
     @Override
@@ -49,11 +56,11 @@ public abstract class SettingsActivityBase extends BaseLanguageActivity
         super.onCreate(savedInstanceState);
 
         // The activity-scoped manager is set up only when the application itself implements
-        // Q9.b_2.
-        if (getApplication() instanceof Q9.b_2) {
-            activityComponentManager = this.getComponentManager().b();
-            if (this.activityComponentManager.a()) {
-                this.activityComponentManager.a = this.I();
+        // GeneratedComponentManager.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            activityComponentManager = this.componentManager().getSavedStateHandleHolder();
+            if (this.activityComponentManager.isInvalid()) {
+                this.activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
 
@@ -65,20 +72,20 @@ public abstract class SettingsActivityBase extends BaseLanguageActivity
         // Null when onCreate skipped the setup; otherwise this clears the reference that onCreate
         // assigned.
         if (this.activityComponentManager != null) {
-            this.activityComponentManager.a = null;
+            this.activityComponentManager.clear();
         }
     }
 
     @Override
-    public final f1.U_2.b_2 H() {
-        return M9.a_2.a(this, super.H());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final Object z() {
-        return getComponentManager().z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

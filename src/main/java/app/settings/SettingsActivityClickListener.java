@@ -18,6 +18,6 @@ public final class SettingsActivityClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         SettingsActivity settingsActivity = this.activity;
-        settingsActivity.x().d();
+        settingsActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -2,15 +2,16 @@ package app.settings;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.MutableLiveData;
+
+import app.data.firebase.DownloadCacheRepository;
 import domain.models.SettingsDomainModel;
-import app.storage.CountersStorage;
-import app.storage.RecordsStorage;
 
 import com.ixvidex.handgun.app.settings.SettingsFragment;
 
 /**
- * Positive button of the reset dialog: clears both storages, then republishes the settings with a
- * fresh total.
+ * Positive button of the clear-cache dialog: clears the download records and cached files, then
+ * republishes the settings with a fresh cache size.
  */
 public final class SettingsDialogConfirmListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;
@@ -25,20 +26,19 @@ public final class SettingsDialogConfirmListener implements DialogInterface.OnCl
         // Dismissed first, so the dialog closes before any storage work runs.
         dialogInterface.dismiss();
         SettingsViewModel viewModel = settingsFragment.getViewModel();
-        u1.i_2 storages = viewModel.resetStorages;
-        ((RecordsStorage) storages.b).clear();
-        ((CountersStorage) storages.a).clear();
-        f1.y_2<SettingsDomainModel> settings = viewModel.settings;
-        SettingsDomainModel model = settings.d();
-        // With no current settings value nothing is republished, but the storages stay cleared.
+        DownloadCacheRepository storages = viewModel.getRepository();
+        storages.clearCache();
+        MutableLiveData<SettingsDomainModel> settings = viewModel.getSettings();
+        SettingsDomainModel model = settings.getValue();
+        // With no current settings value nothing is republished, but the cache stays cleared.
         if (model != null) {
-            CountersStorage counters = viewModel.countersSource.storage;
-            long primary = counters.primaryCount();
-            // Total is the sum of the three counts read after clearing; for example, counts 2, 3
-            // and 4 give 9.
-            long sum = counters.secondaryCount() + primary;
-            model.total = counters.extraCount() + sum;
-            settings.j(model);
+            DownloadCacheRepository counters = viewModel.getRepository();
+            long primary = counters.getDrillsCacheSize();
+            // The size is the sum of the three folder sizes read after clearing; for example,
+            // sizes 2, 3 and 4 give 9.
+            long sum = counters.getTasksCacheSize() + primary;
+            model.setCacheSize(counters.getFeedbacksCacheSize() + sum);
+            settings.setValue(model);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.view.View;
 
 import com.ixvidex.handgun.app.settings.SettingsFragment;
@@ -16,6 +17,6 @@ public final class SettingsNavigationListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.fragment;
         // Navigates with a null bundle and null options, so the destination receives no arguments.
-        D7.p_2.a(settingsFragment).n(2131362583, null, null);
+        NavHostFragment.findNavController(settingsFragment).navigate(2131362583, null, null);
     }
 }

@@ -3,14 +3,17 @@ package app.settings;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.ixvidex.handgun.R;
+
 import domain.models.SettingsDomainModel;
 import app.language.Language;
 
 import com.ixvidex.handgun.app.settings.SettingsFragment;
 
 /**
- * Kind 0 treats target as a SettingsFragment and navigates with the current language code; any
- * other kind passes target to an ExoPlayer control view helper.
+ * Kind 0 treats target as a SettingsFragment and navigates with the current language code.
  */
 public final class SettingsRowClickListener implements View.OnClickListener {
     public final Object target;
@@ -29,7 +32,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) obj;
                 Bundle bundle = new Bundle();
-                SettingsDomainModel settings = fragment.getViewModel().settings.d();
+                SettingsDomainModel settings = fragment.getViewModel().getSettings().getValue();
                 Language language;
                 String code;
                 // Missing settings or a missing language both store a null code, so the "language"
@@ -40,11 +43,11 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                     code = null;
                 }
                 bundle.putString("language", code);
-                D7.p_2.a(fragment).n(2131362584, bundle, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.toLanguages, bundle, null);
                 return;
             }
             default:
-                com.google.android.exoplayer2.ui.d_2.a((com.google.android.exoplayer2.ui.d_2) obj);
+                // No caller here builds another kind.
                 return;
         }
     }

@@ -16,11 +16,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ya.f_2<Object>[] delegates = SettingsFragment.propertyDelegates;
         Context context = this.context;
-        ta.m_2.e(context, "$context");
         // Copies every toggle straight into the voice-robot preference. Unlike the push switch,
         // this logs no analytics event.
-        AppPreferences.setVoiceRobotEnabled(context, z);
+        AppPreferences.INSTANCE.setVoiceRobotEnabled(context, z);
     }
 }

@@ -31,6 +31,6 @@ public final class ShowConfirmDialogListener implements View.OnClickListener {
         builder.setPositiveButton(2132017237, new SettingsDialogConfirmListener(settingsFragment));
         builder.setNegativeButton(2132017433, new SettingsDismissListener());
         // A new dialog is built on each click.
-        builder.create().show();
+        builder.build().show();
     }
 }

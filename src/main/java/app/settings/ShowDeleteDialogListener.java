@@ -34,6 +34,6 @@ public final class ShowDeleteDialogListener implements View.OnClickListener {
         builder.setMessage(2132017467);
         builder.setPositiveButton(2132017468, new DialogClickListener(1, settingsFragment));
         builder.setNegativeButton(2132017433, new DismissClickListener(1));
-        builder.create().show();
+        builder.build().show();
     }
 }

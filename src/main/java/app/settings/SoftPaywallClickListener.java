@@ -26,6 +26,6 @@ public final class SoftPaywallClickListener implements View.OnClickListener {
         Context context = this.context;
         SettingsFragment settingsFragment = this.fragment;
         Intent intent = new Intent(context, SoftPaywallActivity.class);
-        settingsFragment.paywallLauncher.a(intent);
+        settingsFragment.getPaywallLauncher().launch(intent);
     }
 }

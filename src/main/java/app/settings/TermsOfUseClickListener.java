@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Kind 0 treats target as a Context and opens the terms page in another app; any other kind goes
- * to an ExoPlayer control view helper.
+ * Kind 0 treats target as a Context and opens the terms page in another app.
  */
 public final class TermsOfUseClickListener implements View.OnClickListener {
     public final Object target;
@@ -36,7 +35,7 @@ public final class TermsOfUseClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                com.google.android.exoplayer2.ui.d_2.a((com.google.android.exoplayer2.ui.d_2) obj);
+                // No caller here builds another kind.
                 return;
         }
     }

@@ -15,7 +15,7 @@ class ContactUsFragment : ContactUsFragmentBase(R.layout.fragment_contact_us) {
      * The binding is tied to the view lifecycle, so it is only valid from onViewCreated until the
      * view is destroyed.
      */
-    private val binding: FragmentContactUsBinding by viewBinding(FragmentContactUsBinding::bind)
+    val binding: FragmentContactUsBinding by viewBinding(FragmentContactUsBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppLogger.bridge.log("onViewCreated: ")

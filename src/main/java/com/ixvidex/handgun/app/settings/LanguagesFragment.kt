@@ -5,28 +5,26 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentLanguagesBinding
-import events.EventType
+import app.snackbar.SnackbarType as EventType
 import app.language.Language
 import logging.AppLogger
-import app.ui3.observe
-import settings.DownloadContinuation
 import app.settings.LanguageCheckedListener
 import app.settings.LanguageSelectClickListener
 import app.settings.LanguagesFragmentBase
-import settings.LanguagesObserver
+import app.settings.LanguagesViewModel
 import app.ui2.CustomSnackbar
 import app.ui3.viewBinding
 
 class LanguagesFragment : LanguagesFragmentBase(R.layout.fragment_languages) {
 
     /* radio button of the current language */
-    private var selectedButtonId: Int? = null
+    var selectedButtonId: Int? = null
 
     /* models */
-    private val viewModel: DownloadContinuation by viewModels()
+    val viewModel: LanguagesViewModel by viewModels()
 
     /* view binders */
-    private val binding: FragmentLanguagesBinding by viewBinding(FragmentLanguagesBinding::bind)
+    val binding: FragmentLanguagesBinding by viewBinding(FragmentLanguagesBinding::bind)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,12 +47,12 @@ class LanguagesFragment : LanguagesFragmentBase(R.layout.fragment_languages) {
             // A code that maps to none of these languages leaves selectedButtonId null, and no
             // radio button is pre-checked.
             selectedButtonId = when (language) {
-                Language.ENGLISH -> R.id.radioButtonENG
-                Language.PORTUGUESE -> R.id.radioButtonPT
-                Language.FRENCH -> R.id.radioButtonFR
-                Language.NEPALI -> R.id.radioButtonNEP
-                Language.POLISH -> R.id.radioButtonPL
-                Language.MANDARIN -> R.id.radioButtonZHO
+                Language.English -> R.id.radioButtonENG
+                Language.Spanish -> R.id.radioButtonES
+                Language.Poland -> R.id.radioButtonPL
+                Language.Portuguese -> R.id.radioButtonPT
+                Language.Russian -> R.id.radioButtonRU
+                Language.Ukraine -> R.id.radioButtonUA
                 else -> null
             }
 
@@ -68,12 +66,9 @@ class LanguagesFragment : LanguagesFragmentBase(R.layout.fragment_languages) {
 
             binding.confirmButton.setOnClickListener(LanguageSelectClickListener(this, 0))
 
-            // viewLifecycleOwner stops updates when the view is destroyed, even if the fragment
-            // instance lives on.
-            sharedViewModel.updates().observe(viewLifecycleOwner, LanguagesObserver(this))
 
         } ?: run {
-            CustomSnackbar.make(
+            CustomSnackbar.SnackbarFactory.make(
                 binding.root,
                 getString(R.string.oops_something_went_wrong),
                 EventType.ERROR,

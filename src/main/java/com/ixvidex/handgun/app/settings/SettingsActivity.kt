@@ -2,7 +2,7 @@ package com.ixvidex.handgun.app.settings
 
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.ActivitySettingsBinding
 import logging.AppLogger
@@ -17,7 +17,7 @@ class SettingsActivity : SettingsActivityBase() {
      * The binding is lazy with no locking, so the first access inflates it; it must not run before
      * the activity has a layout inflater.
      */
-    private val binding: ActivitySettingsBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivitySettingsBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivitySettingsBinding.inflate(layoutInflater)
     }
 
@@ -30,15 +30,15 @@ class SettingsActivity : SettingsActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The content view must be set before findNavController, which looks up the nav host
-        // inside it.
+        // The content view must be set before the nav host fragment is looked up inside it.
         setContentView(binding.root)
 
         AppLogger.bridge.log("onCreate: ")
 
         binding.backButton.setOnClickListener(SettingsActivityClickListener(this))
 
-        val navController = findNavController(R.id.settings_nav_host_fragment)
+        val navController =
+            (supportFragmentManager.findFragmentById(R.id.settings_nav_host_fragment) as NavHostFragment).navController
 
         // This is registered before navigateUp, so the title also follows that navigation.
         navController.addOnDestinationChangedListener(NavDestinationTitleListener(this))

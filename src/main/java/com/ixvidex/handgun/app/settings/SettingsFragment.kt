@@ -1,6 +1,6 @@
 package com.ixvidex.handgun.app.settings
 
-import alerts.AppEvent
+import app.snackbar.SnackbarType as AppEvent
 import android.content.Intent
 import android.os.Bundle
 import android.text.format.Formatter
@@ -8,33 +8,31 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
-import callbacks.SignInResultCallback
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.databinding.FragmentSettingsBinding
 import app.language.Language
-import com.ixvidex.handgun.domain.enums.ProviderType
+import domain.types.AuthProvider as ProviderType
 import com.ixvidex.handgun.domain.exceptions.Failure
 import domain.models.SettingsDomainModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import app.ui3.getVersionName
-import app.ui3.observeActivity
+import app.ui3.observeFragment
 import app.ui3.observeFailure
 import app.ui3.observeFragmentNullable
 import app.ui3.viewBinding
-import g.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.launch
 import app.feedback.list.SafeRulesClickListener
 import logging.AppLogger
 import app.reminder.AppPreferences
-import settingsui.ClearCacheClickListener
 import app.settings.FeedbackClickListener
 import app.settings.PushNotificationSwitchListener
 import app.settings.SettingsFragmentBase
 import app.settings.SettingsRowClickListener
 import app.settings.SettingsSwitchListener
-import settingsui.SettingsViewModel
+import app.settings.SettingsViewModel
 import app.settings.ShowConfirmDialogListener
 import app.settings.ShowDeleteDialogListener
 import app.settings.SoftPaywallClickListener
@@ -43,30 +41,30 @@ import app.ui2.CustomSnackbar
 
 class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
 
-    private val viewModel by viewModels<SettingsViewModel>()
+    val viewModel by viewModels<SettingsViewModel>()
     private val viewBinding by viewBinding(FragmentSettingsBinding::bind)
     /**
      * Registered as a property initializer because activity-result launchers must be registered
      * before the fragment reaches STARTED; registering later throws.
      */
-    private val signInLauncher = registerForActivityResult(d_2(), SignInResultCallback(this))
+    val paywallLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        observeFragmentNullable(viewModel.settingsModel, ::onModelLoaded)
-        observeActivity(viewModel.logOutEvent, ::onLogOut)
+        observeFragmentNullable(viewModel.settings, ::onModelLoaded)
+        observeFragment(viewModel.logOutEvent, ::onLogOut)
         observeFailure(viewModel.failureEvent, ::notifyError)
 
         val context = requireContext()
 
         with(viewBinding) {
-            rowChangePlan.setOnClickListener(SettingsRowClickListener(this@SettingsFragment))
-            termsOfUse.setOnClickListener(TermsOfUseClickListener(context))
-            rowSendFeedback.setOnClickListener(FeedbackClickListener(this@SettingsFragment))
-            logOut.setOnClickListener(ShowConfirmDialogListener(context))
+            rowChangePlan.setOnClickListener(SoftPaywallClickListener(context, this@SettingsFragment))
+            termsOfUse.setOnClickListener(TermsOfUseClickListener(context, 0))
+            rowSendFeedback.setOnClickListener(FeedbackClickListener(context, 0))
+            logOut.setOnClickListener(ShowDeleteDialogListener(context, this@SettingsFragment))
             deleteAccount.setOnClickListener(ShowDeleteDialogListener(context, this@SettingsFragment))
-            rowChangeLanguage.setOnClickListener(SoftPaywallClickListener(context, this@SettingsFragment))
-            rowCacheSize.setOnClickListener(ClearCacheClickListener(context, this@SettingsFragment))
-            rulesHas.setOnClickListener(SafeRulesClickListener(this@SettingsFragment, context))
+            rowChangeLanguage.setOnClickListener(SettingsRowClickListener(this@SettingsFragment, 0))
+            rowCacheSize.setOnClickListener(ShowConfirmDialogListener(context, this@SettingsFragment))
+            rulesHas.setOnClickListener(SafeRulesClickListener(1, this@SettingsFragment, context))
             tvAppVersion.text = getString(R.string.app_version, context.getVersionName())
         }
 
@@ -104,16 +102,13 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
             // The cache size is in bytes and is formatted for the locale, so 1,500,000 shows as
             // roughly 1.5 MB.
             sizeHas.text = Formatter.formatFileSize(context, model.cacheSize)
-            // Unlisted languages fall back to the English label.
             langHas.text = when (model.language) {
-                Language.AR -> resources.getString(R.string.ar)
-                Language.EN -> resources.getString(R.string.en)
-                Language.ES -> resources.getString(R.string.es)
-                Language.HI -> resources.getString(R.string.hi)
-                Language.IN -> resources.getString(R.string.id)
-                Language.RU -> resources.getString(R.string.ru)
-                Language.FR -> resources.getString(R.string.fr)
-                else -> resources.getString(R.string.en)
+                Language.English -> resources.getString(R.string.en)
+                Language.Spanish -> resources.getString(R.string.es)
+                Language.Poland -> resources.getString(R.string.pl)
+                Language.Portuguese -> resources.getString(R.string.pt)
+                Language.Russian -> resources.getString(R.string.ru)
+                Language.Ukraine -> resources.getString(R.string.uk)
             }
             notificationSwitch.isChecked =
                 AppPreferences.isPushNotificationEnabled(context)
