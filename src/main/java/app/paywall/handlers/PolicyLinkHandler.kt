@@ -1,6 +1,6 @@
 package app.paywall.handlers
 
-import analytics.Analytics
+import app.telemetry.EventLogger
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,7 +15,7 @@ class PolicyLinkHandler(
 		// link is matched against the shown titles, not URLs. Any other text does nothing.
 		when (link) {
 			termsTitle -> {
-				Analytics.instance.logEvent(Bundle(), "paywall_soft_terms")
+				EventLogger.logEvent("paywall_soft_terms", Bundle())
 				val intent = Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://vendor.example/terms-of-use/")
@@ -27,7 +27,7 @@ class PolicyLinkHandler(
 				}
 			}
 			policyTitle -> {
-				Analytics.instance.logEvent(Bundle(), "paywall_soft_policy")
+				EventLogger.logEvent("paywall_soft_policy", Bundle())
 				val intent = Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://vendor.example/privacy-policy/")

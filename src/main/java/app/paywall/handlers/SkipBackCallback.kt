@@ -1,6 +1,6 @@
 package app.paywall.handlers
 
-import analytics.Analytics
+import app.telemetry.EventLogger
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import com.ixvidex.handgun.app.paywall.SoftPaywallActivity
@@ -12,7 +12,7 @@ class SkipBackCallback(private val activity: SoftPaywallActivity) : (OnBackPress
 	 * exit transition.
 	 */
 	override fun invoke(callback: OnBackPressedCallback) {
-		Analytics.instance.logEvent(Bundle(), "paywall_soft_skip_tapped")
+		EventLogger.logEvent("paywall_soft_skip_tapped", Bundle())
 		activity.finishAfterTransition()
 	}
 }

@@ -6,14 +6,16 @@ import app.ui2.CustomSnackbar
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.paywall.SoftPaywallActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.snackbar.SnackbarType
+import app.ui3.hide
 
 class SubscribeEventsCoroutine(
 	private val activity: SoftPaywallActivity,
-) {
-	suspend fun subscribeEvents() {
+) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
 		// Collection restarts whenever the activity reaches CREATED and is cancelled when it is
 		// destroyed. This call suspends until then.
 		activity.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -29,11 +31,11 @@ class SubscribeEventsCoroutine(
 				value is EventBus.OnPurchaseFailed -> {
 						val errorCode: Int = value.responseCode
 						val errorName: String = value.javaClass.simpleName
-						activity.binding.progress.hide()
+						activity.binding.purchaseProgress.hide()
 						val highlightedSubscription = activity.viewModel.subscriptions.value?.firstOrNull {
 							it.isHighlighted
 						}
-						activity.binding.continueButton.apply {
+						activity.binding.purchaseBtn.apply {
 							// Label priority: subscribe if a plan is highlighted, else trial if
 							// any plan has one, else no-thanks.
 							text = if (highlightedSubscription != null) {
@@ -54,9 +56,9 @@ class SubscribeEventsCoroutine(
 								R.string.billing_error_message_pattern,
 								errorName, errorCode.toString()
 							)
-							CustomSnackbar.make(
+							CustomSnackbar.SnackbarFactory.make(
 								activity.binding.root,
-								s, SnackbarType.ERROR, activity.binding.errorFrame, null, null
+								s, SnackbarType.ERROR, activity.binding.purchaseContainer, null, null
 							).show()
 						}
 					}

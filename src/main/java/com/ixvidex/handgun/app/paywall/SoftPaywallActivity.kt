@@ -3,6 +3,7 @@ package com.ixvidex.handgun.app.paywall
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
@@ -14,17 +15,17 @@ import app.feedback.camera.ClickActionDispatcher
 import app.feedback.camera.PaywallContinueClickListener
 import app.feedback.camera.PlayerClickListener
 import app.feedback.camera.TipsClickListener
-import com.android.billingclient.api.L_2
+import app.paywall.pricing.formatPrice
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.exceptions.Failure
 import databinding.SoftPaywallBinding
 import dev.chrisbanes.insetter.applyInsetter
-import events.AppEvent
+import app.snackbar.SnackbarType as AppEvent
 import logging.AppLogger
 import app.offers.SubscriptionOfferModel
-import paywallsupport.OfferClickListener
-import paywallsupport.PaywallBaseActivity
+import app.paywall.handlers.OfferClickListener
+import app.paywall.handlers.PaywallBaseActivity
 import app.paywall.handlers.PolicyLinkHandler
 import app.paywall.handlers.SkipBackCallback
 import app.paywall.handlers.SoftPaywallViewModel
@@ -48,6 +49,7 @@ class SoftPaywallActivity : PaywallBaseActivity() {
      */
     val binding by lazy(LazyThreadSafetyMode.NONE) { SoftPaywallBinding.inflate(layoutInflater) }
 
+    @JvmField
     var isSoftPaywall = false
 
     val viewModel: SoftPaywallViewModel by viewModels()
@@ -55,6 +57,8 @@ class SoftPaywallActivity : PaywallBaseActivity() {
     val offerViews by lazy {
         listOf(binding.offer1, binding.offer6, binding.offer12)
     }
+
+    override fun getSnackbarContainer(): ViewGroup = binding.root
 
     /**
      * Initializes the purchase screen data by performing the following steps:
@@ -68,7 +72,7 @@ class SoftPaywallActivity : PaywallBaseActivity() {
     fun populateData() {
         // Connectivity is checked once per call. Offer and terms listeners are attached only on
         // the online path.
-        if (viewModel.connectivityUseCase.networkMonitor.isConnected()) {
+        if (viewModel.repository.isOnline()) {
             with(binding) {
                 purchaseContainer.show()
                 noConnectionRoot.hide()
@@ -86,12 +90,12 @@ class SoftPaywallActivity : PaywallBaseActivity() {
             val termsOfUse = getString(R.string.terms_of_use)
             val privacy = getString(R.string.privacy)
             binding.termsOfService.setClickableSpans(
-                terms = listOf(
+                targets = listOf(
                     termsOfUse,
                     privacy
                 ),
                 color = getColor(R.color.base),
-                clickListener = (PolicyLinkHandler(
+                onLongPress = (PolicyLinkHandler(
                     termsOfUse,
                     this@SoftPaywallActivity,
                     privacy
@@ -107,7 +111,7 @@ class SoftPaywallActivity : PaywallBaseActivity() {
                 purchaseContainer.hide()
                 noConnectionRoot.show()
                 // This is the only way out of the offline state shown by this method.
-                retryBtn.setOnClickListener(PlayerClickListener(activity = this@SoftPaywallActivity, 1))
+                retryBtn.setOnClickListener(PlayerClickListener(this@SoftPaywallActivity, 1))
             }
         }
     }
@@ -126,7 +130,7 @@ class SoftPaywallActivity : PaywallBaseActivity() {
         // Every space becomes a line break, so a title like "12 months" renders on two lines.
         offerView.binding.title.text = offer.title.replace(" ", "\n")
 
-        offerView.binding.price.text = L_2.a(offer.currencyCode, offer.price)
+        offerView.binding.price.text = formatPrice(offer.currencyCode, offer.price)
 
         // This ID matches the one routed to offer1 in onSubscriptionsReceived. Setting an empty
         // string clears savings text left over from an earlier bind of this view.
@@ -137,7 +141,7 @@ class SoftPaywallActivity : PaywallBaseActivity() {
         else {
             offerView.binding.savings.text =
                 getString(R.string.save_per_month,
-                    L_2.a(offer.currencyCode, ((offer.pricePerDay * 30 * 100.0).roundToInt() / 100.0))
+                    formatPrice(offer.currencyCode, ((offer.pricePerDay * 30 * 100.0).roundToInt() / 100.0))
                 )
         }
 
@@ -164,7 +168,7 @@ class SoftPaywallActivity : PaywallBaseActivity() {
         binding.termsOfService.applyEdgeInsets()
 
         // The status bar height is added as a top margin.
-        binding.closeBtn.applyInsetter { type(statusBars = true) { marginTop() } }
+        binding.closeBtn.applyInsetter { type(statusBars = true) { margin(top = true) } }
 
         // This must be read before laterBtn visibility is set below and before any purchase result
         // is handled.
@@ -174,14 +178,14 @@ class SoftPaywallActivity : PaywallBaseActivity() {
         observeActivity(viewModel.subscriptionPurchased, ::onSubscriptionPurchased)
         observeWithOwner(liveData = viewModel.failure, operation = ::notifyError)
 
-        binding.closeBtn.setOnClickListener(ClickActionDispatcher(activity = this, 1))
+        binding.closeBtn.setOnClickListener(ClickActionDispatcher(this, 1))
 
         // onSubscriptionsReceived can show this button again in the purchase flow, and it hides
         // the button when an offer is highlighted.
         binding.laterBtn.visibility = if (isSoftPaywall) View.VISIBLE else View.GONE
 
-        binding.laterBtn.setOnClickListener(TipsClickListener(activity = this, 1))
-        binding.purchaseBtn.setOnClickListener(PaywallContinueClickListener(activity = this, 1))
+        binding.laterBtn.setOnClickListener(TipsClickListener(this, 1))
+        binding.purchaseBtn.setOnClickListener(PaywallContinueClickListener(this, 1))
 
         onBackPressedDispatcher.addCallback(this, onBackPressed = SkipBackCallback(activity = this))
 
@@ -275,8 +279,7 @@ class SoftPaywallActivity : PaywallBaseActivity() {
                     putExtra("subscription_id", subscriptionPurchased)
                 })
                 if (binding.notificationContainer.isVisible && binding.notificationSwitch.isChecked) {
-                    viewModel.preferencesUseCase.repository
-                        .saveShortcut(MainActivity::class.java.name)
+                    viewModel.repository.setupTrialNotifications(MainActivity::class.java.name)
                 }
             }
             // A soft paywall continues into MainActivity; any other paywall just finishes.

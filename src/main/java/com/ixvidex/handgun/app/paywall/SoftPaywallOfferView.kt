@@ -10,6 +10,7 @@ import com.google.android.material.card.MaterialCardView
 import databinding.PaywallOfferBinding
 import app.ui3.forEachChild as deepForEach
 import app.ui3.getLayoutInflater
+import com.ixvidex.handgun.R
 
 /**
  * Card for one paywall offer. Attribute 0 sets the stroke and label background color and falls
