@@ -6,7 +6,7 @@ suspend fun loadSubscriptions(viewModel: PaymentViewModel) {
     val supportedOffers = viewModel
         .billing
         .billingRepository
-        .getProductDetails()
+        .getSubscriptions()
 
     val state = viewModel.subscriptionStateUseCase.execute()
     viewModel.loaded = state

@@ -6,10 +6,9 @@ import app.domain.usecase.BillingRepositoryWrapper
 import app.domain.usecase.IsFreeLocationUseCase
 import app.domain.usecase.LocalStorageUseCase
 import app.offers.SubscriptionOfferModel
-import billing.BillingManager
 
 class PaymentViewModel(
-    val billing: BillingManager,
+    val billing: BillingRepositoryWrapper,
     val purchaseManager: BillingRepositoryWrapper,
     val subscriptionUseCase: LocalStorageUseCase,
     val subscriptionStateUseCase: IsFreeLocationUseCase,

@@ -1,6 +1,6 @@
 package app.payment
 
-import analytics.Analytics
+import app.telemetry.EventLogger
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -18,7 +18,7 @@ class PaywallLinkHandler(
     override fun invoke(text: String) {
         when (text) {
             termsLabel -> {
-                Analytics.getInstance().logEvent(Bundle(), "subscription_paywall_terms")
+                EventLogger.logEvent("subscription_paywall_terms", Bundle())
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://vendor.example/terms-of-use/"),
@@ -30,7 +30,7 @@ class PaywallLinkHandler(
                 }
             }
             policyLabel -> {
-                Analytics.getInstance().logEvent(Bundle(), "subscription_paywall_policy")
+                EventLogger.logEvent("subscription_paywall_policy", Bundle())
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://vendor.example/privacy-policy/"),

@@ -1,6 +1,6 @@
 package app.payment
 
-import analytics.Analytics
+import app.telemetry.EventLogger
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import com.ixvidex.handgun.app.payment.PaymentActivity
@@ -12,7 +12,7 @@ class PaywallSkipCallback(
      * A back press counts as skipping the paywall: it logs the skip, then closes the activity.
      */
     override fun invoke(callback: OnBackPressedCallback) {
-        Analytics.getInstance().logEvent(Bundle(), "paywall_skip_tapped")
+        EventLogger.logEvent("paywall_skip_tapped", Bundle())
         paymentActivity.finishAfterTransition()
     }
 }

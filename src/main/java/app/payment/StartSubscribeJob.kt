@@ -7,7 +7,7 @@ suspend fun startSubscribe(
     viewModel: PaymentViewModel,
     context: Context,
     productId: String,
-    planId: String,
+    planId: String?,
 ) {
     viewModel
         .purchaseManager

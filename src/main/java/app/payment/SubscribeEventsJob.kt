@@ -9,6 +9,7 @@ import com.ixvidex.handgun.domain.eventbus.EventBus
 import logging.AppLogger
 import app.snackbar.SnackbarType
 import app.ui2.CustomSnackbar
+import app.ui3.hide
 
 suspend fun subscribeEvents(activity: PaymentActivity) = with(activity) {
     // Collection runs while the lifecycle is at least CREATED and is cancelled when the activity
@@ -18,17 +19,17 @@ suspend fun subscribeEvents(activity: PaymentActivity) = with(activity) {
             AppLogger.log("subscribeEvents: $it")
             when (it) {
                 is EventBus.OnPurchaseFailed -> {
-                    binding.loader.hide()
+                    binding.purchaseProgress.hide()
                     val oldSubscriptions = viewModel.subscriptions.value
                     val selected = oldSubscriptions?.firstOrNull { it.isHighlighted }
                     // Restores the label the purchase replaced: "continue" when an offer is
                     // highlighted, otherwise "start free".
-                    binding.purchaseButton.text = if (null != selected) {
+                    binding.purchaseBtn.text = if (null != selected) {
                         getString(R.string.continue_for)
                     } else {
                         getString(R.string.start_free)
                     }
-                    binding.purchaseButton.isEnabled = true
+                    binding.purchaseBtn.isEnabled = true
 
                     // A user cancel is not an error, so only other codes show a snackbar naming
                     // the event and code.
@@ -41,7 +42,7 @@ suspend fun subscribeEvents(activity: PaymentActivity) = with(activity) {
                                 it.responseCode.toString()
                             ),
                             SnackbarType.ERROR,
-                            binding.secondaryButton,
+                            binding.continueBtn,
                             null,
                             null
                         ).show()

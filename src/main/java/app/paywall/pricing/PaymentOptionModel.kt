@@ -8,6 +8,8 @@ import app.base.KotlinEpoxyHolder
 import app.ui3.forEachChild as deepForEach
 import app.ui3.hide
 import app.ui3.show
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.ixvidex.handgun.R
 import logging.AppLogger
@@ -15,23 +17,33 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import kotlin.math.roundToInt
-import order.OrderType
 
 /**
  * Epoxy row for one paywall price option. Every lateinit field must be set before bind, or
  * accessing it throws.
  */
+@EpoxyModelClass(layout = R.layout.payment_option_row)
 abstract class PaymentOptionModel : EpoxyModelWithHolder<PaymentOptionModel.Holder>() {
 
+	@EpoxyAttribute
 	lateinit var payId: String
-	var price = 0.0
-	var basePrice = 0.0
-	var pricePerDay = 0.0
+	@EpoxyAttribute
+	@JvmField var price = 0.0
+	@EpoxyAttribute
+	@JvmField var basePrice = 0.0
+	@EpoxyAttribute
+	@JvmField var pricePerDay = 0.0
+	@EpoxyAttribute
 	lateinit var currencyCode: String
-	var highlighted = false
-	var selected = false
-	var disabled = false
+	@EpoxyAttribute
+	@JvmField var highlighted = false
+	@EpoxyAttribute
+	@JvmField var selected = false
+	@EpoxyAttribute
+	@JvmField var disabled = false
+	@EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
 	lateinit var onRootClickListener: View.OnClickListener
+	@EpoxyAttribute
 	lateinit var orderType: OrderType
 
 	override fun bind(holder: Holder) {
@@ -85,12 +97,12 @@ abstract class PaymentOptionModel : EpoxyModelWithHolder<PaymentOptionModel.Hold
 		// Set explicitly because a null listener does not clear clickability left by an earlier
 		// bind.
 		holder.root.isClickable = !disabled
-		holder.root.deepForEach {
-			isEnabled = !disabled
+		holder.root.deepForEach { view ->
+			view.isEnabled = !disabled
 			// The two price badge backgrounds keep full opacity while disabled. Only their enabled
 			// state follows the flag.
-			if (id != R.id.priceTrialBg && id != R.id.priceRegularBg) {
-				alpha = if (disabled) 0.3f else 1f
+			if (view.id != R.id.priceTrialBg && view.id != R.id.priceRegularBg) {
+				view.alpha = if (disabled) 0.3f else 1f
 			}
 		}
 		holder.radioButton.isChecked = selected

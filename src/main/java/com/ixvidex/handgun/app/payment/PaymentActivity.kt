@@ -2,6 +2,7 @@ package com.ixvidex.handgun.app.payment
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
@@ -10,10 +11,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.PaymentBinding
-import app.events.AppEvent
+import app.snackbar.SnackbarType as AppEvent
 import logging.AppLogger
-import app.offers.PaymentFeatureModel
+import app.offers.PaymentFeatureUIModel as PaymentFeatureModel
 import app.offers.SubscriptionOfferModel
+import app.payment.PaymentBaseActivity
+import app.payment.PaymentViewModel
+import app.payment.PaywallLinkHandler
+import app.payment.PaywallSkipCallback
+import app.payment.loadSubscriptions
+import app.payment.startSubscribe
+import app.payment.subscribeEvents
 import app.telemetry.EventLogger
 import app.ui2.CustomSnackbar
 import app.ui3.applyInsetter
@@ -25,16 +33,17 @@ import app.ui3.setClickableSpans
 import app.ui3.show
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.domain.exceptions.Failure
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class PaymentActivity : PaymentBaseActivity() {
 
-    private val binding: PaymentBinding by lazy {
+    val binding: PaymentBinding by lazy {
         PaymentBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: PaymentViewModel by viewModels()
+    val viewModel: PaymentViewModel by viewModels()
+
+    override fun getSnackbarContainer(): ViewGroup = binding.root
 
     /**
      * Marks only the tapped offer as selected, mutating the items in place, then reassigns the
@@ -48,14 +57,14 @@ class PaymentActivity : PaymentBaseActivity() {
         }
     }
 
-    private fun populateData() {
+    fun populateData() {
         // When offline, only the retry view is shown, and both loading and event collection are
         // skipped until retry.
-        if (viewModel.subscriptionUseCase.networkHandler.hasInternet().not()) {
+        if (viewModel.subscriptionUseCase.repository.isOnline().not()) {
             binding.paymentList.hide()
             binding.purchaseContainer.hide()
             binding.noConnectionRoot.show()
-            binding.retryBtn.setOnClickListener(NoConnectionClickListener(this))
+            binding.retryBtn.setOnClickListener { populateData() }
             return
         }
 
@@ -67,27 +76,10 @@ class PaymentActivity : PaymentBaseActivity() {
         // Loading runs in the view model's scope, so it is not cancelled with this activity's
         // lifecycle. Failures go to exceptionHandler.
         viewModel.viewModelScope.launch(viewModel.exceptionHandler) {
-            viewModel.loadData()
+            loadSubscriptions(viewModel)
         }
-        lifecycleScope.launch {
-            // collectLatest drops the handling of an earlier event once a newer one arrives.
-            // Nothing is collected when subscribeEventsManager is null.
-            viewModel.subscribeEventsManager?.subscribeEvents()?.collectLatest {
-                AppLogger.log("subscriptionEvents $it")
-                if (it is SubscribeEventsManager.SubscriptionEvent.StartSubscribe) {
-                    it.acknowledgePurchase()
-                    // onSubscriptionPurchased finishes the screen only after this flag has been
-                    // set to true here.
-                    viewModel.subscriptionStatusWasChanged = true
-                }
-                if (it is SubscribeEventsManager.SubscriptionEvent.OfferFetchError) {
-                    // Fetch errors are reported only while no data has been loaded yet.
-                    if (viewModel.loaded.not()) {
-                        notifyError(Failure(it.errorMessage.toException()))
-                    }
-                }
-            }
-        }
+        // A failed purchase restores the buy button and reports the billing code.
+        lifecycleScope.launch { subscribeEvents(this@PaymentActivity) }
         val usageRules = getString(R.string.usage_rules)
         val privacyPolicy = getString(R.string.privacy_policy)
         binding.termsOfService.setClickableSpans(
@@ -100,6 +92,22 @@ class PaymentActivity : PaymentBaseActivity() {
                 this, privacyPolicy
             )
         )
+    }
+
+    /**
+     * Buys the selected offer; the button shows progress until the purchase ends. Nothing happens
+     * while no offer is selected.
+     */
+    private fun purchaseSelected() {
+        val offerId = viewModel.subscriptions.value?.firstOrNull { it.isSelected }?.offerId ?: return
+        // null marks a purchase in progress; startSubscribe turns it to true on the purchased id.
+        viewModel.subscriptionState = null
+        binding.purchaseProgress.show()
+        binding.purchaseBtn.text = null
+        binding.purchaseBtn.isEnabled = false
+        viewModel.viewModelScope.launch(viewModel.exceptionHandler) {
+            startSubscribe(viewModel, this@PaymentActivity, offerId, null)
+        }
     }
 
     private fun onSubscriptionsReceived(subscriptions: List<SubscriptionOfferModel>) {
@@ -117,10 +125,10 @@ class PaymentActivity : PaymentBaseActivity() {
         binding.termsOfService.show()
         recyclerController.setData(subscriptions,
             listOf(
-                PaymentFeatureModel(R.drawable.ic_feat_1, R.color.feat_color_1, null, getString(R.string.paywall_no_ads_title)),
-                PaymentFeatureModel(R.drawable.ic_feat_2, R.color.feat_color_2, null, getString(R.string.paywall_favorites_title)),
-                PaymentFeatureModel(R.drawable.ic_feat_3, R.color.feat_color_3, null, getString(R.string.paywall_view_all_title)),
-                PaymentFeatureModel(R.drawable.ic_feat_4, R.color.feat_color_4, null, getString(R.string.support_dev_title))
+                PaymentFeatureModel(icon = R.drawable.ic_feat_1, iconBgTint = R.color.feat_color_1, title = null, description = getString(R.string.paywall_no_ads_title)),
+                PaymentFeatureModel(icon = R.drawable.ic_feat_2, iconBgTint = R.color.feat_color_2, title = null, description = getString(R.string.paywall_favorites_title)),
+                PaymentFeatureModel(icon = R.drawable.ic_feat_3, iconBgTint = R.color.feat_color_3, title = null, description = getString(R.string.paywall_view_all_title)),
+                PaymentFeatureModel(icon = R.drawable.ic_feat_4, iconBgTint = R.color.feat_color_4, title = null, description = getString(R.string.support_dev_title))
             )
         )
 
@@ -137,11 +145,11 @@ class PaymentActivity : PaymentBaseActivity() {
     }
 
     private fun onSubscriptionPurchased(result: String?) {
-        AppLogger.log("onSubscriptionExist $result subscriptionStatusWasChanged ${viewModel.subscriptionStatusWasChanged}")
-        // Results arriving without a prior StartSubscribe event are ignored. Resetting to null
+        AppLogger.log("onSubscriptionExist $result subscriptionState ${viewModel.subscriptionState}")
+        // Only a purchase that startSubscribe marked as done closes the screen. Resetting to null
         // makes a repeated emission a no-op.
-        if (viewModel.subscriptionStatusWasChanged == true) {
-            viewModel.subscriptionStatusWasChanged = null
+        if (viewModel.subscriptionState == true) {
+            viewModel.subscriptionState = null
             // Result code 102 carries subscription_id only for a non-null result. With null, the
             // activity finishes without setting a result.
             result?.let {
@@ -155,7 +163,7 @@ class PaymentActivity : PaymentBaseActivity() {
 
     private fun notifyError(error: Failure) {
         AppLogger.log("notifyError: $error")
-        CustomSnackbar.make(
+        CustomSnackbar.SnackbarFactory.make(
             binding.root,
             getString(R.string.error_msg, error.javaClass.simpleName, error.message),
             AppEvent.ERROR, binding.continueBtn, null, null
@@ -178,13 +186,13 @@ class PaymentActivity : PaymentBaseActivity() {
         binding.paymentList.layoutManager = LinearLayoutManager(this)
         binding.paymentList.setController(recyclerController)
 
-        binding.closeBtn.setOnClickListener(BackClickListener(this))
-        binding.purchaseBtn.setOnClickListener(PurchaseClickListener(this))
-        binding.continueBtn.setOnClickListener(ContinueClickListener(this))
+        binding.closeBtn.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.purchaseBtn.setOnClickListener { purchaseSelected() }
+        binding.continueBtn.setOnClickListener { finish() }
 
         populateData()
         // Back presses go through PaywallSkipCallback instead of the default finish.
-        onBackPressedDispatcher.addCallback(this, PaywallSkipCallback(this))
+        onBackPressedDispatcher.addCallback(this, onBackPressed = PaywallSkipCallback(this))
     }
 
     override fun onResume() {

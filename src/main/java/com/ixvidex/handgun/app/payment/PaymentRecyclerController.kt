@@ -1,37 +1,34 @@
 package com.ixvidex.handgun.app.payment
 
 import android.view.View
-import app.epoxy.BaseFeatureModel
-import app.epoxy.FeatureModel
-import app.epoxy.OrderType
-import app.epoxy.SpacerModel
-import app.offers.PaymentFeatureModel
+import app.offers.PaymentFeatureUIModel as PaymentFeatureModel
 import app.offers.SubscriptionOfferModel
-import app.paywall.pricing.PricingModel
+import app.paywall.pricing.FeatureModel_ as FeatureModel
+import app.paywall.pricing.OrderType
+import app.paywall.pricing.PaymentOptionModel_ as PricingModel
+import app.paywall.pricing.SpacerModel_ as SpacerModel
 import com.airbnb.epoxy.Typed2EpoxyController
 import com.ixvidex.handgun.R
-import ga.q_2
 
 class PaymentRecyclerController(private val onOfferClick: (String) -> Unit) : Typed2EpoxyController<List<SubscriptionOfferModel>, List<PaymentFeatureModel>>() {
 
     public override fun buildModels(offers: List<SubscriptionOfferModel>, features: List<PaymentFeatureModel>) {
         // One basePrice is derived from the whole offer list and passed to every pricing row.
-        val basePrice = q_2.r(offers).price
+        val basePrice = offers.first().price
         offers.forEachIndexed { index, item ->
             add(
                 PricingModel()
                     .id(item.offerId)
-                    .offerId(item.offerId)
+                    .payId(item.offerId.orEmpty())
                     .price(item.price)
                     .basePrice(basePrice)
-                    .isExpanded(item.isExpanded)
-                    .isHighlighted(item.isHighlighted)
+                    .highlighted(item.isHighlighted)
                     .pricePerDay(item.pricePerDay)
                     .currencyCode(item.currencyCode)
-                    .isSelected(item.isSelected)
+                    .selected(item.isSelected)
                     .orderType(OrderType.calculate(index, offers.size))
-                    .offerClickListener(View.OnClickListener {
-                        onOfferClick.invoke(item.offerId)
+                    .onRootClickListener(View.OnClickListener {
+                        onOfferClick.invoke(item.offerId.orEmpty())
                     })
             )
         }
@@ -53,7 +50,6 @@ class PaymentRecyclerController(private val onOfferClick: (String) -> Unit) : Ty
                     .iconRes(item.icon)
                     .iconBgTint(item.iconBgTint)
                     .orderType(OrderType.calculate(index, features.size))
-                    .featureType(BaseFeatureModel.FeatureType.Subscription)
             )
         }
     }

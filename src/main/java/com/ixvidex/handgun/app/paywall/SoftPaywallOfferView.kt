@@ -68,15 +68,15 @@ class SoftPaywallOfferView(
    */
   fun setCurrentOffer(current: Boolean) {
     isClickable = !current
-    deepForEach {
-      isEnabled = !current
-      when (id) {
+    deepForEach { view ->
+      view.isEnabled = !current
+      when (view.id) {
         R.id.saveDetails, R.id.saveLabel -> {
           // always visible
         }
 
         else -> {
-          alpha = if (current) .3f else 1f
+          view.alpha = if (current) .3f else 1f
         }
       }
     }
