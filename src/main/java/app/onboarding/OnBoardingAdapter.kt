@@ -8,17 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui3.show
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.exoplayer2.d_2
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.source.n_2
+import androidx.viewbinding.ViewBindings as ViewLookup
+import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import databinding.OnBoardingVideoItemBinding as OnBoardingItemBinding
 import logging.AppLogger
-import subtitles.CueGroup
-import views.ViewLookup
 
-class OnBoardingAdapter(val context: Context, mediaSourceFactory: n_2.b_2) :
+class OnBoardingAdapter(val context: Context, mediaSourceFactory: ProgressiveMediaSource.Factory) :
     RecyclerView.Adapter<OnBoardingAdapter.PageViewHolder>() {
 
     var items: List<OnBoardingModel> = emptyList()
@@ -40,27 +38,20 @@ class OnBoardingAdapter(val context: Context, mediaSourceFactory: n_2.b_2) :
             // holder is bound to another page.
             if (holder.player == null) {
                 holder.player =
-                    j_2.b_2(context)
-                        .apply { b() }
-                        .a()
+                    j_2.Builder(context)
+                        .build()
                         .also {
                             binding.player.player = it
                         }
             }
             val player = holder.player
             if (player != null) {
-                val playerImpl = player as k_2
-                playerImpl.J(0)
-                playerImpl.s0(mediaSource)
-                playerImpl.D0()
-                // M is set before the message is sent, so the message goes out only while M is
-                // false.
-                if (!playerImpl.M) {
-                    playerImpl.M = true
-                    playerImpl.k.w.b(23, 1, 0).b()
-                }
+                player.repeatMode = Player.REPEAT_MODE_OFF
+                player.setMediaSource(mediaSource)
+                // Each page stops at the end of its video.
+                player.pauseAtEndOfMediaItems = true
                 val playerListener = PlayerListener(holder)
-                playerImpl.l.a(playerListener)
+                player.addListener(playerListener)
             }
         } else {
             // A holder bound without media keeps any player it already has.
@@ -109,10 +100,10 @@ class OnBoardingAdapter(val context: Context, mediaSourceFactory: n_2.b_2) :
      */
     override fun onViewAttachedToWindow(holder: PageViewHolder) {
         AppLogger.log("onViewAttachedToWindow: ${holder.bindingAdapterPosition}")
-        (holder.player as k_2?)?.apply {
-            b()
-            (this as d_2).c(0, 0L, false)
-            v0(true)
+        holder.player?.apply {
+            prepare()
+            seekTo(0, 0L)
+            playWhenReady = true
         }
     }
 
@@ -121,12 +112,7 @@ class OnBoardingAdapter(val context: Context, mediaSourceFactory: n_2.b_2) :
      */
     override fun onViewDetachedFromWindow(holder: PageViewHolder) {
         AppLogger.log("onViewDetachedFromWindow: ${holder.bindingAdapterPosition}")
-        (holder.player as k_2?)?.apply {
-            D0()
-            A.e(1, j())
-            y0(null)
-            c0 = CueGroup(com.google.common.collect.m_2.e)
-        }
+        holder.player?.stop()
     }
 
     class PageViewHolder(val binding: OnBoardingItemBinding) :

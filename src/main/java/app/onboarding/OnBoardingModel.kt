@@ -1,6 +1,6 @@
 package app.onboarding
 
-import com.google.android.exoplayer2.source.a_2
+import com.google.android.exoplayer2.source.MediaSource
 
 /**
  * mediaSource is optional. When it is null, the page shows its loading animation and no player is
@@ -9,5 +9,5 @@ import com.google.android.exoplayer2.source.a_2
 data class OnBoardingModel(
     val title: String,
     val description: String,
-    var mediaSource: a_2? = null
+    var mediaSource: MediaSource? = null
 )

@@ -1,13 +1,13 @@
 package app.onboarding
 
 import app.ui3.hide
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.Player
 
-class PlayerListener(val holder: OnBoardingAdapter.PageViewHolder) : w_2.c_2 {
+class PlayerListener(val holder: OnBoardingAdapter.PageViewHolder) : Player.Listener {
     /**
      * Other states are ignored, so this listener never shows the animation again.
      */
-    override fun J(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // State 3 hides the loading animation
         when (state) {
             3 -> {

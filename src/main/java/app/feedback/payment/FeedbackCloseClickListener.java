@@ -17,9 +17,7 @@ public final class FeedbackCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ya.f_2<Object>[] properties = PaymentFeedbackFragment.delegatedProperties;
         PaymentFeedbackFragment fragment = fragment_sack;
-        ta.m_2.e(fragment, "this$0");
-        fragment.onCloseClicked();
+        fragment.navigateBack();
     }
 }

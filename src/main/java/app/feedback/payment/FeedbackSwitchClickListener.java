@@ -9,6 +9,10 @@ import app.player.VideoPlayerController;
 
 import java.util.ArrayList;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
+import logging.AppLogger;
+
 /**
  * One listener class serves two targets. Switch id 0 means the feedback fragment; any other id
  * means the video player controller.
@@ -28,27 +32,22 @@ public final class FeedbackSwitchClickListener implements View.OnClickListener {
         switch (switch_id_sack) {
             case 0: {
                 PaymentFeedbackFragment fragment = (PaymentFeedbackFragment) target_sack;
-                ya.f_2<Object>[] properties = PaymentFeedbackFragment.delegatedProperties;
-                ta.m_2.e(fragment, "this$0");
-                fragment.onActionClicked();
+                fragment.setupContent();
                 break;
             }
 
             default: {
                 VideoPlayerController controller = (VideoPlayerController) target_sack;
-                ta.m_2.e(controller, "this$0");
 
-                com.google.android.exoplayer2.j_2 player = controller.player;
+                ExoPlayer player = controller.getPlayer();
                 // With no player yet, the click does nothing.
                 if (player != null) {
-                    com.google.android.exoplayer2.k_2 exo_player = (com.google.android.exoplayer2.k_2) player;
-
-                    long idx = exo_player.Z();
-                    int wi = exo_player.H();
-                    fb.a_2.a.a("exoForward currentPosition " + idx + " windowIndex " + wi);
-                    ArrayList windows = controller.windowDurationsMs;
+                    long idx = player.getCurrentPosition();
+                    int wi = player.getCurrentMediaItemIndex();
+                    AppLogger.log("exoForward currentPosition " + idx + " windowIndex " + wi);
+                    ArrayList windows = controller.getWindowDurationsMs();
                     // Skip forward 15 s, moving into the next window when the current one ends sooner.
-                    if (wi != windows.size() - 1 || !(controller.totalDurationMs - idx < 100.0F)) {
+                    if (wi != windows.size() - 1 || !(controller.getTotalDurationMs() - idx < 100.0F)) {
                         // Reached unless this is the last window and fewer than 100 ms remain in
                         // total.
                         int window_index = wi;
@@ -70,8 +69,8 @@ public final class FeedbackSwitchClickListener implements View.OnClickListener {
                             window_duration = idx + 15000L;
                         }
                         controller.reportPlayerEvent("player_video_rewind_forward", 15000L);
-                        ((com.google.android.exoplayer2.d_2) player).c(window_index, window_duration, false);
-                        PlayerStateListener current_event_listener = controller.playbackListener;
+                        player.seekTo(window_index, window_duration);
+                        PlayerStateListener current_event_listener = controller.getPlaybackListener();
                         if (current_event_listener != null) {
                             current_event_listener.onPlaybackFinished();
                         }

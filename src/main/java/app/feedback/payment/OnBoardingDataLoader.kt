@@ -1,10 +1,15 @@
 package app.feedback.payment
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Onboarding pages are requested in the language code read from storage.
  */
-suspend fun PaymentFeedbackViewModel.onBoardingDataLoader() {
-    onBoardingState.j(
-        feedbackSource.repository.getPages(feedbackSource.storage.getLanguage().code)
-    )
+class OnBoardingDataLoader(private val viewModel: PaymentFeedbackViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        with(viewModel) {
+            onBoardingState.value =
+                feedbackSource.getOnBoardingVideos(languageSource.getLanguage().code)
+        }
+    }
 }

@@ -26,25 +26,20 @@ public final class PageNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ya.f_2<Object>[] properties = PaymentFeedbackFragment.delegatedProperties;
         PaymentFeedbackFragment fragment = fragment_sack;
-        ta.m_2.e(fragment, "this$0");
         List pages = pages_sack;
-        ta.m_2.e(pages, "$pages");
         // With an empty list the last index is -1, so this never matches and the pager is told to
         // advance.
         if (fragment.getBinding().viewPager.getCurrentItem() == pages.size() - 1) {
             // Last page: hide the sheet and remember that the onboarding was shown.
             BottomSheetBehavior<ConstraintLayout> behavior = fragment.bottomSheetBehavior;
             if (behavior != null) {
-                behavior.J(5);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             // Clearing the adapter drops the pages once the sheet is hidden.
             fragment.getBinding().viewPager.setAdapter(null);
-            SharedPreferences default_settings = PreferenceManager.getDefaultSharedPreferences(fragment.c1());
-            ta.m_2.b(default_settings);
+            SharedPreferences default_settings = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
             SharedPreferences.Editor editor = default_settings.edit();
-            ta.m_2.d(editor, "editor");
             editor.putBoolean("FEEDBACK_ON_BOARDING_SHOW", true);
             // apply writes the flag to disk asynchronously, but the new value is readable from the
             // preferences at once.

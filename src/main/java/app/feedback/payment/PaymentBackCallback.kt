@@ -3,7 +3,7 @@ package app.feedback.payment
 import android.view.View
 import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.dispatch2.w_2
+import androidx.activity.OnBackPressedCallback as w_2
 import logging.AppLogger
 
 // Hides the expanded onboarding sheet on back press, otherwise leaves the screen.
@@ -15,10 +15,10 @@ class PaymentBackCallback(private val fragment: PaymentFeedbackFragment) : Funct
         val behavior = fragment.bottomSheetBehavior
         // The sheet handles the back press only when the onboarding root is visible and the
         // behavior compares equal to STATE_EXPANDED. Otherwise the fragment navigates back.
-        if (view.visibility == View.VISIBLE && behavior != null && behavior.a0 == BottomSheetBehavior.STATE_EXPANDED) {
+        if (view.visibility == View.VISIBLE && behavior != null && behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             AppLogger.info("onBackPressedDispatcher: STATE_EXPANDED")
-            fragment.bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
-            fragment.binding.onBoardingPager.setAdapter(null)
+            fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+            fragment.binding.viewPager.setAdapter(null)
             // Returning here stops the same press from also leaving the screen.
             return
         }

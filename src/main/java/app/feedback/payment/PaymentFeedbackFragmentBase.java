@@ -9,19 +9,24 @@ import androidx.fragment.app.Fragment;
 
 import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment;
 
-import f1.U_2;
-import N9.i_2;
-import N9.f_2;
-import K9.a_2;
+import android.content.ContextWrapper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the payment feedback fragment. It wraps the host context and injects the fragment once
  * through the component.
  */
-public abstract class PaymentFeedbackFragmentBase extends Fragment implements Q9.b_2 {
-    public i_2 componentContext;
+public abstract class PaymentFeedbackFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile f_2 componentImpl;
+    public volatile FragmentComponentManager componentImpl;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -33,42 +38,42 @@ public abstract class PaymentFeedbackFragmentBase extends Fragment implements Q9
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final U_2.b_2 H() {
-        return M9.a_2.b(this, super.H());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void J0(Activity activity) {
-        U = true;
-        i_2 context = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper context = this.componentContext;
         // Fails if the fragment is attached again to a different activity, because the wrapped
         // context would still point at the first one.
-        F0.o_2.a(context == null || f_2.b(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Inject only once, on the first attach.
         if (!this.injected) {
             this.injected = true;
-            ((PaymentFeedbackFragmentCallback) z()).inject((PaymentFeedbackFragment) this);
+            ((PaymentFeedbackFragmentCallback) generatedComponent()).inject((PaymentFeedbackFragment) this);
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void K0(Context context) {
-        super.K0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         // The flag is shared with the other attach callback, so inject runs once even when both
         // callbacks fire.
         if (!this.injected) {
             this.injected = true;
-            ((PaymentFeedbackFragmentCallback) z()).inject((PaymentFeedbackFragment) this);
+            ((PaymentFeedbackFragmentCallback) generatedComponent()).inject((PaymentFeedbackFragment) this);
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final LayoutInflater Q0(Bundle bundle) {
-        LayoutInflater inflater = super.Q0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned over the wrapped context, so inflated views see that context.
-        return inflater.cloneInContext(new i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -77,16 +82,16 @@ public abstract class PaymentFeedbackFragmentBase extends Fragment implements Q9
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new i_2(super.v0(), this);
-            this.disableGetContextFix = a_2.a(super.v0());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final Context v0() {
+    public final Context getContext() {
         // With no host context this returns null, unless the stored flag says to keep returning
         // the wrapper.
-        if (super.v0() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -94,16 +99,21 @@ public abstract class PaymentFeedbackFragmentBase extends Fragment implements Q9
     }
 
     @Override
-    public final Object z() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. componentImpl is volatile, so the unlocked read sees a fully
         // built instance.
         if (this.componentImpl == null) {
             synchronized (this.componentLock) {
                 if (this.componentImpl == null) {
-                    this.componentImpl = new f_2(this);
+                    this.componentImpl = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentImpl.z();
+        return this.componentImpl;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -1,24 +1,24 @@
 package app.feedback.payment
 
 import app.base.BaseViewModel
-import f1.G_2
-import f1.y_2
-import feedback.FeedbackClient
+import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.SavedStateHandle as G_2
+import app.domain.usecase.BillingRepositoryWrapper
+import app.domain.usecase.GetLanguageUseCase
 import feedback.GetFeedbackOffersUseCase
-import feedback.TimedCache
 import domain.models.PagesDomainModel
 import app.offers.FeedbackOfferModel
-import app.animation.BillingRepositoryHolder
 import app.domain.usecase.LocalStorageUseCase
+import repository.FeedbackRepository
 
 /**
  * Holds the screen's state. The loader and purchase extension functions fill these holders.
  */
 class PaymentFeedbackViewModel(
     val paymentsSource: GetFeedbackOffersUseCase,
-    val purchaseManager: BillingRepositoryHolder,
-    val feedbackSource: FeedbackClient,
-    val billing: TimedCache,
+    val purchaseManager: BillingRepositoryWrapper,
+    val feedbackSource: FeedbackRepository,
+    val languageSource: GetLanguageUseCase,
     val settings: LocalStorageUseCase,
     savedStateHandle: G_2
 ) : BaseViewModel() {
@@ -26,7 +26,7 @@ class PaymentFeedbackViewModel(
      * Read once at construction from the saved state under force_boarding_key; may be null.
      */
     @JvmField
-    val forceBoarding: Boolean? = savedStateHandle.b<Boolean>("force_boarding_key")
+    val forceBoarding: Boolean? = savedStateHandle.get<Boolean>("force_boarding_key")
     @JvmField
     val onBoardingState: y_2<PagesDomainModel> = y_2()
     @JvmField

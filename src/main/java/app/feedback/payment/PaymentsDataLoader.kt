@@ -1,10 +1,14 @@
 package app.feedback.payment
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Hands the offers returned by paymentsSource to paymentsState.
  */
-suspend fun PaymentFeedbackViewModel.paymentsDataLoader() {
-    paymentsState.j(
-        paymentsSource.execute()
-    )
+class PaymentsDataLoader(private val viewModel: PaymentFeedbackViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        with(viewModel) {
+            paymentsState.value = paymentsSource.execute()
+        }
+    }
 }

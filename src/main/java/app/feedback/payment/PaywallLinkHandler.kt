@@ -1,6 +1,6 @@
 package app.feedback.payment
 
-import analytics.Analytics
+import app.telemetry.EventLogger
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -15,7 +15,7 @@ class PaywallLinkHandler(private val termsTag: String, private val fragment: Pay
         if (tag == termsTag) {
             // The event is logged before the check below, so it is recorded even when nothing
             // opens.
-            Analytics.getInstance().logEvent(Bundle(), "feedback_paywall_terms")
+            EventLogger.logEvent("feedback_paywall_terms", Bundle())
             val context: Context = fragment.requireContext()
             val intent = Intent(
                 Intent.ACTION_VIEW,
@@ -27,7 +27,7 @@ class PaywallLinkHandler(private val termsTag: String, private val fragment: Pay
                 context.startActivity(intent)
             }
         } else if (tag == policyTag) {
-            Analytics.getInstance().logEvent(Bundle(), "feedback_paywall_policy")
+            EventLogger.logEvent("feedback_paywall_policy", Bundle())
             val context: Context = fragment.requireContext()
             val intent = Intent(
                 Intent.ACTION_VIEW,

@@ -1,10 +1,14 @@
 package app.feedback.payment
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Hands the result of billing's getPendingPurchase to pendingPurchases.
  */
-suspend fun PaymentFeedbackViewModel.pendingPurchasesLoader() {
-    this.pendingPurchases.j(
-        billing.value.getPendingPurchase()
-    )
+class PendingPurchasesLoader(private val viewModel: PaymentFeedbackViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        with(viewModel) {
+            pendingPurchases.value = purchaseManager.billingRepository.getPendingPurchase()
+        }
+    }
 }

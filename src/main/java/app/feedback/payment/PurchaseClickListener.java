@@ -1,17 +1,22 @@
 package app.feedback.payment;
 
-import W6.n0_2;
 
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
 
 import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import f1.S_2;
+import app.ui3.ViewExtensionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import logging.AppLogger;
 import app.snackbar.SnackbarType;
 import app.ui2.CustomSnackbar;
 
@@ -29,51 +34,47 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ya.f_2<Object>[] properties = PaymentFeedbackFragment.delegatedProperties;
         PaymentFeedbackFragment fragment = fragment_sack;
-        ta.m_2.e(fragment, "this$0");
 
-        if (fragment.getViewModel().settings.billing.isReady()) {
+        if (fragment.getViewModel().getSettings().getRepository().isOnline()) {
             // With purchases pending, those are loaded instead of starting a new purchase.
-            if (fragment.hasPendingPurchases) {
-                BaseTransientBottomBar bar = fragment.snackbar;
+            if (fragment.getPendingPurchase()) {
+                BaseTransientBottomBar bar = fragment.getSnackbar();
                 if (bar != null) {
-                    bar.a(3);
+                    bar.dismiss();
                 }
                 PaymentFeedbackViewModel viewModel = fragment.getViewModel();
-                n0_2.q(S_2.a(viewModel), null, new PendingPurchasesLoader(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PendingPurchasesLoader(viewModel));
                 // The progress is shown and the button is cleared and disabled, so a second tap
                 // cannot launch another coroutine.
-                fragment.getBinding().purchaseProgress.d();
-                fragment.getBinding().purchaseButton.setText(null);
-                fragment.getBinding().purchaseButton.setEnabled(false);
+                ViewExtensionsKt.show(fragment.getBinding().purchaseProgress);
+                fragment.getBinding().purchaseBtn.setText(null);
+                fragment.getBinding().purchaseBtn.setEnabled(false);
 
             } else {
                 PaymentFeedbackViewModel viewModel = fragment.getViewModel();
 
-                r_2 this_purchase_call = fragment.t0();
+                FragmentActivity this_purchase_call = fragment.getActivity();
                 // Without a host activity nothing happens and the button stays enabled.
                 if (this_purchase_call != null) {
-                    fb.a_2.a.f("startInAppPurchase(): ");
-                    h1.a_2 scope = S_2.a(viewModel);
+                    AppLogger.log("startInAppPurchase(): ");
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
 
-                    StartPurchaseCoroutine purchaseCoroutine = new StartPurchaseCoroutine(viewModel, this_purchase_call, null);
-                    n0_2.q(scope, viewModel.dispatcher, purchaseCoroutine, 2);
-                    fragment.getBinding().purchaseProgress.d();
-                    fragment.getBinding().purchaseButton.setText(null);
-                    fragment.getBinding().purchaseButton.setEnabled(false);
+                    StartPurchaseCoroutine purchaseCoroutine = new StartPurchaseCoroutine(viewModel, this_purchase_call);
+                    BuildersKt.launch(scope, viewModel.getDispatcher(), CoroutineStart.DEFAULT, purchaseCoroutine);
+                    ViewExtensionsKt.show(fragment.getBinding().purchaseProgress);
+                    fragment.getBinding().purchaseBtn.setText(null);
+                    fragment.getBinding().purchaseBtn.setEnabled(false);
                 }
             }
 
         } else {
-            // Billing is not ready: an error snackbar anchored to the purchase button is shown and
+            // Offline: an error snackbar anchored to the purchase button is shown and
             // nothing is launched.
-            CoordinatorLayout root = fragment.getBinding().rootView;
-            ta.m_2.d(root, "getRoot(...)");
-            String err_msg = fragment.z0(2132017588);
-            ta.m_2.d(err_msg, "getString(...)");
-            MaterialButton anchor = fragment.getBinding().purchaseButton;
-            CustomSnackbar.SnackbarFactory.make(root, err_msg, SnackbarType.ERROR, anchor, null, null).e();
+            CoordinatorLayout root = fragment.getBinding().root;
+            String err_msg = fragment.getString(2132017588);
+            MaterialButton anchor = fragment.getBinding().purchaseBtn;
+            CustomSnackbar.SnackbarFactory.make(root, err_msg, SnackbarType.ERROR, anchor, null, null).show();
         }
     }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLogger
 import app.snackbar.SnackbarType
 import app.ui2.CustomSnackbar
+import app.ui3.hide
 
 /**
  * On failure, restores the purchase UI. A pending purchase is forwarded only for feedback
@@ -17,19 +18,19 @@ class PurchaseEventCollector(private val fragment: PaymentFeedbackFragment) : Fl
     override suspend fun emit(purchaseEvent: EventBus.PurchaseEvent) {
         AppLogger.info("subscribeEvents: " + purchaseEvent)
         if (purchaseEvent is EventBus.OnPurchaseFailed) {
-            fragment.binding.loadingView.hide()
+            fragment.binding.purchaseProgress.hide()
             fragment.resetPurchaseUi()
             // Re-enabling the button lets the user try the purchase again.
-            fragment.binding.purchaseButton.setEnabled(true)
+            fragment.binding.purchaseBtn.setEnabled(true)
             // A response code of 1 shows no snackbar. Any other code shows an error naming the
             // event class and code.
             if (purchaseEvent.responseCode != 1) {
-                CustomSnackbar.make(
+                CustomSnackbar.SnackbarFactory.make(
                     fragment.binding.root, fragment.getString(
                         R.string.billing_response_code_default_feedback_err,
                         purchaseEvent.javaClass.simpleName,
                         purchaseEvent.responseCode.toString()
-                    ), SnackbarType.ERROR, fragment.binding.purchaseButton, null, null
+                    ), SnackbarType.ERROR, fragment.binding.purchaseBtn, null, null
                 ).show()
             }
         } else if (purchaseEvent is EventBus.OnPurchasePending) {

@@ -9,6 +9,6 @@ import logging.AppLogger
 class PurchaseSkuCollector(private val viewModel: PaymentFeedbackViewModel) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         AppLogger.warn(" startInAppPurchase: sku " + value)
-        viewModel.skuState.j(value)
+        viewModel.skuState.value = value
     }
 }

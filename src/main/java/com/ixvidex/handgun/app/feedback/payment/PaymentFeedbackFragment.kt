@@ -1,6 +1,5 @@
 package com.ixvidex.handgun.app.feedback.payment
 
-import analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -15,12 +14,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentPaymentFeedbackBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
-import com.ixvidex.handgun.domain.models.FeedbackOnBoardingDomainModel
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.source.n_2
-import com.google.android.exoplayer2.upstream.cache.a_2
+import domain.models.PagesDomainModel as FeedbackOnBoardingDomainModel
+import com.google.android.exoplayer2.MediaItem as q_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import app.ui3.hide
 import app.ui3.observeFragment
 import app.ui3.observeFragmentNullable
@@ -34,9 +32,9 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import messages.SnackType
+import app.snackbar.SnackbarType as SnackType
 import app.offers.FeedbackOfferModel
-import app.offers.PaymentFeatureModel
+import app.offers.PaymentFeatureUIModel as PaymentFeatureModel
 import app.onboarding.OnBoardingAdapter
 import app.onboarding.OnBoardingModel
 import app.feedback.payment.FeedbackCloseClickListener
@@ -56,19 +54,19 @@ import app.telemetry.EventLogger
 
 class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_payment_feedback) {
 
-	private val binding by viewBinding(FragmentPaymentFeedbackBinding::bind)
+	val binding by viewBinding(FragmentPaymentFeedbackBinding::bind)
 
-	private val viewModel by viewModels<PaymentFeedbackViewModel>()
+	val viewModel by viewModels<PaymentFeedbackViewModel>()
 
 	@Inject
-	lateinit var cacheFactory: a_2.a_3
+	lateinit var cacheFactory: CacheDataSource.Factory
 
 	/**
 	 * Built lazily because a property initializer runs at construction, before the injected
 	 * cacheFactory is assigned.
 	 */
-	private val mediaSourceFactory: n_2.b_2 by lazy {
-		n_2.b_2(cacheFactory)
+	private val mediaSourceFactory: ProgressiveMediaSource.Factory by lazy {
+		ProgressiveMediaSource.Factory(cacheFactory)
 	}
 
 	/**
@@ -78,46 +76,42 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		OnBoardingAdapter(requireContext(), mediaSourceFactory)
 	}
 
-	private var snackbar: CustomSnackbar? = null
-	private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+	var snackbar: CustomSnackbar? = null
+	var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
 	private var scrollPosition: Int = 0
-	private var pendingPurchase: Boolean = false
+	var pendingPurchase: Boolean = false
 
 	private val feedbackController =
 		PaymentFeedbackRecyclerController(
-			onBtnTick = ::updateFeedbackList,
-			onFeatureClicked = ::showOnBoarding
+			onOfferClick = ::updateFeedbackList,
+			onFeatureClick = ::showOnBoarding
 		)
 
-	override fun S0() {
-		super.S0()
+	override fun onPause() {
+		super.onPause()
 		// Save the page before detaching the adapter, because T0 reattaches it and jumps back to
 		// this index without animation.
 		scrollPosition = binding.viewPager.currentItem
 		binding.viewPager.adapter = null
 	}
 
-	override fun T0() {
-		super.T0()
+	override fun onResume() {
+		super.onResume()
 		// The adapter must be attached before setCurrentItem, or the saved index has no page to
 		// select.
 		binding.viewPager.adapter = onBoardingAdapter
 		binding.viewPager.setCurrentItem(scrollPosition, false)
 
-		EventLogger.logScreenView(
-			screenName = PaymentFeedbackFragment::class.java.simpleName,
-			screenClass = "FeedbackPaywallScene",
-			null
-		)
+		EventLogger.logScreenView(PaymentFeedbackFragment::class.java.simpleName, "FeedbackPaywallScene", null)
 	}
 
-	override fun X0(view: View, bundle: Bundle?) {
-		observeFragmentNullable(this, viewModel.paymentsState, ::onFeedbackPaymentLoaded)
-		observeFragmentNullable(this, viewModel.onBoardingState, ::onFeedbackOnBoardingLoaded)
-		observeFragment(this, viewModel.skuState, ::onFeedbackPurchased)
-		observeFragment(this, viewModel.pendingPurchases, ::onPendingPurchase)
-		observeWithOwner(this, viewModel.failureEvent, ::notifyError)
+	override fun onViewCreated(view: View, bundle: Bundle?) {
+		observeFragmentNullable(viewModel.paymentsState, ::onFeedbackPaymentLoaded)
+		observeFragmentNullable(viewModel.onBoardingState, ::onFeedbackOnBoardingLoaded)
+		observeFragment(viewModel.skuState, ::onFeedbackPurchased)
+		observeFragment(viewModel.pendingPurchases, ::onPendingPurchase)
+		observeWithOwner(viewModel.failureEvent, ::notifyError)
 
 		setupContent()
 		binding.closeBtn.setOnClickListener(FeedbackCloseClickListener(this))
@@ -129,49 +123,48 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 
 	fun navigateBack() {
 		val navController = findNavController()
-		if (navController.l() == null) {
-			AppLogger.logger.debug("backFromScene: finishAfterTransition")
+		if (navController.previousBackStackEntry == null) {
+			AppLogger.debug("backFromScene: finishAfterTransition")
 			activity?.finishAfterTransition()
 		} else {
-			AppLogger.logger.debug("backFromScene: popBackStack")
-			navController.q()
+			AppLogger.debug("backFromScene: popBackStack")
+			navController.popBackStack()
 		}
 	}
 
-	private fun setupContent() {
+	fun setupContent() {
 		// Loaders, listeners and the onboarding sheet are set up only when online. Offline shows
 		// only the no-connection view with a retry button.
-		if (viewModel.settings.networkMonitor.isOnline()) {
-			show(binding.paymentList)
-			show(binding.purchaseContainer)
-			show(binding.termsOfService)
-			hide(binding.noConnectionRoot)
+		if (viewModel.settings.repository.isOnline()) {
+			binding.paymentList.show()
+			binding.purchaseContainer.show()
+			binding.termsOfService.show()
+			binding.noConnectionRoot.hide()
 
 			lifecycleScope.launch(
-				block = SubscribeEventsCoroutine(this, null)
+				block = SubscribeEventsCoroutine(this)
 			)
 			viewModel.viewModelScope.launch(
-				block = PendingPurchasesLoader(viewModel, null)
+				block = PendingPurchasesLoader(viewModel)
 			)
-			AppLogger.logger.debug("loadFeedbackPaymentsData: ")
+			AppLogger.debug("loadFeedbackPaymentsData: ")
 			viewModel.viewModelScope.launch(
 				context = viewModel.dispatcher,
-				block = PaymentsDataLoader(viewModel, null)
+				block = PaymentsDataLoader(viewModel)
 			)
 			// The loading view stays visible until onFeedbackPaymentLoaded hides it, and that
 			// method reads its visibility to tell the first load from later updates.
-			show(binding.loading)
+			binding.loading.show()
 
 			binding.feedbackList.setController(feedbackController)
 			binding.purchaseBtn.setOnClickListener(PurchaseClickListener(this))
 
 			val termsOfService = getString(R.string.terms_of_service)
 			val privacyPolicy = getString(R.string.privacy_policy)
-			setClickableSpans(
-				tv = binding.termsOfService,
-				linkTexts = listOf(termsOfService, privacyPolicy),
-				linkTextColor = requireActivity().getColor(R.color.color_secondary),
-				handler = PaywallLinkHandler(termsOfService, this, privacyPolicy)
+			binding.termsOfService.setClickableSpans(
+				targets = listOf(termsOfService, privacyPolicy),
+				color = requireActivity().getColor(R.color.color_secondary),
+				onLongPress = PaywallLinkHandler(termsOfService, this, privacyPolicy)
 			)
 
 			bottomSheetBehavior = BottomSheetBehavior.from(binding.onBoardingRoot)
@@ -181,10 +174,10 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 			// onboarding is shown.
 			val feedbackOnBoardingShow = PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("FEEDBACK_ON_BOARDING_SHOW", false)
 			if (feedbackOnBoardingShow && viewModel.forceBoarding != true) {
-				bottomSheetBehavior?.H(true)
-				bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
+				bottomSheetBehavior?.isHideable = true
+				bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 			} else {
-				AppLogger.logger.debug("loadFeedbackPaymentsData: ")
+				AppLogger.debug("loadFeedbackPaymentsData: ")
 				viewModel.viewModelScope.launch(
 					context = viewModel.dispatcher,
 					block = OnBoardingDataLoader(viewModel, null)
@@ -193,39 +186,39 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 				initOnBoarding(null)
 			}
 		} else {
-			hide(binding.paymentList)
-			hide(binding.purchaseContainer)
-			hide(binding.termsOfService)
-			show(binding.noConnectionRoot)
+			binding.paymentList.hide()
+			binding.purchaseContainer.hide()
+			binding.termsOfService.hide()
+			binding.noConnectionRoot.show()
 
 			// bottomSheetBehavior is assigned only in the online branch, so on a first offline
 			// setup this safe call does nothing.
-			bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
+			bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
 			binding.retryButton.setOnClickListener(FeedbackSwitchClickListener(this, 0))
 		}
 	}
 
 	private fun initOnBoarding(position: Int?) {
-		AppLogger.logger.debug("initOnBoarding: ")
+		AppLogger.debug("initOnBoarding: ")
 
 		val items = listOf(
 			OnBoardingModel(
 				title = getString(R.string.onboarding_item0_title),
-				subtitle = getString(R.string.onboarding_item0_subtitle)
+				description = getString(R.string.onboarding_item0_subtitle)
 			),
 			OnBoardingModel(
 				title = getString(R.string.onboarding_item1_title),
-				subtitle = getString(R.string.onboarding_item1_subtitle)
+				description = getString(R.string.onboarding_item1_subtitle)
 			),
 			OnBoardingModel(
 				title = getString(R.string.onboarding_item2_title),
-				subtitle = getString(R.string.onboarding_item2_subtitle)
+				description = getString(R.string.onboarding_item2_subtitle)
 			)
 		)
 
-		show(binding.onBoardingRoot)
-		onBoardingAdapter.itemList = items
+		binding.onBoardingRoot.show()
+		onBoardingAdapter.items = items
 		binding.viewPager.adapter = onBoardingAdapter
 		binding.pageIndicator.setViewPager2(binding.viewPager)
 
@@ -233,9 +226,9 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		// first feature.
 		val type = position?.toString() ?: "0"
 
-		Analytics.getInstance().a(Bundle().apply {
+		EventLogger.logEvent("feedback_paywall_feature", Bundle().apply {
 			putString("type", type)
-		}, "feedback_paywall_feature")
+		})
 
 		// Only an explicit position moves the pager; null leaves the current page.
 		position?.let {
@@ -243,16 +236,16 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		}
 
 		bottomSheetBehavior?.apply {
-			J(BottomSheetBehavior.STATE_EXPANDED)
-			H(true)
+			state = BottomSheetBehavior.STATE_EXPANDED
+			isHideable = true
 			addBottomSheetCallback(OnBoardingSheetCallback())
 		}
 
 		binding.nextBtn.setOnClickListener(PageNextClickListener(this, items))
 
 		binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-			override fun c(i: Int) {
-				AppLogger.logger.debug("onPageSelected: $i")
+			override fun onPageSelected(i: Int) {
+				AppLogger.debug("onPageSelected: $i")
 				// The last page, index 2 of the three items, turns the button into "got it".
 				if (i == items.size - 1) {
 					binding.nextBtn.setText(R.string.got_it)
@@ -265,35 +258,35 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 
 	private fun onFeedbackPaymentLoaded(data: List<FeedbackOfferModel>) {
 
-		AppLogger.logger.debug("onFeedbackPaymentLoaded: offers = $data")
+		AppLogger.debug("onFeedbackPaymentLoaded: offers = $data")
 
 		// Keep the pending purchase state once the loading view is already gone
 		if (binding.loading.visibility == View.GONE && pendingPurchase) {
 			return
 		}
 
-		hide(binding.loading)
-		show(binding.purchaseBtn)
+		binding.loading.hide()
+		binding.purchaseBtn.show()
 		updatePurchaseText()
 
 		val features = arrayListOf(
 			PaymentFeatureModel(
 				icon = R.drawable.ic_more_levels,
-				iconColor = R.color.paywall_feature_main_section_1,
+				iconBgTint = R.color.paywall_feature_main_section_1,
 				title = getString(R.string.onboarding_item0_title),
-				subtitle = getString(R.string.onboarding_item0_subtitle)
+				description = getString(R.string.onboarding_item0_subtitle)
 			),
 			PaymentFeatureModel(
 				icon = R.drawable.ic_more_guns,
-				iconColor = R.color.paywall_feature_main_section_2,
+				iconBgTint = R.color.paywall_feature_main_section_2,
 				title = getString(R.string.onboarding_item1_title),
-				subtitle = getString(R.string.onboarding_item1_subtitle)
+				description = getString(R.string.onboarding_item1_subtitle)
 			),
 			PaymentFeatureModel(
 				icon = R.drawable.ic_more_exercises,
-				iconColor = R.color.paywall_feature_main_section_3,
+				iconBgTint = R.color.paywall_feature_main_section_3,
 				title = getString(R.string.onboarding_item2_title),
-				subtitle = getString(R.string.onboarding_item2_subtitle)
+				description = getString(R.string.onboarding_item2_subtitle)
 			)
 		)
 
@@ -303,23 +296,23 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 	private fun updateFeedbackList(id: String) {
 		// Items are changed in place so exactly the offer with a matching id is checked. The same
 		// list is then handed back to paymentsState. An unknown id leaves none checked.
-		viewModel.paymentsState.d()?.let { list ->
+		viewModel.paymentsState.value?.let { list ->
 			list.forEach {
 				it.isChecked = it.offerId == id
 			}
-			viewModel.paymentsState.j(list)
+			viewModel.paymentsState.value = list
 		}
 	}
 
-	private fun updatePurchaseText() {
-		viewModel.paymentsState.d()?.let { list ->
+	fun updatePurchaseText() {
+		viewModel.paymentsState.value?.let { list ->
 
 			list.firstOrNull { it.isChecked }?.let {
 				binding.purchaseBtn.text = getString(R.string.text_purchase,
-					when (it.price) {
-						1 -> resources.getString(R.string.one_month_subtitle, it.price)
-						in 2..4 -> resources.getString(R.string.few_months_subtitle, it.price)
-						else -> resources.getString(R.string.some_months_subtitle, it.price)
+					when (it.selectedIndex) {
+						1 -> resources.getString(R.string.one_month_subtitle, it.selectedIndex)
+						in 2..4 -> resources.getString(R.string.few_months_subtitle, it.selectedIndex)
+						else -> resources.getString(R.string.some_months_subtitle, it.selectedIndex)
 					},
 					NumberFormat.getCurrencyInstance(Locale.getDefault()).run {
 						// The locale still decides separators and symbol placement. The currency
@@ -328,7 +321,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 						// Currency.getInstance throws IllegalArgumentException for an unknown
 						// currency code.
 						currency = Currency.getInstance(it.currencyCode)
-						format(it.offerPrice)
+						format(it.price)
 					}.run {
 						// Drop a trailing decimal separator left by the currency format
 						if (last() == '.') substring(0, length - 1) else this
@@ -342,7 +335,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		// Onboarding items are set before media is requested, so onFeedbackOnBoardingLoaded
 		// assigns media to the items built here.
 		initOnBoarding(index)
-		AppLogger.logger.debug("loadFeedbackPaymentsData: ")
+		AppLogger.debug("loadFeedbackPaymentsData: ")
 		viewModel.viewModelScope.launch(
 			context = viewModel.dispatcher,
 			block = OnBoardingDataLoader(viewModel, null)
@@ -371,40 +364,40 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 	}
 
 	private fun onFeedbackOnBoardingLoaded(model: FeedbackOnBoardingDomainModel) {
-		AppLogger.logger.debug("onFeedbackOnBoardingLoaded: model=$model")
+		AppLogger.debug("onFeedbackOnBoardingLoaded: model=$model")
 
-		onBoardingAdapter.itemList.forEachIndexed { index, feedbackOnBoardingModel ->
+		onBoardingAdapter.items.forEachIndexed { index, feedbackOnBoardingModel ->
 			val mediaSource = when (index) {
 				// Item order maps to the three media URLs. Any index past 2 reuses the third URL.
-				0 -> q_2.a(model.firstMediaUrl.toUri())
-				1 -> q_2.a(model.secondMediaUrl.toUri())
-				2 -> q_2.a(model.thirdMediaUrl.toUri())
-				else -> q_2.a(model.thirdMediaUrl.toUri())
+				0 -> q_2.fromUri(model.page1Url.toUri())
+				1 -> q_2.fromUri(model.page2Url.toUri())
+				2 -> q_2.fromUri(model.page3Url.toUri())
+				else -> q_2.fromUri(model.page3Url.toUri())
 			}.run {
-				mediaSourceFactory.a(this)
+				mediaSourceFactory.createMediaSource(this)
 			}
 
 
 			feedbackOnBoardingModel.mediaSource = mediaSource
 		}
 		// Refresh every item so pages already bound pick up their new mediaSource.
-		onBoardingAdapter.notifyItemRangeChanged(0, onBoardingAdapter.itemList.size)
+		onBoardingAdapter.notifyItemRangeChanged(0, onBoardingAdapter.items.size)
 	}
 
 	private fun onFeedbackPurchased(s: String?) {
-		AppLogger.logger.info("onItemPurchased: called with: sku = [$s]")
+		AppLogger.info("onItemPurchased: called with: sku = [$s]")
 
 		// A null or empty sku is treated as a failed purchase: an error snack is shown and the
 		// screen stays open.
 		if (s.isNullOrEmpty()) {
 			CustomSnackbar.SnackbarFactory.make(
 				parent = binding.root,
-				text = getString(R.string.purchases_failed_txt),
-				snackType = SnackType.ERROR,
+				message = getString(R.string.purchases_failed_txt),
+				type = SnackType.ERROR,
 				anchorView = binding.purchaseBtn,
 				null,
 				null
-			).e()
+			).show()
 
 			return
 		}
@@ -412,32 +405,32 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		val bundle = Bundle().apply {
 			putString("id", s)
 		}
-		Analytics.getInstance().a(bundle, "feedback_paywall_purchase")
+		EventLogger.logEvent("feedback_paywall_purchase", bundle)
 
-		binding.purchaseProgress.b()
+		binding.purchaseProgress.hide()
 		navigateBack()
 	}
 
-	private fun onPendingPurchase(s: String?) {
-		AppLogger.logger.debug("onPendingPurchase() called with: sku = [$s]")
+	fun onPendingPurchase(s: String?) {
+		AppLogger.debug("onPendingPurchase() called with: sku = [$s]")
 
 		// Null is ignored. Otherwise pendingPurchase is set, which makes onFeedbackPaymentLoaded
 		// skip later updates once loading is hidden.
 		s?.let {
 			pendingPurchase = true
 			// Dismiss any earlier snack so repeated pending events show only one.
-			snackbar?.a(BaseTransientBottomBar.DISMISS_EVENT_MANUAL)
+			snackbar?.dismiss()
 			snackbar = CustomSnackbar.SnackbarFactory.make(
 				parent = binding.root,
-				text = "You have pending purchase. Please wait...",
-				snackType = SnackType.ATTENTION,
+				message = "You have pending purchase. Please wait...",
+				type = SnackType.ATTENTION,
 				anchorView = binding.purchaseBtn,
 				null,
 				null
 			)
-			snackbar!!.e()
+			snackbar!!.show()
 
-			binding.purchaseProgress.b()
+			binding.purchaseProgress.hide()
 			binding.purchaseBtn.isEnabled = true
 			binding.purchaseBtn.text = getString(R.string.purchase)
 		}
@@ -446,12 +439,12 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 	private fun notifyError(failure: Failure) {
 		CustomSnackbar.SnackbarFactory.make(
 			parent = binding.root,
-			text = getString(R.string.error_txt, failure.javaClass.simpleName, failure.message),
-			snackType = SnackType.ERROR,
+			message = getString(R.string.error_txt, failure.javaClass.simpleName, failure.message),
+			type = SnackType.ERROR,
 			anchorView = binding.purchaseBtn,
 			null,
 			null
-		).e()
+		).show()
 	}
 
 }

@@ -2,13 +2,12 @@ package com.ixvidex.handgun.app.feedback.payment
 
 import com.airbnb.epoxy.Typed2EpoxyController
 import com.ixvidex.handgun.R
-import offerrows.feedbackSelectOfferRow
 import app.offers.FeedbackOfferModel
-import app.offers.PaymentFeatureModel
-import rows.FeatureRow.Source
-import rows.OrderType
-import rows.dividerRow
-import rows.featureRow
+import app.offers.PaymentFeatureUIModel as PaymentFeatureModel
+import app.paywall.pricing.OrderType
+import app.paywall.pricing.divider as dividerRow
+import app.paywall.pricing.feature as featureRow
+import purchase.feedback.purchaseOption as feedbackSelectOfferRow
 
 class PaymentFeedbackRecyclerController(
     private val onOfferClick: (String) -> Unit,
@@ -22,15 +21,15 @@ class PaymentFeedbackRecyclerController(
         offers.forEachIndexed { index, it ->
             feedbackSelectOfferRow {
                 id(it.offerId)
-                offerId(it.offerId)
-                offerPrice(it.price)
-                maxPrice(maxPrice)
+                payId(it.offerId.orEmpty())
+                price(it.price)
+                baseFeedbackPrice(maxPrice)
                 currencyCode(it.currencyCode)
-                selectedIndex(it.selectedIndex)
-                isChecked(it.isChecked)
-                orderType(OrderType.fromPosition(index, offers.size))
-                onOfferClick { _ ->
-                    this@PaymentFeedbackRecyclerController.onOfferClick(it.offerId)
+                feedbacksCount(it.selectedIndex)
+                selected(it.isChecked)
+                orderType(OrderType.calculate(index, offers.size))
+                onRootClickListener { _ ->
+                    this@PaymentFeedbackRecyclerController.onOfferClick(it.offerId.orEmpty())
                 }
             }
         }
@@ -46,12 +45,11 @@ class PaymentFeedbackRecyclerController(
             featureRow {
                 // The title doubles as the Epoxy id, so feature titles must be distinct.
                 id(it.title)
-                title(it.title)
-                description(it.description)
+                featureTitle(it.title)
+                featureDescription(it.description)
                 iconRes(it.icon)
                 iconBgTint(it.iconBgTint)
-                orderType(OrderType.fromPosition(index, features.size))
-                featureLocation(Source.Feedback)
+                orderType(OrderType.calculate(index, features.size))
                 onClickListener { _ ->
                     onFeatureClick(index)
                 }
