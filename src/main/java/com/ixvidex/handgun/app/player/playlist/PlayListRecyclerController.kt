@@ -2,7 +2,6 @@ package com.ixvidex.handgun.app.player.playlist
 
 import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
-import listeners.PlayListListener
 import logging.AppLogger
 
 /**
@@ -30,7 +29,7 @@ class PlayListRecyclerController : TypedEpoxyController<List<PlayListModel>>() {
                     // The click reports the index captured at build time; setListener must run
                     // before any click or the lateinit access throws.
                     onClick { view: View ->
-                        listener.onItemClick(index = index)
+                        this@PlayListRecyclerController.listener.onItemClick(index = index)
                     }
                 }
             )
