@@ -19,7 +19,7 @@ class PurchaseEventCollector(private val fragment: PaymentFeedbackFragment) : Fl
         AppLogger.info("subscribeEvents: " + purchaseEvent)
         if (purchaseEvent is EventBus.OnPurchaseFailed) {
             fragment.binding.purchaseProgress.hide()
-            fragment.resetPurchaseUi()
+            fragment.updatePurchaseText()
             // Re-enabling the button lets the user try the purchase again.
             fragment.binding.purchaseBtn.setEnabled(true)
             // A response code of 1 shows no snackbar. Any other code shows an error naming the
@@ -39,7 +39,7 @@ class PurchaseEventCollector(private val fragment: PaymentFeedbackFragment) : Fl
             if (ProductIds.FEEDBACK_SKUS
                     .contains(product)
             ) {
-                fragment.handlePendingPurchase(product)
+                fragment.onPendingPurchase(product)
             }
         }
     }

@@ -180,7 +180,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 				AppLogger.debug("loadFeedbackPaymentsData: ")
 				viewModel.viewModelScope.launch(
 					context = viewModel.dispatcher,
-					block = OnBoardingDataLoader(viewModel, null)
+					block = OnBoardingDataLoader(viewModel)
 				)
 
 				initOnBoarding(null)
@@ -338,7 +338,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		AppLogger.debug("loadFeedbackPaymentsData: ")
 		viewModel.viewModelScope.launch(
 			context = viewModel.dispatcher,
-			block = OnBoardingDataLoader(viewModel, null)
+			block = OnBoardingDataLoader(viewModel)
 		)
 	}
 

@@ -51,7 +51,7 @@ class PaymentFeedbackRecyclerController(
                 iconBgTint(it.iconBgTint)
                 orderType(OrderType.calculate(index, features.size))
                 onClickListener { _ ->
-                    onFeatureClick(index)
+                    this@PaymentFeedbackRecyclerController.onFeatureClick(index)
                 }
             }
         }
