@@ -62,7 +62,7 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
                     // The arguments are updated only if the fragment has some; the language is
                     // still saved and announced.
                     if (arguments != null) {
-                        arguments.putString("language", language.code);
+                        arguments.putString("language", language.getCode());
                     }
                     // The choice is stored before the change event is produced, so it is persisted
                     // before any subscriber runs.

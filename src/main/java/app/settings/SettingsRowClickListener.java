@@ -37,8 +37,8 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 String code;
                 // Missing settings or a missing language both store a null code, so the "language"
                 // key is always present in the bundle.
-                if (settings != null && (language = settings.language) != null) {
-                    code = language.code;
+                if (settings != null && (language = settings.getLanguage()) != null) {
+                    code = language.getCode();
                 } else {
                     code = null;
                 }

@@ -32,7 +32,7 @@ public final class PageNextClickListener implements View.OnClickListener {
         // advance.
         if (fragment.getBinding().viewPager.getCurrentItem() == pages.size() - 1) {
             // Last page: hide the sheet and remember that the onboarding was shown.
-            BottomSheetBehavior<ConstraintLayout> behavior = fragment.bottomSheetBehavior;
+            BottomSheetBehavior<ConstraintLayout> behavior = fragment.getBottomSheetBehavior();
             if (behavior != null) {
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
