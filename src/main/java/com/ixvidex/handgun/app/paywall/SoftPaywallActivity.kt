@@ -60,6 +60,10 @@ class SoftPaywallActivity : PaywallBaseActivity() {
 
     override fun getSnackbarContainer(): ViewGroup = binding.root
 
+    companion object {
+        const val ZERO_INDEX = 0
+    }
+
     /**
      * Initializes the purchase screen data by performing the following steps:
      * 1. Checks for active network connection.
