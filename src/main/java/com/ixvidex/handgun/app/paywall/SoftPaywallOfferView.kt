@@ -10,6 +10,7 @@ import com.google.android.material.card.MaterialCardView
 import databinding.PaywallOfferBinding
 import app.ui3.forEachChild as deepForEach
 import app.ui3.getLayoutInflater
+import com.ixvidex.handgun.R
 
 /**
  * Card for one paywall offer. Attribute 0 sets the stroke and label background color and falls
@@ -67,15 +68,15 @@ class SoftPaywallOfferView(
    */
   fun setCurrentOffer(current: Boolean) {
     isClickable = !current
-    deepForEach {
-      isEnabled = !current
-      when (id) {
+    deepForEach { view ->
+      view.isEnabled = !current
+      when (view.id) {
         R.id.saveDetails, R.id.saveLabel -> {
           // always visible
         }
 
         else -> {
-          alpha = if (current) .3f else 1f
+          view.alpha = if (current) .3f else 1f
         }
       }
     }
