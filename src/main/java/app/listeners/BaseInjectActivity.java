@@ -2,34 +2,39 @@ package app.listeners;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.base.BaseLanguageActivity;
-import f1.U_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * The activity component is created lazily, once, and the lifecycle delegate's a field is cleared
+ * The activity component is created lazily, once, and the saved-state holder's extras are cleared
  * again in onDestroy.
  */
-public abstract class BaseInjectActivity extends BaseLanguageActivity implements Q9.b_2 {
+public abstract class BaseInjectActivity extends BaseLanguageActivity implements GeneratedComponentManagerHolder {
 
     public BaseInjectActivity() {
         // Registered in the constructor, so it is in place before any lifecycle callback.
-        this.t(new DetailsInjector(this));
+        this.addOnContextAvailableListener(new DetailsInjector(this));
     }
 
     @Override
-    public final U_2.b_2 H() {
-        return M9.a_2.a(this, super.H());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final N9.a_2 getComponent() {
-        Object lock;
+    @Override
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the inner
         // check stops two threads from each creating a manager.
         if (this.activityComponentManager == null) {
-            lock = this.componentLock;
-            synchronized (lock) {
+            synchronized (componentLock) {
                 if (activityComponentManager == null) {
-                    this.activityComponentManager = new N9.a_2(this);
+                    this.activityComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -39,34 +44,33 @@ public abstract class BaseInjectActivity extends BaseLanguageActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only an application that implements Q9.b_2 gets the lifecycle delegate set up.
-        if (!(this.getApplication() instanceof Q9.b_2)) {
+        // Only an application that provides components gets the saved-state holder set up.
+        if (!(this.getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        N9.g_2 componentLifecycle = this.getComponent().b();
-        this.lifecycleDelegate = componentLifecycle;
-        boolean active = componentLifecycle.a();
-        // a is assigned only when the delegate reports true.
-        if (!active) return;
-        this.lifecycleDelegate.a = this.I();
+        SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
+        this.lifecycleDelegate = holder;
+        // The extras are assigned only when the holder reports it has none.
+        if (!holder.isInvalid()) return;
+        holder.setExtras(this.getDefaultViewModelCreationExtras());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        N9.g_2 componentLifecycle = this.lifecycleDelegate;
-        if (componentLifecycle != null) {
-            componentLifecycle.a = null;
+        SavedStateHandleHolder holder = this.lifecycleDelegate;
+        if (holder != null) {
+            holder.clear();
         }
     }
 
     @Override
-    public final Object z() {
-        return this.getComponent().z();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
-    public volatile N9.a_2 activityComponentManager;
-    public N9.g_2 lifecycleDelegate;
+    public volatile ActivityComponentManager activityComponentManager;
+    public SavedStateHandleHolder lifecycleDelegate;
     public final Object componentLock = new Object();
     public boolean injected = false;
 }

@@ -6,5 +6,5 @@ import com.ixvidex.handgun.app.details.DetailsActivity;
  * This has a single abstract method, so a lambda can implement it.
  */
 public interface DetailsCallback {
-    void deliver(DetailsActivity detailsActivity);
+    void injectDetailsActivity(DetailsActivity detailsActivity);
 }

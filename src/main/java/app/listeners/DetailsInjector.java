@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvidex.handgun.app.details.DetailsActivity;
 
-public final class DetailsInjector implements e.b_2 {
+public final class DetailsInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final BaseInjectActivity activity;
 
     public DetailsInjector(BaseInjectActivity activity) {
@@ -15,7 +15,7 @@ public final class DetailsInjector implements e.b_2 {
      * Runs at most once per activity because of the injected flag; later calls return at once.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         BaseInjectActivity detailsActivity = this.activity;
         if (detailsActivity.injected) {
             return;
@@ -23,7 +23,7 @@ public final class DetailsInjector implements e.b_2 {
         detailsActivity.injected = true;
         // The component is expected to be a DetailsCallback and the activity a DetailsActivity,
         // otherwise the casts throw.
-        DetailsCallback callback = (DetailsCallback) detailsActivity.z();
-        callback.deliver((DetailsActivity) detailsActivity);
+        DetailsCallback callback = (DetailsCallback) detailsActivity.generatedComponent();
+        callback.injectDetailsActivity((DetailsActivity) detailsActivity);
     }
 }

@@ -2,30 +2,31 @@ package app.listeners
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.animation.BillingRepositoryHolder
+import android.content.Context
 import app.base.BaseBookmarkViewModel
-import app.domain.usecase.AppUpdateManagerProvider
-import app.domain.usecase.DynamicLinkRepository
+import app.domain.cache.CacheState as DrillsState
 import app.domain.usecase.GetSubscriptionAccessStatusUseCase
 import app.domain.usecase.ValidateModelUseCase
-import app.feedback.model.DrillsState
-import app.feedback.model.DownloadResult
+import app.telemetry.ProductIds
+import domain.models.DownloadResult
+import domain.repository.DownloadRepository
 import logging.AppLogger
 import domain.base.BaseModel
+import repository.BillingRepository
+import repository.FirebaseRepository
 import types.ItemType
-import app.viewmodel.DownloadRepositoryHolder
 import feedback.GetDetailsDataUseCase
 import feedback.GetFeedbackStateUseCase
 import kotlinx.coroutines.launch
 
 class DetailsViewModel(
     val detailsRepo: GetDetailsDataUseCase,
-    val linkRepo: DynamicLinkRepository,
+    val linkRepo: FirebaseRepository,
     val subscriptionRepo: GetSubscriptionAccessStatusUseCase,
     val extraRepo: ValidateModelUseCase,
-    val downloadRepo: DownloadRepositoryHolder,
-    val inAppRepo: AppUpdateManagerProvider,
-    val billingClient: BillingRepositoryHolder,
+    val downloadRepo: DownloadRepository,
+    val inAppRepo: BillingRepository,
+    val billingClient: BillingRepository,
     val feedbackRepo: GetFeedbackStateUseCase,
 ) : BaseBookmarkViewModel() {
 
@@ -36,7 +37,7 @@ class DetailsViewModel(
      * notifies observers.
      */
     override fun onBookmarkUpdated(id: String, status: Boolean) {
-        detailsLiveData.value?.bookmarked = status
+        detailsLiveData.value?.isBookmarked = status
         ownedLiveData.value = status
     }
 
@@ -65,7 +66,7 @@ class DetailsViewModel(
 
     fun getDrillsStatus() {
         AppLogger.d("getDrillsStatus:")
-        viewModelScope.launch(context) {
+        viewModelScope.launch(launchContext) {
             // Nothing to validate until a model is loaded; the coroutine then ends without
             // emitting.
             val model = detailsLiveData.value ?: return@launch
@@ -76,4 +77,55 @@ class DetailsViewModel(
             drillsStatusLiveData.value = status
         }
     }
+
+    // The screen reads the published values under these names.
+    val model get() = detailsLiveData
+    val localState get() = drillsStatusLiveData
+    val subscriptionExist get() = subscriptionStatusLiveData
+    val itemPurchased get() = inAppStatusLiveData
+    val purchasedSku get() = skuLiveData
+    val bookmarkStatus get() = ownedLiveData
+    val dynamicLink get() = rootIdLiveData
+    val startDownloadStatus get() = downloadStatusLiveData
+    val isPremium get() = feedbackVisible
+
+    fun getModelId() = rootId
+
+    fun getModelType() = modelType
+
+    fun getDetailsModel(id: String, type: ItemType) {
+        rootId = id
+        modelType = type
+        viewModelScope.launch(launchContext) { DetailsModelFetcher(this@DetailsViewModel, id)() }
+    }
+
+    fun checkLocalStatus() = getDrillsStatus()
+
+    suspend fun checkSubscription() {
+        feedbackVisible = isAnySubscriptionPurchased()
+    }
+
+    fun myInAppPurchase(id: String) {
+        viewModelScope.launch(launchContext) { SubscriptionStatusFetcher(this@DetailsViewModel, id)() }
+    }
+
+    fun getInAppPurchaseStatus(productId: String) {
+        viewModelScope.launch(launchContext) { InAppPurchaseStatusFetcher(this@DetailsViewModel, productId)() }
+    }
+
+    fun purchase(context: Context, sku: String) {
+        viewModelScope.launch(launchContext) { InAppPurchaseStarter(this@DetailsViewModel, context, sku)() }
+    }
+
+    fun subscribe(context: Context) = purchase(context, ProductIds.MONTH_SKUS.first())
+
+    fun startDownload() {
+        viewModelScope.launch(launchContext) { DownloadStarter(this@DetailsViewModel)() }
+    }
+
+    fun createDynamicLink() {
+        viewModelScope.launch(launchContext) { DynamicLinkCreator(this@DetailsViewModel)() }
+    }
+
+    fun toggleBookmark() = onBookmarkChanged(rootId, ownedLiveData.value ?: detailsLiveData.value?.isBookmarked != true)
 }

@@ -2,7 +2,6 @@ package app.listeners
 
 import android.content.Context
 import logging.AppLogger
-import repository.BillingRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class InAppPurchaseStarter(
@@ -15,8 +14,8 @@ internal class InAppPurchaseStarter(
      * Suspends until the flow completes; each emitted sku goes to skuLiveData.
      */
     suspend operator fun invoke() {
-        (viewModel.billingClient.repository as BillingRepository)
-                .getActivityProvider(context, sku).collect(PurchaseSkuCollector(viewModel))
+        viewModel.billingClient
+                .purchase(context, sku).collect(PurchaseSkuCollector(viewModel))
     }
 
     /**

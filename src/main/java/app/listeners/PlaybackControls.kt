@@ -5,30 +5,31 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Pair
 import android.view.View
-import Q5.l_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.util.ErrorMessageProvider
 import com.ixvidex.handgun.app.base.CheckableImageButton
 import app.ui3.show
-import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
-import databinding.DetailsBinding
+import app.databinding.PlayerBinding
 import logging.AppLogger
 
 /**
  * A small integration for ExoPlayer to add its functionality to our ui
  */
 class PlaybackControls : Player.Listener,
-    l_2<ExoPlaybackException> {
+    ErrorMessageProvider<PlaybackException> {
 
     /**
      * Must be set before any method here runs; each one reaches the exoPlay view through it.
      */
-    lateinit var binding: DetailsBinding
+    lateinit var binding: PlayerBinding
 
-    var player: com.google.android.exoplayer2.j_2? = null
+    var videoPlayer: ExoPlayer? = null
 
-    var lastPlayer: com.google.android.exoplayer2.j_2? = null
+    var audioPlayer: ExoPlayer? = null
 
-    private var controllerShown = false
+    var controllerShown = false
 
     var listener: PageSelectionListener? = null
 
@@ -90,7 +91,13 @@ class PlaybackControls : Player.Listener,
         controllerShown = isShow
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    fun initPlayerController(binding: PlayerBinding) {
+        this.binding = binding
+    }
+
+    fun updateControllerVisibility(isShow: Boolean) = showController(isShow, WITHOUT_TIMER or WITH_ANIM)
+
+    override fun onPlayerError(error: PlaybackException) {
         AppLogger.logger.log("onPlayerError: $error")
 
         // Reveals the button, faded in, with auto-hide, then syncs its checked state.
@@ -98,7 +105,7 @@ class PlaybackControls : Player.Listener,
         updatePlayPauseButton()
     }
 
-    override fun H(e1: ExoPlaybackException): Pair<Int, String> {
+    override fun getErrorMessage(e1: PlaybackException): Pair<Int, String> {
         AppLogger.logger.log("getErrorMessage() called with: throwable = [$e1]")
         // Code 0 always; a null message falls back to a fixed text.
         return Pair(0, e1.message ?: "Unknown error")
@@ -137,9 +144,9 @@ class PlaybackControls : Player.Listener,
     private fun updatePlayPauseButton() {
         AppLogger.logger.log("updatePlayPauseButton: ")
         val exoPlayPause: View = binding.exoPlay
-        val shouldShowPauseButton = with(player) {
+        val shouldShowPauseButton = with(videoPlayer) {
             // With no player this is false.
-            this != null && this.A() != Player.STATE_ENDED && this.A() != Player.STATE_IDLE && this.j()
+            this != null && this.playbackState != Player.STATE_ENDED && this.playbackState != Player.STATE_IDLE && this.playWhenReady
         }
         AppLogger.logger.log("shouldShowPauseButton: showPause $shouldShowPauseButton")
         (exoPlayPause as CheckableImageButton).setChecked(!shouldShowPauseButton)

@@ -9,23 +9,17 @@ class MaterialButtonState(view: MaterialButton) {
     var tint: ColorStateList? = null
     var progress: Float = 0f
 
-    private val button: MaterialButton = view
+    val button: MaterialButton = view
 
     /**
      * Progress bounds, 0 to 1 inclusive.
      */
-    private val progressRange = Range(0.0f, 1.0f)
+    val progressRange = Range(0.0f, 1.0f)
 
     /**
      * Captured once at construction, so later background changes on the button do not affect it.
      */
-    private val originalBackground: Drawable? = view.background
+    val originalBackground: Drawable? = view.background
 
     var animating = false
-
-    fun getProgressRange() = progressRange
-
-    fun getButton() = button
-
-    fun getOriginalBackground() = originalBackground
 }

@@ -19,7 +19,9 @@ import kotlinx.coroutines.launch
 import m6.Analytics
 import m6.ScopeManager
 import org.json.JSONObject
-import q6.NotificationHelper
+import app.reminder.ReminderNotifier as NotificationHelper
+import android.app.PendingIntent
+import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import s6.ModelType
 import t6.GetNotificationSettingsUseCase
 import t6.GetUserLanguageUseCase
@@ -160,7 +162,7 @@ class CloudMessagingService : FirebaseMessagingService() {
                     sendNotification(
                         title, content,
                         modelId,
-                        DetailsActivity::class.java.name
+                        FeedbackActivity::class.java.name
                     )
                 }
             }
@@ -178,7 +180,7 @@ class CloudMessagingService : FirebaseMessagingService() {
                 val title = jsonLang.getString("title")
                 val content = jsonLang.getString("body")
                 scopeManager.scope.launch(Dispatchers.Default) {
-                    sendNotification(subType, this@CloudMessagingService, title, content)
+                    ShowNewFeatureNotification(subType, this@CloudMessagingService, title, content).show()
                 }
             }
         }
@@ -210,7 +212,7 @@ class CloudMessagingService : FirebaseMessagingService() {
             context,
             "DRILL_CONTENT_CHANNEL_ID"
         )
-        val builder = NotificationHelper.createNotificationBuilder(context, "DRILL_CONTENT_CHANNEL_ID", title, null)
+        val builder = NotificationHelper.buildNotification(context, "DRILL_CONTENT_CHANNEL_ID", title, null)
         builder.setStyle(NotificationCompat.BigTextStyle().bigText(messageBody))
 
         // Used both as notification id and as pending intent request code
@@ -219,12 +221,12 @@ class CloudMessagingService : FirebaseMessagingService() {
         // ClassNotFoundException.
         val intent = Intent(context, Class.forName(clazz))
         intent.putExtra("model_id", modelId)
-        // Feedback pushes pass no type, so this extra is null for them.
-        intent.putExtra("model_type", type)
+        // Feedback pushes pass no type: they open Feedback on the item's answers.
+        if (type != null) intent.putExtra("model_type", type) else intent.putExtra("feedback_navigation_type", 3)
         val stackBuilder = TaskStackBuilder.create(context)
         // The back stack is built from the parent activities declared for the target activity.
         stackBuilder.addNextIntentWithParentStack(intent)
-        builder.setContentIntent(stackBuilder.c(notificationId))
+        builder.setContentIntent(stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         // This group key must match the summary posted below so the notifications are bundled
         // under it.
         builder.setGroup("DRILL_CONTENT_GROUP_NAME")

@@ -1,57 +1,49 @@
 package com.ixvidex.handgun.app.deeplink
 
-import C0.b_2
-import C0.h_2
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.app.TaskStackBuilder
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import androidx.lifecycle.viewModelScope
 import com.ixvidex.handgun.app.auth.AuthActivity
+import com.ixvidex.handgun.app.base.PushType
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import app.ui3.observeActivity
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import parsing.ModelIdParser
-import app.base.BaseLanguageActivity
-import presentation.DeepLinkViewModel
-import app.feedback.adapters.w1_2
 
 /**
  * Routes an incoming link or messaging intent. A known user gets dynamic link resolution or the
  * main screen. Otherwise only a valid email link is forwarded, to AuthActivity.
  */
-class DeepLinkActivity : BaseLanguageActivity() {
+class DeepLinkActivity : DeepLinkBaseActivity() {
 
     private val viewModel: DeepLinkViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppLogger.log("onCreate: ")
-        val edgeToEdge: b_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            h_2(this)
-        } else {
-            b_2(this)
-        }
-        edgeToEdge.a()
-        edgeToEdge.b(w1_2())
+        // The splash stays until this routing screen finishes.
+        installSplashScreen().setKeepOnScreenCondition { true }
 
         super.onCreate(savedInstanceState)
 
         // Observed before resolution starts so the resolved id reaches onDynamicLinkReceived.
-        observeActivity(viewModel.dynamicLinkData, ::onDynamicLinkReceived)
+        observeActivity(viewModel.deepLinkLiveData, ::onDynamicLinkReceived)
 
-        val isUserExist = viewModel.userUseCase.repository.isUserExist()
+        val isUserExist = viewModel.authRepository.isUserExist()
         AppLogger.log("isUserExist: $isUserExist")
         if (isUserExist) {
             AppLogger.log("checkIsDeepLinkOrMessageData: ")
-            // Only a URI whose host is exactly "links.example" counts as a dynamic link. Missing
-            // data or a missing host gives false.
+            // Only a URI whose host is exactly the share-link host counts as a dynamic link.
+            // Missing data or a missing host gives false.
             val isDynamicLink = intent.data?.let { uri ->
                 return@let uri.host?.let {
                     AppLogger.log("checkIsDeepLinkOrMessageData: host $it")
-                    return@let it == "links.example"
+                    return@let it == getString(R.string.share_link_host)
                 } ?: false
             } ?: false
             val isCloudMessaging = intent.hasExtra("google.message_id")
@@ -63,18 +55,41 @@ class DeepLinkActivity : BaseLanguageActivity() {
                 AppLogger.log("processDynamicLink: ")
                 // Runs in the view model's scope, so it is not cancelled by activity recreation.
                 // The result arrives through dynamicLinkData.
-                model.viewModelScope.launch(model.dispatcher) {
+                model.viewModelScope.launch(model.launchContext) {
                     model.resolveDynamicLink(linkIntent)
                 }
             } else if (isCloudMessaging) {
                 AppLogger.log("processCloudMessaging: intent $intent")
+                // A tapped push opens what its data points to: a feedback answer opens Feedback,
+                // an item its Details, anything else Main.
+                val extras = intent.extras
+                val id = extras?.getString("itemId")
+                val type = extras?.getString("type")?.toIntOrNull()?.let { PushType.entries.getOrNull(it) }
+                val itemType = id?.let { ModelIdParser.parseType(it) }
+                val target = when {
+                    type == PushType.NEW_FEEDBACK || type == PushType.NEW_DRILL -> Intent(this, FeedbackActivity::class.java).apply {
+                        putExtra("feedback_navigation_type", if (type == PushType.NEW_FEEDBACK) 3 else 1)
+                        putExtra("model_id", id)
+                    }
+                    itemType != null -> Intent(this, DetailsActivity::class.java).apply {
+                        putExtra("model_id", id)
+                        putExtra("model_type", itemType.name)
+                    }
+                    else -> Intent(this, MainActivity::class.java)
+                }
+                TaskStackBuilder.create(this).run {
+                    addNextIntent(Intent(this@DeepLinkActivity, MainActivity::class.java))
+                    if (target.component?.className != MainActivity::class.java.name) addNextIntent(target)
+                    startActivities()
+                }
+                finishAfterTransition()
             } else {
                 startActivity(Intent(this, MainActivity::class.java))
                 finishAfterTransition()
             }
         } else {
             intent?.data?.toString()?.let { link ->
-                val isEmailLinkValid = viewModel.emailLinkUseCase.validator.isEmailLinkValid(link)
+                val isEmailLinkValid = viewModel.authRepository.isEmailLinkValid(link)
                 AppLogger.log("isEmailLinkValid: $isEmailLinkValid")
                 if (isEmailLinkValid) {
                     val intent = Intent(this, AuthActivity::class.java)

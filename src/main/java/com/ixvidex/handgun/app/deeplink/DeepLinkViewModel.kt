@@ -1,18 +1,23 @@
 package com.ixvidex.handgun.app.deeplink
 
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import o4.BaseViewModel
-import t6.DataSource
-import u6.DeepLinkModelType
+import app.base.BaseViewModel
+import app.data.AuthRepository
+import repository.FirebaseRepository
 
 class DeepLinkViewModel(
-    private val deepLinkRepository: DataSource,
-    private val firstModelType: DeepLinkModelType,
-    private val secondModelType: DeepLinkModelType
+    val authRepository: AuthRepository,
+    private val deepLinkRepository: FirebaseRepository
 ) : BaseViewModel() {
 
     /**
      * This has no initial value, so observers get nothing until it is set.
      */
-    val deepLinkLiveData = MutableLiveData<String>()
+    val deepLinkLiveData = MutableLiveData<String?>()
+
+    /** Publishes the item id the link points to, or null when it points to none. */
+    suspend fun resolveDynamicLink(intent: Intent) {
+        deepLinkLiveData.value = intent.dataString?.let { deepLinkRepository.getContentUrl(it) }
+    }
 }

@@ -34,10 +34,9 @@ import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.app.player.PlayerActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import com.ixvidex.handgun.domain.exceptions.Failure
-import com.ixvidex.handgun.domain.models.base.BaseDomainModel
-import com.ixvidex.handgun.domain.states.CacheLocalState
-import com.ixvidex.handgun.domain.states.WorkerConstrainsState
-import com.facebook.appevents.AppEventsLogger
+import domain.base.BaseModel as BaseDomainModel
+import app.domain.cache.CacheState as CacheLocalState
+import domain.models.DownloadResult as WorkerConstrainsState
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -54,11 +53,11 @@ import com.google.firebase.ktx.Firebase
 import app.reminder.VisitCounter
 import databinding.DetailsBinding
 import databinding.SheetSafeRulesBinding
-import details.BaseDetailsActivity
-import details.DetailsItemListener
+import app.listeners.BaseInjectActivity as BaseDetailsActivity
+import app.listeners.DetailsCallbacks as DetailsItemListener
 import app.listeners.DetailsViewModel
-import details.PlaybackController
-import details.PlaybackStateListener
+import app.listeners.PlaybackControls as PlaybackController
+import app.listeners.PageSelectionListener as PlaybackStateListener
 import app.ui3.getDimensionFloat as dimen
 import app.ui3.getDimensionPixels as dimenPixelSize
 import app.ui3.gone
@@ -73,12 +72,14 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlin.math.max
 import kotlinx.coroutines.launch
-import models.AccessType
+import domain.types.PurchaseType as AccessType
 import domain.types.ContentType
 import types.ItemType
 import app.snackbar.SnackbarType
-import snackbar.AppSnackbar
-import tasks.TaskModel
+import app.ui2.CustomSnackbar.SnackbarFactory as AppSnackbar
+import domain.models.TaskDomainModel as TaskModel
+import kotlinx.coroutines.Job
+import com.ixvidex.handgun.app.saferules.SafeRulesActivity
 import timber.log.Timber
 import app.telemetry.EventLogger
 
@@ -87,7 +88,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
     lateinit var cacheFactory: CacheDataSource.Factory
 
     @Inject
-    lateinit var logger: AppEventsLogger
+    lateinit var analyticsLogger: EventLogger
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { DetailsBinding.inflate(layoutInflater) }
 
@@ -267,8 +268,8 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         initializePlayer(resetPosition = false)
         initializeAudioPlayer()
 
-        binding.playerView.e()
-        binding.audioPlayerView.e()
+        binding.playerView.onResume()
+        binding.audioPlayerView.onResume()
     }
 
     override fun onStop() {
@@ -276,8 +277,8 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         Timber.d("onStop: ")
         Timber.d("releasePlayer: ")
 
-        binding.playerView.d()
-        binding.audioPlayerView.d()
+        binding.playerView.onPause()
+        binding.audioPlayerView.onPause()
 
         // Positions must be read before release() below, because a released player is discarded
         // and the fields are nulled. max(0, …) clamps any negative position, and a position of 0
@@ -307,13 +308,13 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         super.onResume()
         Timber.d("onResume: ")
 
-        EventLogger.logScreen(
+        EventLogger.logScreenView(
             "DetailsActivity",
             "DetailsScene",
             mapOf("type" to viewModel.getModelType().name, "id" to viewModel.getModelId())
         )
 
-        logger.logEvent(
+        analyticsLogger.logEvent(
             "fb_mobile_content_view",
             bundleOf(
                 "fb_content_type" to viewModel.getModelType().name,
@@ -333,7 +334,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
     private fun logDownloadEvent(event: String, value: String) {
         Firebase.analytics.logEvent(event, bundleOf("id" to value))
 
-        logger.logEvent(event, bundleOf("id" to value))
+        analyticsLogger.logEvent(event, bundleOf("id" to value))
     }
 
     private fun onDownloadingError(event: EventBus.DownloadingEvent) {
@@ -353,7 +354,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
     private fun openPlayer(resetPosition: Boolean) {
         val rulesAccepted = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SAFE_RULES_ACCEPTED_NEW", false)
-        val isTechSecurity = viewModel.model.value?.category == ContentType.Medicine
+        val isTechSecurity = viewModel.model.value?.contentType == ContentType.Medicine
 
         // The sheet is shown instead of the player unless SAFE_RULES_ACCEPTED_NEW is true or the
         // model's category is Medicine.
@@ -498,7 +499,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         binding.button.setTextColor(ResourcesCompat.getColor(resources, textColor, null))
     }
 
-    override fun onLessonClick(id: String, type: ItemType) {
+    override fun onModelLoaded2(id: String, type: ItemType) {
         Timber.d("onLessonClick: $id")
 
         // Each lesson click stacks a new instance of this activity for that item.
@@ -608,11 +609,19 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         dialog.show()
 
         with(bindingSheet) {
-            acceptButton.setOnClickListener { dialog.dismiss() }
+            acceptButton.setOnClickListener {
+                startActivity(Intent(this@DetailsActivity, SafeRulesActivity::class.java))
+                dialog.dismiss()
+            }
         }
     }
 
-    private fun subscribeDownloadingEvents() = lifecycleScope.launch {
+    private var downloadingEvents: Job? = null
+
+    private fun subscribeDownloadingEvents() {
+        // One collector at a time: a new subscription replaces the previous one.
+        downloadingEvents?.cancel()
+        downloadingEvents = lifecycleScope.launch {
         // Collection runs while the lifecycle is at least CREATED, so download events are still
         // handled after onStop. Collection is cancelled when the activity is destroyed.
         repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -637,7 +646,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
                             // Download progress arrives on a 0–100 scale and the button takes 0–1.
                             // For example, 45 becomes 0.45.
-                            binding.button.setProgress(progress / 100f)
+                            binding.button.progress = progress / 100f
 
                             // Completion is treated as within 0.001 of 100 rather than exact
                             // equality, so float rounding still counts. Setting localState to
@@ -656,7 +665,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
                         logDownloadEvent("download_failed", event.currentId)
                         onDownloadingError(event)
                         // Without an event message, the generic download error string is shown.
-                        showErrorMessage(binding.button, event.message ?: getString(R.string.hw_message_error_download))
+                        notifyErrorMessage(binding.button, event.message ?: getString(R.string.hw_message_error_download))
                     }
 
                     is EventBus.DownloadingCancelEvent -> {
@@ -674,9 +683,10 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
                 }
             }
         }
+        }
     }
 
-    override fun onPlaybackStateChanged(state: Int) {
+    override fun onPageSelected(state: Int) {
         if (state == Player.STATE_READY) {
             // The overlay is removed after the fade, so indexOfChild returns -1 from then on. That
             // makes this fade run at most once, however often the player reaches STATE_READY.
@@ -704,7 +714,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         binding.collapsingToolbar.title = title
 
         if (!viewModel.isPremium) {
-            when (model.accessType) {
+            when (model.purchaseType) {
                 AccessType.Subscription -> {
                     binding.paid.visible()
 
@@ -758,15 +768,15 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
         // With an empty preview video, no players get sources, and the purchase checks and the
         // review prompt are skipped. previewAudio is not checked here.
-        if (model.previewVideo.isEmpty()) {
-            showError(null, R.string.hw_message_error_preview)
+        if (model.videoPreview.isEmpty()) {
+            notifyErrorResId(null, R.string.hw_message_error_preview)
         } else {
             Timber.d("playPreview: startAutoPlay $autoPlay")
 
             val mediaSourceFactory = ProgressiveMediaSource.Factory(cacheFactory)
 
-            previewVideoSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(model.previewVideo)))
-            previewAudioSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(model.previewAudio)))
+            previewVideoSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(model.videoPreview)))
+            previewAudioSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(model.audioPreview)))
 
             // If the player already exists, only its source is replaced. Otherwise
             // initializePlayer builds it and attaches previewVideoSource itself.
@@ -787,7 +797,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
             // check.
             when (model.type.ordinal) {
                 3 -> {
-                    val purchaseId = (model as TaskModel).purchaseId
+                    val purchaseId = (model as TaskModel).productId
                     if (!purchaseId.isNullOrEmpty()) {
                         viewModel.getInAppPurchaseStatus(purchaseId)
                     } else {
@@ -819,27 +829,25 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
         binding.button.showProgress = false
 
-        // These branches depend on the declaration order of CacheLocalState. Reordering its
-        // constants changes which button style each state gets, and an ordinal above 4 leaves the
-        // button unchanged.
-        when (state.ordinal) {
-            0 -> setNeedDownloadButtonStyle { startDownload() }
-            1 -> setPlayButtonStyle(viewModel.model.value?.progress?.percent ?: 0f)
-            2 -> {
+        // Each local state gets its button style.
+        when (state) {
+            CacheLocalState.NotExist -> setNeedDownloadButtonStyle { startDownload() }
+            CacheLocalState.Exist -> setPlayButtonStyle(viewModel.model.value?.progressInfo?.percentProgress ?: 0f)
+            CacheLocalState.Waiting -> {
                 Timber.d("onDownloadingInProgress: ")
                 subscribeDownloadingEvents()
                 setButtonStyle(R.color.white, R.color.grayDark, null)
                 binding.button.isClickable = false
                 binding.button.text = getString(R.string.hw_details_button_waiting)
             }
-            3 -> {
+            CacheLocalState.Downloading -> {
                 Timber.d("onDownloadingInProgress: ")
                 subscribeDownloadingEvents()
                 setButtonStyle(R.color.white, R.color.grayDark, null)
                 binding.button.isClickable = false
                 binding.button.text = getString(R.string.hw_details_button_downloading)
             }
-            4 -> setErrorButtonStyle { startDownload() }
+            CacheLocalState.Error -> setErrorButtonStyle { startDownload() }
         }
     }
 
@@ -873,8 +881,8 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         } else {
             // The model must be a TaskModel here. Without priceInfo the button is left as it is.
             viewModel.model.value?.let { model ->
-                (model as TaskModel).priceInfo?.let { price ->
-                    setPurchaseStateToButton2(price.productId, price.price, price.currencyCode)
+                (model as TaskModel).purchase?.let { price ->
+                    setPurchaseStateToButton2(price.id, price.price, price.currencyCode)
                 }
             }
         }
@@ -890,7 +898,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
         val modelArg = viewModel.model.value
 
-        binding.progress.b()
+        binding.progress.hide()
 
         modelArg?.let {
             val taskModel = it as TaskModel
@@ -900,7 +908,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
             // Only a purchase matching this task's purchaseId refreshes the local status and sets
             // result code 105 with model_id and purchase_id. The model must be a TaskModel or the
             // cast throws.
-            if (sku == taskModel.purchaseId) {
+            if (sku == taskModel.productId) {
                 viewModel.checkLocalStatus()
 
                 Intent().apply {
@@ -932,7 +940,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
                 startActivity(Intent.createChooser(intent, getString(R.string.hw_details_share_message, itemTypeName)))
             } else {
-                showError(binding.button, R.string.hw_message_error_share)
+                notifyErrorResId(binding.button, R.string.hw_message_error_share)
             }
         }
     }
@@ -940,15 +948,14 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
     private fun onStartDownloadStatus(status: WorkerConstrainsState) {
         Timber.d("onStartDownloadStatus: status $status")
 
-        // Branches follow the declaration order of WorkerConstrainsState. Ordinal 5 has no branch
-        // here, and only ordinal 6 starts listening for download events.
-        when (status.ordinal) {
-            0 -> showError(binding.button, R.string.hw_message_error_network_error)
-            1 -> showError(binding.button, R.string.hw_message_info_waiting)
-            2 -> showError(binding.button, R.string.hw_message_info_paused)
-            3 -> showErrorMessage(binding.button, getString(R.string.hw_message_info_downloading, viewModel.getModelId()))
-            4 -> showError(binding.button, R.string.hw_message_error_unknown_error)
-            6 -> subscribeDownloadingEvents()
+        // Each refusal shows its message; only Success starts listening for download events.
+        when (status) {
+            WorkerConstrainsState.NoInternet -> notifyErrorResId(binding.button, R.string.hw_message_error_network_error)
+            WorkerConstrainsState.LowMemory -> notifyErrorResId(binding.button, R.string.hw_message_error_low_memory)
+            WorkerConstrainsState.AccessDenied -> notifyErrorResId(binding.button, R.string.hw_message_error_access_denied)
+            WorkerConstrainsState.AlreadyRun -> notifyErrorMessage(binding.button, getString(R.string.hw_message_info_downloading, viewModel.getModelId()))
+            WorkerConstrainsState.EmptyList, WorkerConstrainsState.ModelNotExist -> notifyErrorResId(binding.button, R.string.hw_message_error_unknown_error)
+            WorkerConstrainsState.Success -> subscribeDownloadingEvents()
         }
 
         // Every status other than Success resets the button colours. post() defers this until
@@ -969,7 +976,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         }
     }
 
-    override fun onFeedbackClick(id: String, title: String) {
+    override fun onPurchaseUpdated(id: String, title: String) {
         Timber.d("onFeedbackClick() called with: id = [$id], title = [$title]")
 
         // The labels follow the declaration order of the feedback state type. A null model or

@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.app.details
 
 import android.content.res.Resources
-import carousel.CustomCarouselModel_
+import com.ixvidex.handgun.app.base.recyclerview.CustomCarouselModel_
 import catalog.Equipment
 import catalog.Location
 import com.airbnb.epoxy.TypedEpoxyController
@@ -11,13 +11,13 @@ import domain.models.Bookmark
 import domain.models.CourseDomainModel
 import domain.models.LessonDomainModel
 import app.listeners.DetailsCallbacks
-import listitems.DescriptionModel2_
-import listitems.FeedbackModel_
-import listitems.GearModel_
+import app.ui.model.DescriptionModel_ as DescriptionModel2_
+import app.ui.model.FeedbackButtonModel_ as FeedbackModel_
+import app.ui.model.EquipmentModel_ as GearModel_
 import app.ui.model.LessonModelBase
-import listitems.LessonModel_
+import app.ui.model.LessonModelBase_ as LessonModel_
 import listitems.LocationModel_
-import listitems.MetadataModel_
+import app.ui.model.StatsModel_ as MetadataModel_
 import listitems.SectionHeaderModel_
 import listitems.TaskModel_
 import logging.AppLogger
