@@ -10,55 +10,54 @@ import com.ixvidex.handgun.app.details.DetailsActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m6.Analytics
-import m6.ScopeManager
+import androidx.core.os.bundleOf
+import app.data.AuthRepository
+import app.domain.usecase.GetBaseModelByIdUseCase
+import app.domain.usecase.GetLanguageUseCase
+import app.telemetry.EventLogger
+import app.telemetry.ScopeHolder
 import org.json.JSONObject
+import repository.FirebaseRepository
 import app.reminder.ReminderNotifier as NotificationHelper
 import android.app.PendingIntent
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
-import s6.ModelType
-import t6.GetNotificationSettingsUseCase
-import t6.GetUserLanguageUseCase
-import t6.GetUserProfileUseCase
+import types.ItemType as ModelType
 import timber.log.Timber
-import u6.UserUseCase
 
 /**
  * FCMService
  */
-@AndroidEntryPoint
-class CloudMessagingService : FirebaseMessagingService() {
+class CloudMessagingService : InjectableMessagingService() {
+
+    // Named as CloudMessagingServiceInjector sets them.
+    @Inject
+    lateinit var settingsCache: AuthRepository
 
     @Inject
-    lateinit var saveNewFcmTokenToUserUseCase: UserUseCase
+    lateinit var repositories: GetBaseModelByIdUseCase
 
     @Inject
-    lateinit var getUserProfileUseCase: GetUserProfileUseCase
+    lateinit var feedbackCache: FirebaseRepository
 
     @Inject
-    lateinit var getNotificationSettingsUseCase: GetNotificationSettingsUseCase
+    lateinit var upcAEncoder: AuthRepository
 
     @Inject
-    lateinit var isUserExistUseCase: UserUseCase
+    lateinit var cacheModule: GetLanguageUseCase
 
     @Inject
-    lateinit var getUserLanguageUseCase: GetUserLanguageUseCase
-
-    @Inject
-    lateinit var scopeManager: ScopeManager
+    lateinit var messageHandler: ScopeHolder
 
     // Override onNewToken to get new token
     override fun onNewToken(token: String) {
         Timber.d("onNewToken: $token")
         Firebase.analytics.logEvent("new_push_token") {}
-        scopeManager.scope.launch {
-            saveNewFcmTokenToUserUseCase.userRepository.saveFcmToken(token)
+        messageHandler.scope.launch {
+            settingsCache.saveFcmToken(token)
         }
     }
 
@@ -67,7 +66,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         Timber.d("onMessageReceived: $remoteMessage")
 
         // Messages that arrive while no user exists are dropped before any analytics are logged.
-        if (!isUserExistUseCase.userRepository.isUserExist()) return
+        if (!upcAEncoder.isUserExist()) return
 
         val data =
             remoteMessage.data
@@ -87,8 +86,8 @@ class CloudMessagingService : FirebaseMessagingService() {
 
             // The same event is logged twice: once with the bare type, once with a map that
             // carries subType only when it parsed.
-            Analytics.logEvent("push_notification_opened", pushType.toString())
-            Analytics.logEventWithParams("push_notification_opened", params)
+            EventLogger.logEvent("push_notification_opened", bundleOf("type" to pushType.toString()))
+            EventLogger.logEvent("push_notification_opened", params)
 
             when (PushType.values()[pushType]) {
                 PushType.DRILL_CONTENT -> {
@@ -125,7 +124,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         // A notification appears only when the localization JSON has an entry keyed by the user's
         // language code. There is no fallback language. getString throws if title or body is
         // absent.
-        val language = getUserLanguageUseCase()
+        val language = cacheModule.getLanguage()
 
         Timber.d("showNewContentNotification: modelType $modelType modelId $modelId localization [$localizationJson]")
         if (localizationJson != null) {
@@ -150,7 +149,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         modelId: String,
         localizationJson: String?
     ) {
-        val language = getUserLanguageUseCase()
+        val language = cacheModule.getLanguage()
 
         Timber.d("showNewFeedbackNotification: modelId $modelId localization [$localizationJson]")
         if (localizationJson != null) {
@@ -158,7 +157,7 @@ class CloudMessagingService : FirebaseMessagingService() {
                 Timber.d("showNewFeedbackNotification: jsonLang $jsonLang")
                 val title = jsonLang.getString("title")
                 val content = jsonLang.getString("body")
-                scopeManager.scope.launch(Dispatchers.Default) {
+                messageHandler.scope.launch(Dispatchers.Default) {
                     sendNotification(
                         title, content,
                         modelId,
@@ -171,7 +170,7 @@ class CloudMessagingService : FirebaseMessagingService() {
     }
 
     private fun showNewFeatureNotification(subType: Int, localizationJson: String?) {
-        val language = getUserLanguageUseCase()
+        val language = cacheModule.getLanguage()
         Timber.d("showNewFeatureNotification: subtype $subType localization [$localizationJson]")
 
         if (localizationJson != null) {
@@ -179,7 +178,7 @@ class CloudMessagingService : FirebaseMessagingService() {
                 Timber.d("showNewFeatureNotification: jsonLang $jsonLang")
                 val title = jsonLang.getString("title")
                 val content = jsonLang.getString("body")
-                scopeManager.scope.launch(Dispatchers.Default) {
+                messageHandler.scope.launch(Dispatchers.Default) {
                     ShowNewFeatureNotification(subType, this@CloudMessagingService, title, content).show()
                 }
             }
@@ -231,7 +230,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         // under it.
         builder.setGroup("DRILL_CONTENT_GROUP_NAME")
 
-        NotificationHelper.showGroupSummary(
+        NotificationHelper.postNotification(
             R.string.news_notifications,
             3,
             context,

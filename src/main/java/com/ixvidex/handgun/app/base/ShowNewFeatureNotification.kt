@@ -1,5 +1,6 @@
 package com.ixvidex.handgun.app.base
 
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
@@ -86,10 +87,10 @@ class ShowNewFeatureNotification(mode: Int, service: CloudMessagingService, titl
             true
         )
 
-        val stackBuilder = TaskStackBuilder(context)
-        stackBuilder.a(intent)
+        val stackBuilder = TaskStackBuilder.create(context)
+        stackBuilder.addNextIntent(intent)
 
-        val resultPendingIntent = stackBuilder.c(notificationId)
+        val resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
         builder.setContentIntent(resultPendingIntent)

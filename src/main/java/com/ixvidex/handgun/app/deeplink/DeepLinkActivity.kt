@@ -2,6 +2,7 @@ package com.ixvidex.handgun.app.deeplink
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.app.TaskStackBuilder
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -105,6 +106,8 @@ class DeepLinkActivity : DeepLinkBaseActivity() {
             this@DeepLinkActivity.finish()
         }
     }
+
+    override fun getSnackbarContainer(): ViewGroup = findViewById(android.R.id.content)
 
     override fun onDestroy() {
         super.onDestroy()

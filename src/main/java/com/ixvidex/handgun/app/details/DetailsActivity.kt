@@ -724,7 +724,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
                         val paint = TextPaint().apply {
                             isAntiAlias = true
                             textSize = dimen(R.dimen.plcl_subscription_text_size_regular).toFloat()
-                            typeface = resources.getFont(R.font.golos_text_medium)
+                            typeface = binding.collapsingToolbar.expandedTitleTypeface
                         }
 
                         val sl = StaticLayout.Builder.obtain(title, 0, title.length, paint, staticLayoutWidth).build()

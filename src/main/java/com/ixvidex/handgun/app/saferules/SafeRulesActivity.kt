@@ -7,16 +7,11 @@ import androidx.core.view.WindowCompat
 import com.ixvidex.handgun.R
 import databinding.ActivitySafeRulesBinding
 import app.auth.ui.NavigationClickListener
-import pages.RulePageItem
-import pages.RulesPagerAdapter
-import screens.BaseActivity
-import screens.RulesNextClickListener
-import screens.RulesPageChangeCallback
-import screens.SafeRulesViewModel
+import app.base.BaseLanguageActivity as BaseActivity
 import app.telemetry.EventLogger
 import app.ui3.applyInsetter
 import app.ui3.disableOverScroll
-import app.ui3.observeWithOwner
+import app.ui3.observeFailure
 
 class SafeRulesActivity : BaseActivity() {
 
@@ -24,13 +19,13 @@ class SafeRulesActivity : BaseActivity() {
      * Inflated on first access; NONE skips locking, so binding must only be touched on the main
      * thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivitySafeRulesBinding.inflate(layoutInflater)
     }
 
-    override fun getContentContainer(): ViewGroup = binding.root
+    override fun getSnackbarContainer(): ViewGroup = binding.root
 
-    private val viewModel: SafeRulesViewModel by viewModels()
+    private val viewModel: SafeRulesVewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -42,9 +37,9 @@ class SafeRulesActivity : BaseActivity() {
         // This first use of binding.root triggers the lazy inflate.
         setContentView(binding.root)
 
-        applyInsetter(binding.root)
+        binding.root.applyInsetter()
 
-        observeWithOwner(this, viewModel.failure, ::notifyError)
+        observeFailure(viewModel.failure) { notifyFailure(it, null) }
 
         binding.viewPager.disableOverScroll()
 
@@ -106,9 +101,8 @@ class SafeRulesActivity : BaseActivity() {
 
         // Logged in onResume, so each return to this screen counts as another view.
         EventLogger.logScreenView(
-            screenName = "SafeRulesActivity",
-            screenClass = "RulesScene",
-            context = null
+            screenClass = "SafeRulesActivity",
+            screenName = "RulesScene"
         )
     }
 

@@ -1,6 +1,6 @@
 package com.ixvidex.handgun.app.saferules
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 /**
  * Holds no state of its own; all behaviour comes from BaseViewModel.

@@ -2,12 +2,9 @@ package com.ixvidex.handgun.app.base.receivers
 
 import android.content.Context
 import android.content.Intent
-import base.BaseReceiver
 import com.ixvidex.handgun.app.main.MainActivity
 import logging.AppLogger
 import repository.FirebaseRepository
-import repositories.PushNotificationsRepository
-import usecases.ResetPushNotificationsUseCase
 
 /** Receives device time and time zone changes and resets the push notifications. */
 class TimeChangeReceiver : BaseReceiver() {
@@ -25,8 +22,8 @@ class TimeChangeReceiver : BaseReceiver() {
         // ignored after the base handling.
         if (intent?.action == Intent.ACTION_TIME_CHANGED || intent?.action == Intent.ACTION_TIMEZONE_CHANGED) {
             AppLogger.log("onReceive: time was changed ${intent?.action}")
-            (resetPushNotificationsUseCase.repository as PushNotificationsRepository)
-                .resetNotifications(MainActivity::class.java.name)
+            resetPushNotificationsUseCase.repository
+                .reschedulePushNotifications(MainActivity::class.java.name)
         }
     }
 }
