@@ -352,6 +352,8 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         }
     }
 
+    fun startLesson(resetPosition: Boolean) = openPlayer(resetPosition)
+
     private fun openPlayer(resetPosition: Boolean) {
         val rulesAccepted = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SAFE_RULES_ACCEPTED_NEW", false)
         val isTechSecurity = viewModel.model.value?.contentType == ContentType.Medicine
@@ -998,4 +1000,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         }.also(feedbackLauncher::launch)
     }
 
+    companion object {
+        const val NO_FLAGS = 0
+    }
 }

@@ -16,12 +16,8 @@ import app.ui.model.FeedbackButtonModel_ as FeedbackModel_
 import app.ui.model.EquipmentModel_ as GearModel_
 import app.ui.model.LessonModelBase
 import app.ui.model.LessonModelBase_ as LessonModel_
-import listitems.LocationModel_
 import app.ui.model.StatsModel_ as MetadataModel_
-import listitems.SectionHeaderModel_
-import listitems.TaskModel_
 import logging.AppLogger
-import spacing.SpacerModel_
 import types.ItemType
 
 /**
@@ -69,16 +65,16 @@ class DetailsRecyclerController(
 
     override fun buildModels(data: BaseModel) {
         DescriptionModel2_()
-            .withDefaultId()
+            .id(0L)
             .description(data.description)
             .addTo(this)
 
         // The feedback row appears only for drills.
         if (data.type == ItemType.Drill) {
             FeedbackModel_()
-                .withFixedId()
+                .id(101L)
                 .feedbackState(data.feedbackState)
-                .feedbackCount(data.feedbackCount)
+                .count(data.feedbackCount)
                 .listener { listener.onPurchaseUpdated(data.id, data.title) }
                 .addTo(this)
         }
@@ -93,20 +89,20 @@ class DetailsRecyclerController(
                 .addTo(this)
 
             TaskModel_()
-                .withDefaultId()
-                .levels(task.levels)
-                .section(task.section)
-                .duration(task.duration)
-                .locations(task.locations)
-                .language(task.language)
-                .tags(task.tags)
+                .id(6L)
+                .level(task.level)
+                .targetOfTask(task.targetOfTask)
+                .target(task.target)
+                .distance(task.distance)
+                .qtyShots(task.qtyShots)
+                .time(task.time)
                 .addTo(this)
         } else {
             MetadataModel_()
-                .withDefaultId()
+                .id(1L)
                 .duration(data.duration)
-                .levels(technicalInfo.levels)
-                .locations(technicalInfo.locations)
+                .levels(technicalInfo?.levels.orEmpty())
+                .locations(technicalInfo?.locations.orEmpty())
                 .addTo(this)
         }
 
@@ -116,7 +112,7 @@ class DetailsRecyclerController(
             .addTo(this)
 
         // Gear and position ids are indexes into the enum entries; unknown ids are skipped
-        val models = technicalInfo.gear.mapNotNull { gear ->
+        val models = technicalInfo?.equipments.orEmpty().mapNotNull { gear ->
             if (Equipment.entries.indices.contains(gear.id)) {
                 // Each gear model is keyed by its equipment name, so its id stays stable across
                 // rebuilds.
@@ -131,7 +127,7 @@ class DetailsRecyclerController(
         }
         CustomCarouselModel_()
             .id(5L)
-            .setModels(models)
+            .models(models)
             .addTo(this)
 
         SectionHeaderModel_()
@@ -139,9 +135,9 @@ class DetailsRecyclerController(
             .titleRes(R.string.position_title)
             .addTo(this)
         // Position ids outside Location.entries are skipped.
-        technicalInfo.equipmentIds.forEach { positionId ->
+        technicalInfo?.locations.orEmpty().forEach { positionId ->
             if (Location.entries.indices.contains(positionId)) {
-                val location = Location.entries[positionId.toInt()]
+                val location = Location.entries[positionId]
                 LocationModel_()
                     .id(location.name)
                     .location(location)
@@ -172,8 +168,8 @@ class DetailsRecyclerController(
                             .title(item.title)
                             .description(item.description)
                             .duration(item.duration)
-                            .levels(item.technicalInfo.levels)
-                            .locations(item.technicalInfo.locations)
+                            .levels(item.technicalInfo?.levels.orEmpty())
+                            .locations(item.technicalInfo?.locations.orEmpty())
                             .orderType(order)
                             .progressType(getProgressType(items, index))
                             .previousProgressType(getProgressType(items, index - 1))
@@ -196,8 +192,8 @@ class DetailsRecyclerController(
                             .title(item.title)
                             .description(item.description)
                             .duration(item.duration)
-                            .levels(item.technicalInfo.levels)
-                            .locations(item.technicalInfo.locations)
+                            .levels(item.technicalInfo?.levels.orEmpty())
+                            .locations(item.technicalInfo?.locations.orEmpty())
                             .orderType(order)
                             .progressType(getProgressType(items, index))
                             .previousProgressType(getProgressType(items, index - 1))
