@@ -91,8 +91,6 @@ class DetailsViewModel(
 
     fun getModelId() = rootId
 
-    fun getModelType() = modelType
-
     fun getDetailsModel(id: String, type: ItemType) {
         rootId = id
         modelType = type

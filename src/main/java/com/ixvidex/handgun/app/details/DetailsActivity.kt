@@ -311,13 +311,13 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         EventLogger.logScreenView(
             "DetailsActivity",
             "DetailsScene",
-            mapOf("type" to viewModel.getModelType().name, "id" to viewModel.getModelId())
+            mapOf("type" to viewModel.modelType.name, "id" to viewModel.getModelId())
         )
 
         analyticsLogger.logEvent(
             "fb_mobile_content_view",
             bundleOf(
-                "fb_content_type" to viewModel.getModelType().name,
+                "fb_content_type" to viewModel.modelType.name,
                 "fb_content_id" to viewModel.getModelId()
             )
         )
@@ -365,7 +365,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         } else {
             Intent(this@DetailsActivity, PlayerActivity::class.java).apply {
                 putExtra("model_id", viewModel.getModelId())
-                putExtra("model_type", viewModel.getModelType().name)
+                putExtra("model_type", viewModel.modelType.name)
                 putExtra("reset_progress", resetPosition)
             }.also(playerLauncher::launch)
         }
@@ -518,7 +518,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
         // Texts are matched by ItemType declaration order. Any ordinal above 3 throws
         // NoWhenBranchMatchedException.
-        binding.button.text = when (viewModel.getModelType().ordinal) {
+        binding.button.text = when (viewModel.modelType.ordinal) {
             0 -> resources.getString(R.string.hw_details_button_download_book)
             1 -> resources.getString(R.string.hw_details_button_download_video)
             2 -> resources.getString(R.string.hw_details_button_download_audio)
@@ -567,7 +567,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
     private fun setStartPlayButtonStyle(listener: View.OnClickListener) {
         Timber.d("setStartPlayButtonStyle: ")
 
-        binding.button.text = when (viewModel.getModelType().ordinal) {
+        binding.button.text = when (viewModel.modelType.ordinal) {
             0 -> resources.getString(R.string.hw_details_button_read_book)
             1 -> resources.getString(R.string.hw_details_button_play_video)
             2 -> resources.getString(R.string.hw_details_button_play_audio)
@@ -932,7 +932,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
             if (intent.resolveActivity(packageManager) != null) {
                 // Share text is matched by ItemType declaration order; any ordinal above 3 throws
                 // NoWhenBranchMatchedException.
-                val itemTypeName = getString(when (viewModel.getModelType().ordinal) {
+                val itemTypeName = getString(when (viewModel.modelType.ordinal) {
                     0 -> R.string.kht_book_genitive_key
                     1 -> R.string.kht_video_genitive_key
                     2 -> R.string.kht_audio_genitive_key
