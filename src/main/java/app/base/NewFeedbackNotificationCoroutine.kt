@@ -24,11 +24,11 @@ class NewFeedbackNotificationCoroutine(
 ) {
 
     suspend fun showNotification() {
-        val feedback = service.getFeedbackByIdUseCase.repository.getFeedbackById(modelId)
-        val getBaseModelByIdUseCase = service.getBaseModelByIdUseCase
+        val feedback = service.feedbackCache.getFeedbackById(modelId)
+        val getBaseModelByIdUseCase = service.repositories
         // The title of the item the feedback belongs to is passed to the activity as
         // "model_title".
-        val baseModel = getBaseModelByIdUseCase.getBaseModelById(baseModelId = feedback.itemId, false)
+        val baseModel = getBaseModelByIdUseCase.getBaseModelById(feedback.itemId, false)
         val modelTitle = baseModel.title
         val applicationContext = service.applicationContext
         val clazzName = FeedbackActivity::class.java.name
@@ -46,8 +46,8 @@ class NewFeedbackNotificationCoroutine(
         val builder = ReminderNotifier.buildNotification(
             context = applicationContext,
             channelId = "DRILL_FEEDBACK_CHANNEL_ID",
-            contentTitle = title,
-            appointment = null
+            title = title,
+            content = null
         )
 
         // Shows the full content when the notification is expanded, not just one truncated line.
@@ -72,7 +72,7 @@ class NewFeedbackNotificationCoroutine(
         // than leaving it.
         val viewPendingIntent: PendingIntent? = TaskStackBuilder.create(applicationContext).run {
             addNextIntentWithParentStack(viewIntent)
-            val flags = PendingIntent.FLAG_UPDATE_CURRENT
+            val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             getPendingIntent(
                 requestCode,
                 flags
@@ -83,10 +83,10 @@ class NewFeedbackNotificationCoroutine(
 
         ReminderNotifier.postNotification(
             context = applicationContext,
-            importance = 3,
-            notificationChannelId = "DRILL_FEEDBACK_CHANNEL_ID",
-            notificationGroupName = "DRILL_CONTENT_GROUP_NAME",
-            channelNameResId = 2132017582,
+            notificationId = 3,
+            channelId = "DRILL_FEEDBACK_CHANNEL_ID",
+            groupId = "DRILL_CONTENT_GROUP_NAME",
+            summaryTextId = 2132017582,
         )
         val notificationManager = NotificationManagerCompat.from(applicationContext)
         notificationManager.notify(requestCode, builder.build())

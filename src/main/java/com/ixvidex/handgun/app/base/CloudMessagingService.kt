@@ -24,7 +24,7 @@ import org.json.JSONObject
 import repository.FirebaseRepository
 import app.reminder.ReminderNotifier as NotificationHelper
 import android.app.PendingIntent
-import com.ixvidex.handgun.app.feedback.FeedbackActivity
+import app.base.NewFeedbackNotificationCoroutine
 import types.ItemType as ModelType
 import timber.log.Timber
 
@@ -158,11 +158,7 @@ class CloudMessagingService : InjectableMessagingService() {
                 val title = jsonLang.getString("title")
                 val content = jsonLang.getString("body")
                 messageHandler.scope.launch(Dispatchers.Default) {
-                    sendNotification(
-                        title, content,
-                        modelId,
-                        FeedbackActivity::class.java.name
-                    )
+                    NewFeedbackNotificationCoroutine(this@CloudMessagingService, modelId, title, content).showNotification()
                 }
             }
         }
@@ -220,8 +216,7 @@ class CloudMessagingService : InjectableMessagingService() {
         // ClassNotFoundException.
         val intent = Intent(context, Class.forName(clazz))
         intent.putExtra("model_id", modelId)
-        // Feedback pushes pass no type: they open Feedback on the item's answers.
-        if (type != null) intent.putExtra("model_type", type) else intent.putExtra("feedback_navigation_type", 3)
+        intent.putExtra("model_type", type)
         val stackBuilder = TaskStackBuilder.create(context)
         // The back stack is built from the parent activities declared for the target activity.
         stackBuilder.addNextIntentWithParentStack(intent)
