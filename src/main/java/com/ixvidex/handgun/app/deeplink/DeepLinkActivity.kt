@@ -68,9 +68,14 @@ class DeepLinkActivity : DeepLinkBaseActivity() {
                 val type = extras?.getString("type")?.toIntOrNull()?.let { PushType.entries.getOrNull(it) }
                 val itemType = id?.let { ModelIdParser.parseType(it) }
                 val target = when {
-                    type == PushType.NEW_FEEDBACK || type == PushType.NEW_DRILL -> Intent(this, FeedbackActivity::class.java).apply {
-                        putExtra("feedback_navigation_type", if (type == PushType.NEW_FEEDBACK) 3 else 1)
+                    // The same extras as the notifications the service posts for these pushes.
+                    type == PushType.NEW_FEEDBACK -> Intent(this, FeedbackActivity::class.java).apply {
+                        putExtra("feedback_navigation_type", 3)
                         putExtra("model_id", id)
+                    }
+                    type == PushType.NEW_DRILL -> Intent(this, FeedbackActivity::class.java).apply {
+                        putExtra("feedback_navigation_type", 4)
+                        putExtra("force_boarding_key", true)
                     }
                     itemType != null -> Intent(this, DetailsActivity::class.java).apply {
                         putExtra("model_id", id)
