@@ -115,7 +115,14 @@ class DetailsViewModel(
         viewModelScope.launch(launchContext) { InAppPurchaseStarter(this@DetailsViewModel, context, sku)() }
     }
 
-    fun subscribe(context: Context) = purchase(context, ProductIds.MONTH_SKUS.first())
+    /** Runs the subscription purchase, then checks the item's access again. */
+    fun subscribe(context: Context) {
+        viewModelScope.launch(launchContext) {
+            billingClient.purchase(context, ProductIds.MONTH_SKUS.first(), null).collect {
+                SubscriptionStatusFetcher(this@DetailsViewModel, rootId)()
+            }
+        }
+    }
 
     fun startDownload() {
         viewModelScope.launch(launchContext) { DownloadStarter(this@DetailsViewModel)() }
@@ -125,5 +132,5 @@ class DetailsViewModel(
         viewModelScope.launch(launchContext) { DynamicLinkCreator(this@DetailsViewModel)() }
     }
 
-    fun toggleBookmark() = onBookmarkChanged(rootId, ownedLiveData.value ?: detailsLiveData.value?.isBookmarked != true)
+    fun toggleBookmark() = onBookmarkChanged(rootId, !(ownedLiveData.value ?: detailsLiveData.value?.isBookmarked ?: false))
 }
