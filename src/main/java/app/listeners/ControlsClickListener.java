@@ -2,12 +2,13 @@ package app.listeners;
 
 import android.content.Context;
 import android.view.View;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.ViewGroup;
 
 import app.base.EmailComposer;
-import com.ixvidex.handgun.app.databinding.FragmentContactUsBinding;
 import app.ui2.CustomSnackbar;
+import com.google.android.exoplayer2.ExoPlayer;
+import kotlin.jvm.internal.Intrinsics;
+import logging.AppLogger;
 import app.snackbar.SnackbarType;
 
 import com.ixvidex.handgun.app.settings.ContactUsFragment;
@@ -25,110 +26,104 @@ public final class ControlsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Case 0: state 1 or 4 calls f() on both players; otherwise a() is called when there is no
-        // player or j() is true, and f() when j() is false.
+        // Case 0: state 1 or 4 plays both players; otherwise both pause when there is no player or
+        // it plays when ready, and play when it does not.
         switch(this.id) {
             case 0:
                 PlaybackControls controls = (PlaybackControls) this.target;
-                ta.m_2.e(controls, "this$0");
-                com.google.android.exoplayer2.j_2 player = controls.player;
+                Intrinsics.checkNotNullParameter(controls, "this$0");
+                ExoPlayer player = controls.getVideoPlayer();
                 // The state stays null when there is no player, which falls through to the a()
                 // path.
                 Integer playbackState = null;
                 if (player != null) {
-                    playbackState = ((com.google.android.exoplayer2.k_2) player).A();
+                    playbackState = player.getPlaybackState();
                 }
 
-                fb.a_2.b_2 logger = fb.a_2.a;
-                logger.a("initPlayerController: onClick state = " + playbackState);
+                AppLogger.log("initPlayerController: onClick state = " + playbackState);
 
                 // Null is tested first because the comparison unboxes playbackState and would
                 // throw on null.
                 if (playbackState == null || playbackState != 1) {
                     if (playbackState == null || playbackState != 4) {
 
-                        com.google.android.exoplayer2.j_2 currentPlayer = controls.player;
-                        if (currentPlayer == null || ((com.google.android.exoplayer2.k_2) currentPlayer).j()) {
+                        ExoPlayer currentPlayer = controls.getVideoPlayer();
+                        if (currentPlayer == null || currentPlayer.getPlayWhenReady()) {
 
-                            com.google.android.exoplayer2.j_2 mainPlayer = controls.player;
+                            ExoPlayer mainPlayer = controls.getVideoPlayer();
                             // player and lastPlayer are each optional, and every call is skipped
                             // for a null one.
                             if (mainPlayer != null) {
-                                ((com.google.android.exoplayer2.d_2) mainPlayer).a();
+                                mainPlayer.pause();
                             }
 
-                            com.google.android.exoplayer2.j_2 secondPlayer = controls.lastPlayer;
+                            ExoPlayer secondPlayer = controls.getAudioPlayer();
                             if (secondPlayer != null) {
-                                ((com.google.android.exoplayer2.d_2) secondPlayer).a();
+                                secondPlayer.pause();
                             }
 
-                            logger.a("postHideEvent: ");
+                            AppLogger.log("postHideEvent: ");
 
                             // Every path reposts hideRunnable 2000 ms after this click, so each
                             // tap restarts the delay.
                             controls.removeHideEvent();
-                            controls.handler.postDelayed(controls.hideRunnable, 2000L);
+                            controls.getHandler().postDelayed(controls.getHideRunnable(), 2000L);
                             return;
                         }
                     }
 
-                    com.google.android.exoplayer2.j_2 mainPlayer = controls.player;
+                    ExoPlayer mainPlayer = controls.getVideoPlayer();
                     if (mainPlayer != null) {
-                        ((com.google.android.exoplayer2.d_2) mainPlayer).f();
+                        mainPlayer.play();
                     }
 
-                    com.google.android.exoplayer2.j_2 secondPlayer = controls.lastPlayer;
+                    ExoPlayer secondPlayer = controls.getAudioPlayer();
                     if (secondPlayer != null) {
-                        ((com.google.android.exoplayer2.d_2) secondPlayer).f();
+                        secondPlayer.play();
                     }
 
-                    logger.a("postHideEvent: ");
+                    AppLogger.log("postHideEvent: ");
 
                     controls.removeHideEvent();
-                    controls.handler.postDelayed(controls.hideRunnable, 2000L);
+                    controls.getHandler().postDelayed(controls.getHideRunnable(), 2000L);
                     return;
                 }
 
-                com.google.android.exoplayer2.j_2 mainPlayer = controls.player;
+                ExoPlayer mainPlayer = controls.getVideoPlayer();
                 if (mainPlayer != null) {
-                    ((com.google.android.exoplayer2.d_2) mainPlayer).f();
+                    mainPlayer.play();
                 }
 
-                com.google.android.exoplayer2.j_2 secondPlayer = controls.lastPlayer;
+                ExoPlayer secondPlayer = controls.getAudioPlayer();
                 if (secondPlayer != null) {
-                    ((com.google.android.exoplayer2.d_2) secondPlayer).f();
+                    secondPlayer.play();
                 }
 
-                logger.a("postHideEvent: ");
+                AppLogger.log("postHideEvent: ");
 
                 controls.removeHideEvent();
-                controls.handler.postDelayed(controls.hideRunnable, 2000L);
+                controls.getHandler().postDelayed(controls.getHideRunnable(), 2000L);
                 return;
             default:
                 ContactUsFragment contactUsFragment = (ContactUsFragment) this.target;
-                ta.m_2.e(contactUsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(contactUsFragment, "this$0");
                 // If launching the email composer returns false, an error snackbar is shown on the
                 // fragment's root view.
-                Context context = contactUsFragment.c1();
+                Context context = contactUsFragment.requireContext();
                 EmailComposer emailComposer = new EmailComposer(context);
-                emailComposer.prepare();
+                emailComposer.addSupportAddress();
 
-                if (!emailComposer.launch()) {
-                    // The binding is read through the fragment's first binding property.
-                    ya.f_2<Object> property = ContactUsFragment.bindingProperties[0];
+                if (!emailComposer.send()) {
+                    // The fragment's view is its binding's root.
+                    ViewGroup root = (ViewGroup) contactUsFragment.requireView();
 
-                    FragmentContactUsBinding binding =
-                            (FragmentContactUsBinding) contactUsFragment.bindingDelegate.a(contactUsFragment, property);
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                    String message = contactUsFragment.getString(2132017586);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
 
-                    ConstraintLayout root = binding.root;
-
-                    ta.m_2.d(root, "getRoot(...)");
-                    String message = contactUsFragment.z0(2132017586);
-                    ta.m_2.d(message, "getString(...)");
-
-                    CustomSnackbar.Companion.make(
+                    CustomSnackbar.SnackbarFactory.make(
                             root, message, SnackbarType.ERROR, null, null,
-                            null).e();
+                            null).show();
                 }
 
         }

@@ -34,8 +34,8 @@ class PlaybackControls : Player.Listener,
     var listener: PageSelectionListener? = null
 
     private var fadeAnimator: ObjectAnimator? = null
-    private val handler = Handler(Looper.getMainLooper())
-    private val hideRunnable: Runnable = Runnable { showController(false, NO_FLAGS) }
+    val handler = Handler(Looper.getMainLooper())
+    val hideRunnable: Runnable = Runnable { showController(false, NO_FLAGS) }
 
     /**
      * Despite its name, setting WITHOUT_TIMER is what schedules the auto-hide, and only when
@@ -93,6 +93,7 @@ class PlaybackControls : Player.Listener,
 
     fun initPlayerController(binding: PlayerBinding) {
         this.binding = binding
+        binding.exoPlay.setOnClickListener(ControlsClickListener(this, 0))
     }
 
     fun updateControllerVisibility(isShow: Boolean) = showController(isShow, WITHOUT_TIMER or WITH_ANIM)
