@@ -3,8 +3,8 @@ package app.domain.usecase
 import repository.LocalRepository
 
 /**
- * Only stores the repository; it declares no members of its own.
+ * Only stores the repository (read by the feedback screens for the device checks); it declares no members of its own.
  */
 class LocalStorageUseCase(
-    private val localRepository: LocalRepository
+    val localRepository: LocalRepository
 )
