@@ -2,32 +2,16 @@ package app.feedback.adapters
 
 import android.view.View
 import android.view.ViewGroup
-import camera.CameraSession
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import futures.CallbackFuture
-import queryresults.QueryResult
-import queryviews.ViewResult
-import viewcompat.WindowInsetsState
-import windowinsets.InitialPadding
-import windowinsets.OnApplyInsetsListener
+import dev.chrisbanes.insetter.OnApplyInsetsListener
+import dev.chrisbanes.insetter.ViewState as InitialPadding
 
 /**
- * Shared callback whose behaviour depends on the type of [target]. It can switch the torch on,
- * apply the system bar insets to the feedback screen, or wrap the result of a finished query task.
+ * Applies the system bar insets to the feedback screen.
  */
-class FeedbackCallbackAdapter(private val target: Any) :    CallbackFuture.Resolver , OnApplyInsetsListener , Continuation<Any?, Any?> {
-    
-    /**
-     * Only valid when target is a CameraSession; any other target throws ClassCastException. The
-     * completer is handed to enableTorch, and a fixed string is returned.
-     */
-    override fun attachCompleter(completer: CallbackFuture.Completer): Any {
-        (target as CameraSession).cameraControl.torchControl.enableTorch(completer, true)
-        return "TorchOn"
-    }
-    
+class FeedbackCallbackAdapter(private val target: Any) : OnApplyInsetsListener {
+
     /**
      * Requires target to be a FeedbackActivity, and both appBar and root to have
      * MarginLayoutParams, or the casts throw.
@@ -35,8 +19,8 @@ class FeedbackCallbackAdapter(private val target: Any) :    CallbackFuture.Resol
     override fun onApplyInsets(view: View, windowInsets: WindowInsetsState, initialPadding: InitialPadding) {
         val activity = target as FeedbackActivity
         // Type 1 holds the status bar insets, type 2 the navigation bar insets
-        val statusBarInsets = windowInsets.impl.getInsets(1)
-        val navigationBarInsets = windowInsets.impl.getInsets(2)
+        val statusBarInsets = windowInsets.getInsets(WindowInsetsState.Type.statusBars())
+        val navigationBarInsets = windowInsets.getInsets(WindowInsetsState.Type.navigationBars())
         
         val appBar = activity.binding.appBar
         val appBarParams = appBar.layoutParams as ViewGroup.MarginLayoutParams
@@ -49,14 +33,5 @@ class FeedbackCallbackAdapter(private val target: Any) :    CallbackFuture.Resol
         val rootParams = root.layoutParams as ViewGroup.MarginLayoutParams
         rootParams.bottomMargin = navigationBarInsets.bottom
         root.layoutParams = rootParams
-    }
-    
-    /**
-     * target must be a d_2, and task.result must be a ViewResult, or the casts throw.
-     */
-    override fun then(task: Task<Any?>): Any? {
-        val query = target as com.google.firebase.firestore.d_2
-        val firestore = query.b
-        return QueryResult(com.google.firebase.firestore.d_2(query.a, firestore), task.result as ViewResult, firestore)
     }
     }

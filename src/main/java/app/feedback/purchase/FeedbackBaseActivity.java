@@ -2,33 +2,39 @@ package app.feedback.purchase;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.base.BaseLanguageActivity;
 
-import f1.U_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class FeedbackBaseActivity extends BaseLanguageActivity implements Q9.b_2 {
-    public N9.g_2 activityComponentManager;
-    public volatile N9.a_2 cachedComponentManager;
+public abstract class FeedbackBaseActivity extends BaseLanguageActivity implements GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder activityComponentManager;
+    public volatile ActivityComponentManager cachedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public FeedbackBaseActivity() {
         // The listener is registered in the constructor, so it exists before onCreate runs.
-        t(new FeedbackContextListener(this));
+        addOnContextAvailableListener(new FeedbackContextListener(this));
     }
 
     @Override
-    public final U_2.b_2 H() {
-        return M9.a_2.a(this, super.H());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final N9.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // This is double-checked locking. The volatile field publishes the manager to other
         // threads, and it is created at most once.
         if (this.cachedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.cachedComponentManager == null) {
-                    this.cachedComponentManager = new N9.a_2(this);
+                    this.cachedComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -36,19 +42,19 @@ public abstract class FeedbackBaseActivity extends BaseLanguageActivity implemen
     }
 
     @Override
-    public final Object z() {
-        return componentManager().z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is set up only when the application itself implements Q9.b_2.
-        if (getApplication() instanceof Q9.b_2) {
-            N9.g_2 holder = componentManager().b();
+        // The holder is set up only when the application itself implements GeneratedComponentManager.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.activityComponentManager = holder;
-            if (holder.a()) {
-                this.activityComponentManager.a = I();
+            if (holder.isInvalid()) {
+                this.activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,11 +62,11 @@ public abstract class FeedbackBaseActivity extends BaseLanguageActivity implemen
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        N9.g_2 componentLifecycle = this.activityComponentManager;
+        SavedStateHandleHolder componentLifecycle = this.activityComponentManager;
         if (componentLifecycle != null) {
             // Clearing this on destroy stops the holder from keeping the value from I() after the
             // activity ends.
-            componentLifecycle.a = null;
+            componentLifecycle.clear();
         }
     }
 }

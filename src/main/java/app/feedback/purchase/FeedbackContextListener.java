@@ -2,9 +2,11 @@ package app.feedback.purchase;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.ixvidex.handgun.app.feedback.FeedbackActivity;
 
-public final class FeedbackContextListener implements e.b_2 {
+public final class FeedbackContextListener implements OnContextAvailableListener {
     public final FeedbackBaseActivity owner;
 
     public FeedbackContextListener(FeedbackBaseActivity activity) {
@@ -12,14 +14,14 @@ public final class FeedbackContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         FeedbackBaseActivity activity = this.owner;
         // Injection runs only once, when the context first becomes available.
         if (!activity.injected) {
             activity.injected = true;
             // Setting injected before this work makes a repeated call skip it. getClass() throws
-            // if z() returned null, so a missing component fails here.
-            SessionEventQueue sessionEventQueue = (SessionEventQueue) activity.z();
+            // if generatedComponent() returned null, so a missing component fails here.
+            Object sessionEventQueue = activity.generatedComponent();
             FeedbackActivity feedbackActivity = (FeedbackActivity) activity;
             sessionEventQueue.getClass();
         }

@@ -28,9 +28,9 @@ class PurchaseEventSubscriber(private val activity: FeedbackActivity) {
                                 // other purchases are ignored.
                                 if (
                                     viewModel
-                                        .settings
-                                        .storage
-                                        .isFeedbackEnabled &&
+                                        .repository
+                                        .repository
+                                        .isFeedbackAvailable() &&
                                     ProductIds.FEEDBACK_SKUS.contains(
                                         event.sku
                                     )
@@ -47,7 +47,7 @@ class PurchaseEventSubscriber(private val activity: FeedbackActivity) {
                                             val feedbacksCount = viewModel
                                                 .repository
                                                 .repository
-                                                .getFeedbackCount()
+                                                .getFeedbackAmount()
                                             AppLogger.log("getFeedbacksCount: $feedbacksCount")
                                             // postValue works from any thread; if several counts
                                             // arrive before the main thread runs, observers see

@@ -28,11 +28,11 @@ import dev.chrisbanes.insetter.Side
 import dev.chrisbanes.insetter.windowInsetTypesOf
 import kotlinx.coroutines.launch
 
-internal class FeedbackActivity : FeedbackBaseActivity() {
+class FeedbackActivity : FeedbackBaseActivity() {
 
-    private val viewModel: FeedbackViewModel by viewModels()
+    val viewModel: FeedbackViewModel by viewModels()
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         // Inflated without a parent, so the root's layout params come from the window once
         // setContentView runs. The lazy is not synchronized, so it must only be touched from the
         // main thread.
@@ -46,7 +46,7 @@ internal class FeedbackActivity : FeedbackBaseActivity() {
     override fun getSnackbarContainer(): ViewGroup = binding.root
 
     // Colours the trailing number part of the text
-    private fun highlightCount(fullText: String, numberPart: String) {
+    fun highlightCount(fullText: String, numberPart: String) {
         val spannable = SpannableString(fullText)
         // This assumes the formatted text ends with the number. For example, "Feedbacks: 12" (13
         // chars) with "12" colours chars 11 to 13.
@@ -78,7 +78,7 @@ internal class FeedbackActivity : FeedbackBaseActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
         lifecycleScope.launch {
-            PurchaseEventSubscriber(this@FeedbackActivity).run()
+            PurchaseEventSubscriber(this@FeedbackActivity).subscribePurchaseEvents()
         }
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.feedbackHostFragment) as NavHostFragment
@@ -97,6 +97,7 @@ internal class FeedbackActivity : FeedbackBaseActivity() {
             return
         }
         val bundle = Bundle()
+        bundle.putString("model_title", intent.getStringExtra("model_title"))
         when (FeedbackNavigationType.values()[navigationOrdinal]) {
             FeedbackNavigationType.LISTING -> {
                 graph.setStartDestination(R.id.fragmentList)
