@@ -5,6 +5,7 @@ import domain.models.TechnicalInfo
 import domain.types.AccessState
 import domain.types.ContentType
 import domain.types.PurchaseType
+import state.FeedbackState
 import types.ItemType
 import java.util.Date
 
@@ -32,4 +33,10 @@ open class BaseModel(
 ) {
     var progressInfo = ProgressInfoDomainModel()
     var isBookmarked = false
+    var feedbackState = FeedbackState.Empty
+    var feedbackCount = 0
+
+    /** The feedback screens' names for contentType and type. */
+    val category get() = contentType
+    val itemType get() = type
 }
