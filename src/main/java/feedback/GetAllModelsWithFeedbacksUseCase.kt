@@ -3,7 +3,7 @@ package feedback
 import feedback.GetFeedbackStateUseCase.FeedbackStateCalculator
 import domain.base.BaseModel
 import repository.FirebaseRepository
-import result.ModelsWithFeedbacks
+import app.offers.OfferBundle as ModelsWithFeedbacks
 import sorting.modelComparator
 import app.domain.usecase.GetBaseModelByIdUseCase
 

@@ -1,21 +1,22 @@
 package app.feedback.item
 
-import F0.A0_2
-import S9.f_2
-import S9.i_2
+import androidx.core.view.WindowInsetsCompat as A0_2
+import dev.chrisbanes.insetter.OnApplyInsetsListener as f_2
+import dev.chrisbanes.insetter.ViewState as i_2
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.ixvidex.handgun.R
 import app.ui3.getDimensionPixels
 
-class FeedbacksInsetsListener(private val fragment: ItemFeedbacksFragment) : f_2 {
-    override fun c(v: View, insets: A0_2, initialState: i_2) {
-        // type mask 1 selects the status bars
-        val sysBarsTop = insets.a.g(1)
-        val root = fragment.binding.root
+/** Top margin of a feedback list screen's root (the view it is applied to): status bar plus app bar. */
+class FeedbacksInsetsListener(private val fragment: Fragment) : f_2 {
+    override fun onApplyInsets(v: View, insets: A0_2, initialState: i_2) {
+        val sysBarsTop = insets.getInsets(A0_2.Type.statusBars())
+        val root = v
         val mlp = (root.layoutParams as ViewGroup.MarginLayoutParams)
         // The margin is the inset plus the app bar height, e.g. 63 + 147 px gives 210 px.
-        mlp.topMargin = sysBarsTop.b + fragment.c1().getDimensionPixels(R.dimen.app_bar_height)
+        mlp.topMargin = sysBarsTop.top + fragment.requireContext().getDimensionPixels(R.dimen.app_bar_height)
         // Reassigning the params is what triggers a relayout.
         root.layoutParams = mlp
     }

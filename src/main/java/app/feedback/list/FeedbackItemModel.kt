@@ -6,10 +6,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.base.KotlinEpoxyHolder
-import app.feedback.state.FeedbackState
+import state.FeedbackState
 import app.levels.LevelTextFormatter
 import app.image.ImageOptions
 import logging.AppLogger
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.ixvidex.handgun.R
 import com.bumptech.glide.Glide
@@ -18,25 +20,35 @@ import com.bumptech.glide.Glide
  * Epoxy row for one model. Every lateinit field must be set before bind, or reading it throws
  * UninitializedPropertyAccessException.
  */
+@EpoxyModelClass(layout = R.layout.item_all_feedback)
 abstract class FeedbackItemModel :
     EpoxyModelWithHolder<FeedbackItemModel.FeedbackItemHolder>() {
 
+    @EpoxyAttribute
     @StringRes
-    var titleRes: Int = 0
+    @JvmField var titleRes: Int = 0
 
+    @EpoxyAttribute
     lateinit var title: String
 
+    @EpoxyAttribute
     lateinit var imagePreview: String
 
-    var timestamp: Long = 0
+    @EpoxyAttribute
+    @JvmField var timestamp: Long = 0
+    @EpoxyAttribute
     lateinit var levels: List<Int>
+    @EpoxyAttribute
     lateinit var locations: List<Int>
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var onRootClickListener: View.OnClickListener
 
+    @EpoxyAttribute
     lateinit var feedbackState: FeedbackState
 
-    var feedbackCount: Int = 0
+    @EpoxyAttribute
+    @JvmField var feedbackCount: Int = 0
 
     override fun bind(holder: FeedbackItemHolder) {
         // This is a Resources object, not a Context; getColor with a null theme ignores themed
@@ -67,7 +79,7 @@ abstract class FeedbackItemModel :
         when (feedbackState) {
             // The badge view is recycled, so every branch sets both tint and text; a state that
             // left either unset would keep the previous row's value.
-            FeedbackState.NEW -> {
+            FeedbackState.Unviewed -> {
                 holder.getBadge().apply {
                     backgroundTintList = ColorStateList.valueOf(
                         context.getColor(
@@ -93,7 +105,7 @@ abstract class FeedbackItemModel :
                     }
                 }
             }
-            FeedbackState.NO_PURCHASED_FEEDBACKS -> {
+            FeedbackState.Empty -> {
                 holder.getBadge().apply {
                     backgroundTintList = ColorStateList.valueOf(
                         context.getColor(
@@ -105,7 +117,7 @@ abstract class FeedbackItemModel :
                     text = context.getString(R.string.chip_btn_feedback)
                 }
             }
-            FeedbackState.PURCHASED_BUT_NOT_ALL_FALLBACK_SENT -> {
+            FeedbackState.Unreviewed, FeedbackState.Exist -> {
                 holder.getBadge().apply {
                     backgroundTintList = ColorStateList.valueOf(
                         context.getColor(

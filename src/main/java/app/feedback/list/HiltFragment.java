@@ -1,9 +1,8 @@
 package app.feedback.list;
 
-import F0.o_2;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,18 +10,24 @@ import androidx.fragment.app.Fragment;
 
 import com.ixvidex.handgun.app.feedback.all.AllFeedbacksFragment;
 
-import f1.U_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
- * Base fragment that builds its component lazily. Subclasses must be AllFeedbacksFragment, and z()
- * must return an AllFeedbacksFragmentInjector, or the casts on attach throw.
+ * Base fragment that builds its component lazily. Subclasses must be AllFeedbacksFragment, and generatedComponent()
+ * must return a component, or the checks on attach throw.
  */
-public abstract class HiltFragment extends Fragment implements Q9.b_2 {
-    public N9.i_2 componentManager;
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentManager;
     public boolean injectContext;
     public final Object componentLock = new Object();
 
-    public volatile N9.f_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
 
     public boolean injected = false;
 
@@ -33,26 +38,26 @@ public abstract class HiltFragment extends Fragment implements Q9.b_2 {
     }
 
     @Override
-    public final LayoutInflater Q0(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.Q0(savedInstanceState);
-        return layoutInflater.cloneInContext(new N9.i_2(layoutInflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        N9.i_2 currentContext = componentManager;
+        ContextWrapper currentContext = componentManager;
 
         // The check always passes on the first attach, when no manager exists yet.
-        o_2.a(currentContext == null || N9.f_2.b(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // The flag keeps this block to one run. androidx calls onAttach(Activity) from
         // onAttach(Context), so both overloads run during one attach.
         if (!injected) {
             injected = true;
             // The component and the fragment are only type- and null-checked; nothing is injected.
-            AllFeedbacksFragmentInjector injector = (AllFeedbacksFragmentInjector) z();
+            Object injector = generatedComponent();
             AllFeedbacksFragment fragment = (AllFeedbacksFragment) this;
             injector.getClass();
         }
@@ -66,7 +71,7 @@ public abstract class HiltFragment extends Fragment implements Q9.b_2 {
         if (!injected) {
             injected = true;
             // The component and the fragment are only type- and null-checked; nothing is injected.
-            AllFeedbacksFragmentInjector injector = (AllFeedbacksFragmentInjector) z();
+            Object injector = generatedComponent();
             AllFeedbacksFragment fragment = (AllFeedbacksFragment) this;
             injector.getClass();
         }
@@ -74,8 +79,8 @@ public abstract class HiltFragment extends Fragment implements Q9.b_2 {
 
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new N9.i_2(super.getContext(), this);
-            injectContext = K9.a_2.a(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injectContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,22 +97,26 @@ public abstract class HiltFragment extends Fragment implements Q9.b_2 {
     }
 
     @Override
-    public final Object z() {
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
         // Double-checked creation under componentLock. generatedComponent is volatile so other
         // threads see a fully built component.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new N9.f_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.z();
+        return generatedComponent;
     }
 
     @Override
-    public final U_2.b_2 H() {
-
-        return M9.a_2.b(this, super.H());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

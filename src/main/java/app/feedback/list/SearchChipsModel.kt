@@ -4,6 +4,8 @@ import android.view.View
 import app.base.KotlinEpoxyHolder
 import app.ui3.hide
 import app.ui3.show
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.base.SearchChip
@@ -11,19 +13,29 @@ import com.ixvidex.handgun.app.base.SearchChip
 /**
  * Each chip is shown only when its count is above zero; zero or a negative count hides it.
  */
+@EpoxyModelClass(layout = R.layout.item_feedback_chips)
 abstract class SearchChipsModel :
     EpoxyModelWithHolder<SearchChipsModel.SearchChipsHolder>() {
 
-    var pistolCount: Int = 0
-    var carbineCount: Int = 0
-    var medicineCount: Int = 0
+    @EpoxyAttribute
+    @JvmField var pistolCount: Int = 0
+    @EpoxyAttribute
+    @JvmField var carbineCount: Int = 0
+    @EpoxyAttribute
+    @JvmField var medicineCount: Int = 0
 
-    var pistolChecked: Boolean = false
-    var carbineChecked: Boolean = false
-    var medicineChecked: Boolean = false
+    @EpoxyAttribute
+    @JvmField var pistolChecked: Boolean = false
+    @EpoxyAttribute
+    @JvmField var carbineChecked: Boolean = false
+    @EpoxyAttribute
+    @JvmField var medicineChecked: Boolean = false
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var pistolListener: View.OnClickListener
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var carbineListener: View.OnClickListener
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var medicineListener: View.OnClickListener
 
     override fun bind(holder: SearchChipsHolder) {

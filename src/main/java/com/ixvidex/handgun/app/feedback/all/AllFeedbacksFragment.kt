@@ -7,8 +7,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import domain.types.ContentType
-import app.events.AppEvent
-import app.feedback.adapters.FragmentCallbackAdapter
+import app.snackbar.SnackbarType as AppEvent
+import app.feedback.item.FeedbacksInsetsListener as FragmentCallbackAdapter
 import app.feedback.list.AllFeedbacksViewModel
 import app.feedback.list.HiltFragment
 import app.feedback.list.LoadAllFeedbacksJob
@@ -23,7 +23,7 @@ import app.ui3.viewBinding
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentAllFeedbacksBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
-import com.ixvidex.handgun.domain.models.ui.AllModelsWithFeedbacksUIModel
+import app.offers.OfferBundle as AllModelsWithFeedbacksUIModel
 import dagger.hilt.android.AndroidEntryPoint
 import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.windowInsetTypesOf
@@ -46,14 +46,14 @@ class AllFeedbacksFragment : HiltFragment(R.layout.fragment_all_feedbacks) {
      * only when a click happens.
      */
     private val controller = AllFeedbacksRecyclerController(
-        onItemClick = { modelId: String, title: String ->
+        onClickItem = { modelId: String, title: String ->
             AppLogger.logger.log("onItemClick: $modelId")
             findNavController().navigate(R.id.feedbackDetailsFragment, Bundle().apply {
                 putString("model_id", modelId)
                 putString("model_title", title)
             })
         },
-        onChipClick = { type: ContentType ->
+        onClickChip = { type: ContentType ->
             AppLogger.logger.log("onChipClick: $type")
             val feedbacks = viewModel.feedbacks
             val data = feedbacks.value
@@ -63,15 +63,15 @@ class AllFeedbacksFragment : HiltFragment(R.layout.fragment_all_feedbacks) {
                     0 -> {
                         // The new value is derived from the data's flag, and then both copies are
                         // set to the same result.
-                        viewModel.firstChipChecked = !data.firstChipChecked
-                        data.firstChipChecked = viewModel.firstChipChecked
+                        viewModel.loading = !data.isPurchased
+                        data.isPurchased = viewModel.loading
                     }
                     1 -> {
-                        viewModel.secondChipChecked = !data.secondChipChecked
-                        data.secondChipChecked = viewModel.secondChipChecked
+                        viewModel.loaded = !data.isLoaded
+                        data.isLoaded = viewModel.loaded
                     }
                     2 -> {
-                        data.thirdChipChecked = !data.thirdChipChecked
+                        data.isError = !data.isError
                     }
                 }
                 // The flags were changed in place, so the value is set again to make observers
@@ -93,7 +93,7 @@ class AllFeedbacksFragment : HiltFragment(R.layout.fragment_all_feedbacks) {
         AppLogger.logger.log("loadAllFeedbacks: ")
         // Runs on every view creation, including returns from the back stack. The job lives in the
         // view model's scope, so it is not cancelled when the view is destroyed.
-        viewModel.viewModelScope.launch(viewModel.exceptionHandler, block = LoadAllFeedbacksJob(viewModel))
+        viewModel.viewModelScope.launch(viewModel.exceptionHandler) { LoadAllFeedbacksJob(viewModel).run() }
         // onFeedbacksLoaded hides this when data arrives.
         binding.loading.show()
     }
@@ -115,13 +115,10 @@ class AllFeedbacksFragment : HiltFragment(R.layout.fragment_all_feedbacks) {
     }
 
     private fun notifyError(failure: Failure) {
-        CustomSnackbar.make(
+        CustomSnackbar.SnackbarFactory.make(
             binding.root,
             getString(R.string.error_template, failure.javaClass.simpleName, failure.message),
-            AppEvent.ERROR,
-            null,
-            null,
-            null
+            AppEvent.ERROR
         ).show()
     }
 }

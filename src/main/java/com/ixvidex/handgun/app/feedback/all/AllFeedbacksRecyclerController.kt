@@ -1,8 +1,9 @@
 package com.ixvidex.handgun.app.feedback.all
 
 import android.view.View
-import app.feedback.list.AllFeedbackEpoxyModel_
-import app.feedback.list.FeedbackHeaderEpoxyModel_
+import app.feedback.list.FeedbackItemModel_ as AllFeedbackEpoxyModel_
+import app.feedback.list.SearchChipsModel_ as FeedbackHeaderEpoxyModel_
+import com.ixvidex.handgun.R
 import logging.AppLogger
 import domain.base.BaseModel
 import app.offers.OfferBundle
@@ -23,9 +24,9 @@ class AllFeedbacksRecyclerController(
     // Null lists count as 0. Each chip's checked state follows its bundle flag.
     FeedbackHeaderEpoxyModel_()
       .id()
-      .pistolCount(bundle.primaryOffers?.size ?: 0)
-      .carbineCount(bundle.secondaryOffers?.size ?: 0)
-      .medicineCount(bundle.tertiaryOffers?.size ?: 0)
+      .pistolCount(bundle.basicOffers?.size ?: 0)
+      .carbineCount(bundle.premiumOffers?.size ?: 0)
+      .medicineCount(bundle.lifetimeOffers?.size ?: 0)
       .pistolChecked(bundle.isPurchased)
       .carbineChecked(bundle.isLoaded)
       .medicineChecked(bundle.isError)
@@ -37,13 +38,13 @@ class AllFeedbacksRecyclerController(
     // With no chip checked, all lists show in the order secondary, primary, tertiary. Otherwise
     // only the checked lists show, in the order primary, secondary, tertiary.
     if (!bundle.isPurchased && !bundle.isLoaded && !bundle.isError) {
-      populateModels(bundle.secondaryOffers)
-      populateModels(bundle.primaryOffers)
-      populateModels(bundle.tertiaryOffers)
+      populateModels(bundle.premiumOffers)
+      populateModels(bundle.basicOffers)
+      populateModels(bundle.lifetimeOffers)
     } else {
-      if (bundle.isPurchased) populateModels(bundle.primaryOffers)
-      if (bundle.isLoaded) populateModels(bundle.secondaryOffers)
-      if (bundle.isError) populateModels(bundle.tertiaryOffers)
+      if (bundle.isPurchased) populateModels(bundle.basicOffers)
+      if (bundle.isLoaded) populateModels(bundle.premiumOffers)
+      if (bundle.isError) populateModels(bundle.lifetimeOffers)
     }
   }
 
@@ -54,25 +55,25 @@ class AllFeedbacksRecyclerController(
       AllFeedbackEpoxyModel_()
         .id(model.id)
         .title(model.title)
-        .difficultLevel(model.description)
-        .pistolLevel(model.technicalInfo.pistolLevel)
-        .carbineLevel(model.technicalInfo.carbineLevel)
-        .image(model.imageUrls[0])
-        .labelId(
+        .imagePreview(model.imagePreviews[0])
+        .timestamp(model.duration)
+        .levels(model.technicalInfo?.levels ?: emptyList())
+        .locations(model.technicalInfo?.locations ?: emptyList())
+        .titleRes(
           // label string resource chosen by the feedback type
           when (model.type.ordinal) {
             // Keyed on the type's ordinal, so reordering its enum constants changes each row's
             // label. Ordinals above 3 throw.
-            0 -> 2132017718
-            1 -> 2132017745
-            2 -> 2132017722
-            3 -> 2132017797
+            0 -> R.string.item_label_course
+            1 -> R.string.item_label_lesson
+            2 -> R.string.item_label_drill
+            3 -> R.string.item_label_task
             else -> throw NoWhenBranchMatchedException()
           }
         )
-        .pointCost(model.pointsToOpen)
-        .state(model.state)
-        .onClickListener { _: View? ->
+        .feedbackState(model.feedbackState)
+        .feedbackCount(model.feedbackCount)
+        .onRootClickListener { _: View? ->
           onClickItem(model.id, model.title)
         }
         .addTo(this)
