@@ -3,6 +3,6 @@ package feedback
 import repository.FirebaseRepository
 
 /**
- * Keeps the repository in a private field and declares no members.
+ * The Firestore repository as the feedback screens read it.
  */
-class FeedbackFirebaseHolder(private val firebaseRepository: FirebaseRepository)
+class FeedbackFirebaseHolder(val source: FirebaseRepository)

@@ -3,6 +3,6 @@ package feedback
 import repository.FeedbackRepository
 
 /**
- * Only stores the repository privately and declares no behaviour.
+ * The feedback REST repository as the feedback screens read it.
  */
-class RestHolder(private val restRepository: FeedbackRepository)
+class RestHolder(val source: FeedbackRepository)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyModelWithHolder as w_2
 import com.ixvidex.handgun.R
 import app.base.KotlinEpoxyHolder
 import com.bumptech.glide.Glide
@@ -13,10 +13,10 @@ import logging.AppLogger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import v0.g_2
+import androidx.core.content.res.ResourcesCompat
 import app.image.ImageOptions
 
-@EpoxyModelClass()
+@EpoxyModelClass(layout = R.layout.item_feedback_answer)
 abstract class FeedbackItemModel : w_2<FeedbackItemModel.Holder>() {
 
     /**
@@ -27,16 +27,16 @@ abstract class FeedbackItemModel : w_2<FeedbackItemModel.Holder>() {
     lateinit var date: Date
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    var imageUrl: String? = null
+    @JvmField var imageUrl: String? = null
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    var answerText: String? = null
+    @JvmField var answerText: String? = null
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    var isAnswered = false
+    @JvmField var isAnswered = false
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    var isViewed = false
+    @JvmField var isViewed = false
 
     /**
      * Must be set before binding, like date, or reading it throws
@@ -45,13 +45,13 @@ abstract class FeedbackItemModel : w_2<FeedbackItemModel.Holder>() {
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var onRootClickListener: View.OnClickListener
 
-    final override fun f(holder: Holder) {
+    final override fun bind(holder: Holder) {
         AppLogger.instance.log("bind: isAnswered=$isAnswered isViewed=$isViewed")
 
         val res = holder.root.value.resources
 
         if (imageUrl != null) {
-            Glide.with(holder.imageView.value).load(imageUrl).z(ImageOptions.defaults()).into(holder.imageView.value)
+            Glide.with(holder.imageView.value).load(imageUrl).apply(ImageOptions.defaultOptions()).into(holder.imageView.value)
         }
         // Locale.US keeps month names in English on any device; "dd" pads day 5 to "05".
         val dateFmt = SimpleDateFormat("dd MMMM yyyy", Locale.US)
@@ -74,7 +74,7 @@ abstract class FeedbackItemModel : w_2<FeedbackItemModel.Holder>() {
         else
             R.drawable.bg_feedback_item_unselected
 
-        holder.root.value.background = g_2.a_2.a(res, rootKey, null)
+        holder.root.value.background = ResourcesCompat.getDrawable(res, rootKey, null)
         holder.root.value.setOnClickListener(onRootClickListener)
     }
 

@@ -1,24 +1,20 @@
 package app.feedback.item;
 
-import checks.AppEventsConfig;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import component.ComponentProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import fixes.ContextFix;
-
-import lifecycle.ModelProvider;
-
-import managers.ComponentManager;
-import managers.FragmentContextWrapper;
-
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import com.ixvidex.handgun.app.feedback.item.ItemFeedbacksFragment;
 
@@ -26,11 +22,11 @@ import com.ixvidex.handgun.app.feedback.item.ItemFeedbacksFragment;
  * Base fragment that builds its component lazily and wraps its context so that lookups reach that
  * component.
  */
-public abstract class InjectedFragment extends Fragment implements ComponentProvider {
+public abstract class InjectedFragment extends Fragment implements GeneratedComponentManagerHolder {
     
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean hasBaseContext;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,18 +40,18 @@ public abstract class InjectedFragment extends Fragment implements ComponentProv
 
     // Wraps the default view model factory.
     @Override
-    public final ModelProvider.ViewModelFactoryBuilder H() {
-        return ViewModelFactoryHelper.wrapFactory(this, super.H());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void J0(Activity activity) {
-        U = true;
-        FragmentContextWrapper contextWrapper = componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
         // The wrapper is built only once. Attaching again to a different activity fails this check
         // instead of keeping a context tied to the old activity.
-        AppEventsConfig.checkState(
-                contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained."
         );
@@ -64,8 +60,8 @@ public abstract class InjectedFragment extends Fragment implements ComponentProv
     }
 
     @Override
-    public final void K0(Context context) {
-        super.K0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         inject();
     }
@@ -75,32 +71,32 @@ public abstract class InjectedFragment extends Fragment implements ComponentProv
         if (!injected) {
             injected = true;
             // Only checks the component and fragment types; no members are injected.
-            ItemFeedbacksFragment_GeneratedInjector injector = (ItemFeedbacksFragment_GeneratedInjector) component();
+            Object injector = generatedComponent();
             ItemFeedbacksFragment fragment = (ItemFeedbacksFragment) this;
         }
     }
 
     @Override
-    public final LayoutInflater Q0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.Q0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through the cloned inflater see the wrapper context instead of the plain
         // one.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initComponentContext() {
         // Later attaches reuse the first wrapper and do not rebuild it.
         if (componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.v0(), this);
-            hasBaseContext = ContextFix.isFixDisabled(super.v0());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context v0() {
+    public final Context getContext() {
         // With no base context, the method returns null unless hasBaseContext was set when the
         // wrapper was created.
-        if (super.v0() == null && !hasBaseContext) {
+        if (super.getContext() == null && !hasBaseContext) {
             return null;
         }
         initComponentContext();
@@ -108,16 +104,21 @@ public abstract class InjectedFragment extends Fragment implements ComponentProv
     }
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field makes a published manager visible to other
         // threads, and at most one is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.component();
+        return componentManager;
     }
 }

@@ -5,8 +5,8 @@ import app.domain.usecase.LocalStorageUseCase
 import domain.models.FeedbackDomainModel
 import feedback.FeedbackFirebaseHolder
 import feedback.RestHolder
-import f1.G_2
-import f1.y_2
+import androidx.lifecycle.SavedStateHandle as G_2
+import androidx.lifecycle.MutableLiveData as y_2
 
 class ItemFeedbacksViewModel(
     val repository: FeedbackFirebaseHolder,
@@ -23,6 +23,6 @@ class ItemFeedbacksViewModel(
     /**
      * Null when the key is absent; a stored value that is not a String makes the cast throw.
      */
-    val modelId = savedStateHandle.b("model_id") as String?
-    val modelTitle = savedStateHandle.b("model_title") as String?
+    val modelId = savedStateHandle.get<Any>("model_id") as String?
+    val modelTitle = savedStateHandle.get<Any>("model_title") as String?
 }

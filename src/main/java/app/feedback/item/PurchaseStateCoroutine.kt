@@ -4,5 +4,5 @@ package app.feedback.item
  * A failure from getPurchaseState is not caught here and reaches the caller.
  */
 suspend fun ItemFeedbacksViewModel.getFeedbackPurchaseState() {
-    purchaseStateFlow.j(service.source.getPurchaseState())
+    purchaseStateFlow.postValue(service.source.isFeedbackAvailable())
 }

@@ -1,11 +1,13 @@
 package com.ixvidex.handgun.app.feedback.item
 
-import alerts.AppEvent
+import app.snackbar.SnackbarType as AppEvent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentItemFeedbacksBinding
@@ -22,6 +24,8 @@ import app.ui3.viewBinding
 import app.feedback.item.FeedbacksInsetsListener
 import app.feedback.item.InjectedFragment
 import app.feedback.item.ItemFeedbacksViewModel
+import app.feedback.item.getFeedbackPurchaseState
+import app.feedback.item.loadItemFeedbacks
 import logging.AppLogger
 import domain.models.FeedbackDomainModel
 import app.ui2.CustomSnackbar
@@ -50,7 +54,7 @@ class ItemFeedbacksFragment
             val container = binding.container
             val message = getString(R.string.inc_tips_inreview)
             val actionMessage = getString(R.string.notification_btn_warehouse_people)
-            snackbar = CustomSnackbar.make(
+            snackbar = CustomSnackbar.SnackbarFactory.make(
                 binding.root,
                 message,
                 AppEvent.ATTENTION,
@@ -68,10 +72,9 @@ class ItemFeedbacksFragment
     override fun onResume() {
         super.onResume()
         EventLogger.logScreenView("ItemFeedbacksFragment", "FeedbackListScene", null)
-        // Purchase state is fetched again on every resume, but only when billing reports a
-        // purchase.
-        if (viewModel.resources.billing.isPurchased()) {
-            viewModel.getFeedbackPurchaseState()
+        // Purchase state is fetched again on every resume, but only when the device is online.
+        if (viewModel.resources.localRepository.isOnline()) {
+            viewModel.viewModelScope.launch(viewModel.exceptionHandler) { viewModel.getFeedbackPurchaseState() }
         }
     }
 
@@ -104,7 +107,7 @@ class ItemFeedbacksFragment
         }
 
         // The spinner is hidden again in onFeedbacksLoaded.
-        viewModel.loadItemFeedbacks()
+        viewModel.viewModelScope.launch(viewModel.exceptionHandler) { viewModel.loadItemFeedbacks() }
         binding.loading.show()
     }
 
@@ -141,13 +144,11 @@ class ItemFeedbacksFragment
     }
 
     private fun notifyError(failure: Failure) {
-        CustomSnackbar.make(
+        CustomSnackbar.SnackbarFactory.make(
             binding.root,
             getString(R.string.feedback_notification_errorData, failure::class.java.simpleName, failure.message),
             AppEvent.ERROR,
-            binding.container,
-            null,
-            null
+            binding.container
         ).show()
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.app.feedback.item
 
 import com.airbnb.epoxy.TypedEpoxyController
-import feedback.itemFeedbackEpoxyModel
+import app.feedback.item.feedbackItem as itemFeedbackEpoxyModel
 import domain.models.FeedbackDomainModel
 
 class ItemFeedbacksRecyclerController(private val onClick: (String, Boolean) -> Unit)
