@@ -1,6 +1,7 @@
 package app.player.feedback
 
-import app.dispatch2.BackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
+import androidx.navigation.fragment.findNavController
 import logging.AppLogger
 import com.ixvidex.handgun.app.feedback.details.PlayerFeedbackFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -23,16 +24,16 @@ class BackPressCallback (
             }
         }
         AppLogger.bridge.log("backFromScene: ")
-        val navController = D7.p_2.a(fragment)
-        val destId = navController.l()
-        // When l() yields null, the activity finishes with its exit transition instead of calling
-        // q().
+        val navController = fragment.findNavController()
+        val destId = navController.previousBackStackEntry
+        // With no previous entry, the activity finishes with its exit transition instead of
+        // popping.
         if (destId == null) {
             AppLogger.bridge.log("backFromScene: finishAfterTransition")
             fragment.activity?.finishAfterTransition()
             return
         }
         AppLogger.bridge.log("backFromScene: popBackStack")
-        navController.q()
+        navController.popBackStack()
     }
 }

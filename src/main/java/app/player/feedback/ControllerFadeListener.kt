@@ -14,7 +14,7 @@ class ControllerFadeListener (
     override fun onAnimationEnd(animation: Animator) {
         controller.controllerVisible = visible
         if (!visible) {
-            makeInvisible(controller.binding.exoPlay)
+            controller.binding.exoPlay.makeInvisible()
         } else {
             // Clickability returns at the end of a fade-in; it is turned off as soon as a fade-out
             // begins.

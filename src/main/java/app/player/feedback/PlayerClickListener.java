@@ -24,16 +24,16 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                runtime.Intrinsics.checkNotNull(receiver, "this$0");
-                logging.AppLogger.logger.debug("initPlayer: onClick!");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(receiver, "this$0");
+                logging.AppLogger.debug("initPlayer: onClick!");
                 PlayerControlsController Brrr = ((PlayerControlsController) this.receiver);
                 // Passes the inverse of the current visibility, so each click toggles it.
-                PlayerControlsController.showController(Brrr, !Brrr.controllerVisible, 6);
+                Brrr.showController(!Brrr.controllerVisible, true, true);
                 break;
             default:
                 // Every type other than 0 lands here.
                 VideoPlayerController videoPlayer = ((VideoPlayerController) this.receiver);
-                runtime.Intrinsics.checkNotNull(videoPlayer, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(videoPlayer, "this$0");
                 videoPlayer.handleViewClick();
                 break;
         }

@@ -4,9 +4,7 @@ import android.view.View;
 
 import app.player.VideoPlayerController;
 
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public final class PlayerControllerClickListener implements View.OnClickListener {
 
@@ -24,57 +22,53 @@ public final class PlayerControllerClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                runtime.Intrinsics.checkNotNull(receiver, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(receiver, "this$0");
                 PlayerControlsController Brrr = ((PlayerControlsController) this.receiver);
                 // The state is null when there is no player, and then it matches neither 1 nor 4.
-                Integer state = Brrr.player != null ? ((k_2) Brrr.player).A() : null;
-                logging.AppLogger.logger.debug("initPlayerController: onClick state = " + state);
+                Integer state = Brrr.player != null ? Brrr.player.getPlaybackState() : null;
+                logging.AppLogger.debug("initPlayerController: onClick state = " + state);
                 // In states 1 or 4, f() is called regardless of whether the player is playing.
                 if ((state != null && state == 1) || (state != null && state == 4)) {
-                    j_2 player = Brrr.player;
+                    ExoPlayer player = Brrr.player;
                     if (player != null) {
-                        d_2 playerImpl = (d_2) player;
-                        playerImpl.f();
+                        player.play();
                     }
-                    logging.AppLogger.logger.debug("postHideEvent: ");
+                    logging.AppLogger.debug("postHideEvent: ");
                     Brrr.cancelHideEvent();
                     // Cancelling first keeps at most one hideRunnable pending. Each click restarts
                     // the 2000 delay.
                     Brrr.handler.postDelayed(Brrr.hideRunnable, 2000);
                     return;
                 }
-                j_2 player = Brrr.player;
+                ExoPlayer player = Brrr.player;
                 Boolean isPlaying = null;
                 if (player != null) {
-                    k_2 playerImpl = (k_2) player;
-                    isPlaying = playerImpl.j();
+                    isPlaying = player.getPlayWhenReady();
                 }
                 // An unknown playing flag (no player) takes this branch. The a() call is then
                 // skipped, but the hide timer is still re-armed.
                 if (isPlaying == null || isPlaying) {
-                    j_2 player2 = Brrr.player;
+                    ExoPlayer player2 = Brrr.player;
                     if (player2 != null) {
-                        d_2 playerImpl = (d_2) player2;
-                        playerImpl.a();
+                        player2.pause();
                     }
-                    logging.AppLogger.logger.debug("postHideEvent: ");
+                    logging.AppLogger.debug("postHideEvent: ");
                     Brrr.cancelHideEvent();
                     Brrr.handler.postDelayed(Brrr.hideRunnable, 2000);
                     return;
                 }
                 // Reached only when a player exists and reports not playing.
-                j_2 player2 = Brrr.player;
+                ExoPlayer player2 = Brrr.player;
                 if (player2 != null) {
-                    d_2 playerImpl = (d_2) player2;
-                    playerImpl.f();
+                    player2.play();
                 }
-                logging.AppLogger.logger.debug("postHideEvent: ");
+                logging.AppLogger.debug("postHideEvent: ");
                 Brrr.cancelHideEvent();
                 Brrr.handler.postDelayed(Brrr.hideRunnable, 2000);
                 break;
             default:
                 VideoPlayerController videoPlayer = ((VideoPlayerController) this.receiver);
-                runtime.Intrinsics.checkNotNull(videoPlayer, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(videoPlayer, "this$0");
                 videoPlayer.handleViewClick();
                 break;
         }

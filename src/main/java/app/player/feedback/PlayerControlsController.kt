@@ -11,19 +11,22 @@ import app.listeners.PageSelectionListener
 import logging.AppLogger
 import app.ui3.show
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ErrorMessageProvider
 
 /**
  * Drives fading of the exoPlay control and keeps its checked state in line with playback.
  */
-class PlayerControlsController : Player.Listener, Q5.l_2<ExoPlaybackException> {
+class PlayerControlsController : Player.Listener, ErrorMessageProvider<ExoPlaybackException> {
     val handler: Handler
     var hideAnimator: ObjectAnimator? = null
     var controllerVisible = false
-    open lateinit var binding: PlayerBinding
-    open var player: com.google.android.exoplayer2.j_2? = null
-    open val hideRunnable: HideControllerRunnable
-    open var playbackListener: PageSelectionListener? = null
+    lateinit var binding: PlayerBinding
+    var player: ExoPlayer? = null
+    val hideRunnable: HideControllerRunnable
+    var playbackListener: PageSelectionListener? = null
 
     init {
         this.handler = Handler(Looper.getMainLooper())
@@ -36,7 +39,7 @@ class PlayerControlsController : Player.Listener, Q5.l_2<ExoPlaybackException> {
         if (isShow) {
             // Starting from alpha 0 makes the fade-in begin fully transparent.
             binding.exoPlay.alpha = 0.0f
-            show(binding.exoPlay)
+            binding.exoPlay.show()
             if (autoHide) {
                 AppLogger.bridge.log("postHideEvent: ")
                 // Any pending hide is cancelled first, so only one hide stays queued.
@@ -83,14 +86,14 @@ class PlayerControlsController : Player.Listener, Q5.l_2<ExoPlaybackException> {
         this.controllerVisible = isShow
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         AppLogger.bridge.log("onPlayerError: ${error}")
         // After an error the control is shown, and its checked state is refreshed.
         showController(true)
         updatePlayPauseButton()
     }
 
-    override fun H(throwable: ExoPlaybackException): Pair<Int, String> {
+    override fun getErrorMessage(throwable: ExoPlaybackException): Pair<Int, String> {
         AppLogger.bridge.log("getErrorMessage() called with: throwable = [$throwable]")
         // Code 0 is always returned; a null message falls back to "Unknown error".
         return Pair(0, throwable.message ?: "Unknown error")
@@ -127,14 +130,13 @@ class PlayerControlsController : Player.Listener, Q5.l_2<ExoPlaybackException> {
     fun updatePlayPauseButton() {
         AppLogger.bridge.log("updatePlayPauseButton: ")
         val currentPlayer = player
-        // A() yields the playback state
         val showPause = (currentPlayer != null
-                    && (currentPlayer as com.google.android.exoplayer2.k_2).A() != Player.STATE_ENDED
-                    && currentPlayer.A() != Player.STATE_IDLE
-                    && currentPlayer.j()
+                    && currentPlayer.playbackState != Player.STATE_ENDED
+                    && currentPlayer.playbackState != Player.STATE_IDLE
+                    && currentPlayer.playWhenReady
         )
         AppLogger.bridge.log("shouldShowPauseButton: showPause ${showPause}")
-        // Checked means pause is not offered: no player, an ended or idle state, or j() returning
+        // Checked means pause is not offered: no player, an ended or idle state, or playWhenReady
         // false.
         binding.exoPlay.setChecked(!showPause)
     }

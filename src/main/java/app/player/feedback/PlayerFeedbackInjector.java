@@ -3,8 +3,8 @@ package app.player.feedback;
 import com.ixvidex.handgun.app.feedback.details.PlayerFeedbackFragment;
 
 /**
- * getComponent's result is cast to this type, so the component must implement it.
+ * generatedComponent()'s result is cast to this type, so the component must implement it.
  */
 public interface PlayerFeedbackInjector {
-    void injectFragment(PlayerFeedbackFragment fragment);
+    void injectPlayerFeedbackFragment(PlayerFeedbackFragment fragment);
 }

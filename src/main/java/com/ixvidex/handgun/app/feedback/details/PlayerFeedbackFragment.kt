@@ -30,20 +30,20 @@ import app.ui3.viewBinding
 import app.player.feedback.BackPressCallback
 import app.player.feedback.DetailsClickListener
 import app.player.feedback.FeedbackInsetsListener
-import feedback.GetDrillsListUseCase
+import app.player.feedback.PlayerFeedbackViewModel as GetDrillsListUseCase
 import app.player.feedback.HiltFeedbackFragment
 import app.player.feedback.PlayerClickListener
 import app.player.feedback.PlayerControllerClickListener
 import app.player.feedback.PlayerControlsController
 import app.player.feedback.SheetStateCallback
 import app.player.feedback.ViewEndActionListener
-import insets.ViewConfigurator
-import insettypes.insetTypesOf
+import dev.chrisbanes.insetter.Insetter as ViewConfigurator
+import dev.chrisbanes.insetter.windowInsetTypesOf as insetTypesOf
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.listeners.PageSelectionListener
 import logging.AppLogger
-import messages.SnackbarTypes
+import app.snackbar.SnackbarType as SnackbarTypes
 import app.ui2.CustomSnackbar
 import app.telemetry.EventLogger
 
@@ -100,7 +100,7 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
     /**
      * The fragment view binding.
      */
-    private val binding: FragmentPlayerFeedbackBinding by viewBinding(
+    val binding: FragmentPlayerFeedbackBinding by viewBinding(
         FragmentPlayerFeedbackBinding::bind
     )
 
@@ -227,31 +227,31 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
         val controllerBinding = binding.controller
         playerController.binding = controllerBinding
         AppLogger.logger.log("initPlayerController: ")
-        playerController.isControllerShown = false
+        playerController.controllerVisible = false
         playerController.showController(false)
         playerController.binding.root
-            .setOnClickListener(PlayerClickListener(playerController))
-        playerController.binding.toggleButton
-            .setOnClickListener(PlayerControllerClickListener(playerController))
+            .setOnClickListener(PlayerClickListener(playerController, 0))
+        playerController.binding.exoPlay
+            .setOnClickListener(PlayerControllerClickListener(playerController, 0))
         // Playback state changes reach onPageSelected through this listener, which reacts to
         // Player.STATE_READY.
         playerController.playbackListener = this
 
         // Set model data change listener
-        observeFragmentNullable(this,
+        observeFragmentNullable(
             viewModel.feedback,
             ::onFeedbackLoaded
         )
 
         // Set failure change listener
-        observeWithOwner(this,
+        observeWithOwner(
             viewModel.failure,
             ::notifyError
         )
 
         // Instantiate the input view insets
-        val viewConfig = ViewConfigurator.Builder()
-            .padding(insetTypesOf(false, false, true))
+        val viewConfig = ViewConfigurator.builder()
+            .padding(insetTypesOf(navigationBars = true))
             .setOnApplyInsetsListener(FeedbackInsetsListener(this))
 
         // Init the content view
@@ -348,7 +348,7 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
             .onBackPressedDispatcher
             .addCallback(
                 this.viewLifecycleOwner,
-                onBackPressed = backPressListener
+                onBackPressed = { backPressListener(this) }
             )
 
     }
@@ -400,7 +400,7 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
                     ) {
 
                         // Grab the root layout
-                        binding.root
+                        binding.playerRoot
                             .removeView(view)
 
                     }
@@ -494,13 +494,11 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
                 // Without a video URL, onPageSelected is called directly to clear the loading view
                 // and foreground anyway. The error is anchored to the answer sheet so it is not
                 // hidden behind it.
-                CustomSnackbar.make(
+                CustomSnackbar.SnackbarFactory.make(
                     it,
                     getString(R.string.error_unavailable_feedback),
                     SnackbarTypes.ERROR,
-                    binding.answerLayout,
-                    null,
-                    null
+                    binding.answerLayout
                 ).show()
             }
 
@@ -517,16 +515,13 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
         binding.root
             .let { view ->
 
-                CustomSnackbar.make(
+                CustomSnackbar.SnackbarFactory.make(
                     view,
                     getString(R.string.error_message,
                         failure.javaClass.simpleName,
                         failure.message
                     ),
-                    SnackbarTypes.ERROR,
-                    null,
-                    null,
-                    null
+                    SnackbarTypes.ERROR
                 )
                     .show()
 
@@ -545,10 +540,10 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
         fragment.answerBehavior.apply {
 
             // Change the state of the bottom sheet
-            Z = true
+            isFitToContents = true
             // The sheet starts collapsed at the peek height set below.
             state = BottomSheetBehavior.STATE_COLLAPSED
-            H(false)
+            isHideable = false
 
         }
         val playerRoot = fragment.binding.playerRoot
@@ -586,7 +581,7 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
             }
 
             // Half the root height, e.g. 1000 for a 2000 px root.
-            A = fragment.binding.root.height / 2
+            expandedOffset = fragment.binding.root.height / 2
 
         }
 
@@ -598,7 +593,7 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
 
         // Set the answer layout listener
         fragment.binding.clickable
-            .setOnClickListener(DetailsClickListener(fragment))
+            .setOnClickListener(DetailsClickListener(fragment, 0))
 
     }
 
