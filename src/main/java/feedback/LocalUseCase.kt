@@ -3,6 +3,6 @@ package feedback
 import repository.LocalRepository
 
 /**
- * Only wraps a private repository reference and declares no operations.
+ * The device repository as the record screen reads it (sending a video).
  */
-class LocalUseCase(private val localRepository: LocalRepository)
+class LocalUseCase(val localRepository: LocalRepository)

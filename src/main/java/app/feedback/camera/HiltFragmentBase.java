@@ -2,25 +2,31 @@ package app.feedback.camera;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvidex.handgun.app.feedback.camera.CameraFeedbackFragment;
 
-import f1.U_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt-style base for CameraFeedbackFragment. Both onAttach overloads inject the fragment at most
  * once, guarded by the injected flag.
  */
-public abstract class HiltFragmentBase extends Fragment implements Q9.b_2 {
-    public N9.i_2 hiltContext;
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper hiltContext;
 
     public boolean contextInjected;
 
-    public volatile N9.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -32,8 +38,8 @@ public abstract class HiltFragmentBase extends Fragment implements Q9.b_2 {
     }
 
     @Override
-    public final U_2.b_2 getDefaultViewModelProviderFactory() {
-        return M9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -42,16 +48,16 @@ public abstract class HiltFragmentBase extends Fragment implements Q9.b_2 {
 
         // A repeat attach must bring the same activity that the wrapped context was built on. A
         // fragment reattached to a different activity fails this check.
-        N9.i_2 _context = hiltContext;
-        F0.o_2.a(
-                _context == null || N9.f_2.b(_context) == activity,
+        ContextWrapper _context = hiltContext;
+        Preconditions.checkState(
+                _context == null || FragmentComponentManager.findActivity(_context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureHiltContext();
         // Both overloads can run for one attach, so the flag keeps inject from being called twice.
         if (!injected) {
             injected = true;
-            ((CameraFeedbackFragmentInjector) z()).inject((CameraFeedbackFragment) this);
+            ((CameraFeedbackFragmentInjector) generatedComponent()).injectCameraFeedbackFragment((CameraFeedbackFragment) this);
         }
     }
 
@@ -61,7 +67,7 @@ public abstract class HiltFragmentBase extends Fragment implements Q9.b_2 {
         ensureHiltContext();
         if (!injected) {
             injected = true;
-            ((CameraFeedbackFragmentInjector) z()).inject((CameraFeedbackFragment) this);
+            ((CameraFeedbackFragmentInjector) generatedComponent()).injectCameraFeedbackFragment((CameraFeedbackFragment) this);
         }
     }
 
@@ -70,14 +76,14 @@ public abstract class HiltFragmentBase extends Fragment implements Q9.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment, not the bare inflater
         // context.
-        return inflater.cloneInContext(new N9.i_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Initialize the context if it has not been initialized yet.
     public final void ensureHiltContext() {
         if (hiltContext == null) {
-            hiltContext = new N9.i_2(super.getContext(), this);
-            contextInjected = K9.a_2.a(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -93,16 +99,21 @@ public abstract class HiltFragmentBase extends Fragment implements Q9.b_2 {
     }
 
     @Override
-    public final Object z() {
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. componentManager is volatile, so the second check sees a fully
         // built instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new N9.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.z();
+        return componentManager;
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.app.feedback.camera
 
-import alerts.AlertType
-import analytics.logScreenView
+import app.snackbar.SnackbarType as AlertType
+import app.telemetry.EventLogger.logScreenView
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -28,6 +28,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Quality
 import androidx.camera.video.Recorder
 import androidx.camera.video.Recording
 import androidx.camera.video.VideoCapture
@@ -39,14 +40,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.ixvidex.handgun.domain.eventbus.EventBus
 import androidx.viewbinding.ViewBindings
-import camerafeedback.BaseFeedbackFragment
+import app.feedback.camera.HiltFragmentBase as BaseFeedbackFragment
 import app.feedback.camera.CameraFeedbackViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentCameraFeedbackBinding
 import com.ixvidex.handgun.domain.states.WorkerConstrainsState
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
@@ -61,7 +68,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import snackbar.AppSnackbar
+import app.ui2.CustomSnackbar
 import timber.log.Timber
 import utils.VibrationHelper
 import java.io.File
@@ -120,7 +127,7 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
     private val cameraSelectors = arrayOf(CameraSelector.DEFAULT_BACK_CAMERA, CameraSelector.DEFAULT_FRONT_CAMERA)
     private var cameraSelectorIndex = 0
 
-    private var cacheSinkFactory: CacheDataSource.Factory? = null
+    @JvmField var cacheSinkFactory: CacheDataSource.Factory? = null
     private var player: ExoPlayer? = null
 
     private var mediaSource: MediaSource? = null
@@ -154,6 +161,13 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
             }
             is VideoRecordEvent.Finalize -> lifecycleScope.launch {
                 sounds?.play(CameraSounds.Type.Stop)
+                // The recorded file is what the preview plays and the upload sends.
+                if (!event.hasError()) {
+                    viewModel.videoUri = event.outputResults.outputUri
+                    mediaSource = ProgressiveMediaSource.Factory(DefaultDataSource.Factory(requireContext()))
+                        .createMediaSource(MediaItem.fromUri(event.outputResults.outputUri))
+                    initializePlayer()
+                }
             }
         }
     }
@@ -209,9 +223,20 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
         }
         Timber.d("subscribeUploadingEvents: ")
         lifecycleScope.launch {
-            viewModel.uploadingEvents.collect {
+            viewModel.uploadingEvents.collect { event ->
                 feedbackDialog?.dismiss()
                 feedbackDialog = null
+                // A finished upload opens the success screen; a failed one says so.
+                when (event) {
+                    is EventBus.UploadingProgressEvent -> if (event.currentProgress == 100) {
+                        findNavController().navigate(
+                            R.id.fragmentSuccess,
+                            bundleOf("model_id" to viewModel.modelId, "model_title" to viewModel.modelTitle)
+                        )
+                    }
+                    is EventBus.UploadingErrorEvent -> notifyError2(binding.recordBtn.root, R.string.error_uploading)
+                    else -> Unit
+                }
             }
         }
         collectFlow(viewModel.uploadStatus, ::onStartUploadStatus)
@@ -267,20 +292,20 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
         // Branches on the enum's ordinal, so reordering WorkerConstrainsState changes which state
         // shows which message or dialog; any other ordinal is ignored.
         when (state.ordinal) {
-            0 -> notifyError2(binding.recordBtn.root, 2132017588)
-            5 -> notifyError2(binding.recordBtn.root, 2132017679)
+            0 -> notifyError2(binding.recordBtn.root, R.string.error_no_connection)
+            5 -> notifyError2(binding.recordBtn.root, R.string.feedback_upload_running)
             6 -> {
                 val context = requireContext()
-                val text = context.getText(2132017897)
+                val text = context.getText(R.string.feedback_uploading)
                 val dialog = AppCompatDialog(context)
-                val view = LayoutInflater.from(context).inflate(2131558477, null, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.dialog_uploading, null, false)
                 // Holds the ID of the first child that is not found, so the exception names that
                 // view: the message lookup runs first, then the animation view.
-                var missingId = 2131362084
-                val messageView = ViewBindings.findChildViewById<TextView>(view, 2131362084)
+                var missingId = R.id.dialog_header
+                val messageView = ViewBindings.findChildViewById<TextView>(view, R.id.dialog_header)
                 if (messageView != null) {
-                    missingId = 2131362311
-                    if (ViewBindings.findChildViewById<LottieAnimationView>(view, 2131362311) != null) {
+                    missingId = R.id.loading
+                    if (ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.loading) != null) {
                         val layout = view as ConstraintLayout
                         messageView.text = text
                         dialog.setContentView(layout)
@@ -397,24 +422,24 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
                     // Duration is negative while it is unknown, so progress is set only once it is
                     // positive. At 1500 ms of a 6000 ms clip this gives 25f.
                     if (duration > 0) {
-                        binding.recordBtn.captureProgress.setProgress(exoPlayer.currentPosition * 100f / duration)
+                        binding.recordBtn.captureProgress.progress = exoPlayer.currentPosition * 100f / duration
                     }
                     delay(100L)
                 }
             }
-            binding.recordBtn.captureIcon.setBackgroundResource(2131231162)
+            binding.recordBtn.captureIcon.setBackgroundResource(R.drawable.ic_preview_pause)
         } else {
             val exoPlayer = player
             // A clip that played to the end shows full progress; a pause keeps the last progress
             // value.
             if (exoPlayer != null && exoPlayer.playbackState == Player.STATE_ENDED) {
                 cancelHideTipsTimer()
-                binding.recordBtn.captureIcon.setBackgroundResource(2131231177)
-                binding.recordBtn.captureProgress.setProgress(100f)
+                binding.recordBtn.captureIcon.setBackgroundResource(R.drawable.ic_preview_replay)
+                binding.recordBtn.captureProgress.progress = 100f
                 cancelHideTipsTimer()
             } else {
                 cancelHideTipsTimer()
-                binding.recordBtn.captureIcon.setBackgroundResource(2131231163)
+                binding.recordBtn.captureIcon.setBackgroundResource(R.drawable.ic_preview_play)
             }
         }
     }
@@ -471,7 +496,7 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
         Timber.d("notifyError()")
         val root = binding.root
         val text = getString(message)
-        AppSnackbar.make(root, text, AlertType.ERROR, view, null, null).show()
+        CustomSnackbar.SnackbarFactory.make(root, text, AlertType.ERROR, view).show()
     }
 
     fun releasePlayer() {
@@ -509,10 +534,9 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
         // the same file name. Locale.US keeps the digits ASCII.
         val fileName = "Feedback-recording-" +
             SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(System.currentTimeMillis())
-        val file = File(
-            File("${context.cacheDir.parentFile?.absolutePath}/feedbacks/"),
-            "$fileName.mp4"
-        )
+        val dir = File("${context.cacheDir.parentFile?.absolutePath}/feedbacks/")
+        dir.mkdirs()
+        val file = File(dir, "$fileName.mp4")
         val outputOptions = FileOutputOptions.Builder(file)
             .setFileSizeLimit(100000000L)
             .build()
@@ -524,6 +548,6 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
 
     companion object {
         private var REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
-        private val VIDEO_QUALITY: T.j_2 = T.v_2.b
+        private val VIDEO_QUALITY: Quality = Quality.HD
     }
 }

@@ -6,12 +6,12 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.addCallback
-import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.feedback.success.BaseFragment
 import app.feedback.success.SuccessUploadViewModel
 import logging.AppLogger
-import app.navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment as NavHelper
+import androidx.navigation.navOptions
 import app.telemetry.EventLogger
 import app.ui3.hide
 import app.ui3.observeFragmentNullable
@@ -29,7 +29,7 @@ class SuccessUploadFeedbackFragment : BaseFragment(R.layout.fragment_success_fee
     super.onResume()
     // Runs on every resume, so returning to this screen logs another view.
     EventLogger.logScreenView(
-      className = SuccessUploadFeedbackFragment::class.java.simpleName,
+      screenClass = SuccessUploadFeedbackFragment::class.java.simpleName,
       screenName = "FeedbackUploadScene"
     )
   }
@@ -41,28 +41,24 @@ class SuccessUploadFeedbackFragment : BaseFragment(R.layout.fragment_success_fee
         .navigateUp()
     }
 
-    // Back keeps feedbackChooserFragment on the stack. The callback is removed with the view
+    // Back returns to the record screen, kept on the stack. The callback is removed with the view
     // lifecycle.
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
       NavHelper.findNavController(this@SuccessUploadFeedbackFragment).popBackStack(
-        R.id.feedbackChooserFragment,
+        R.id.fragmentCamera,
         false
       )
     }
 
     binding.feedbacksListButton.setOnClickListener {
-      // The result goes out under the chooser's REQUEST_KEY. Then the chooser itself is popped as
-      // well (inclusive).
-      setFragmentResult(
-        requestKey = FeedbackChooseProcessFragment.REQUEST_KEY,
-        result = buildResultBundle()
-      )
+      // Opens the list with this model's id and title; the record screen and this one leave the
+      // stack.
       NavHelper.findNavController(this)
-        .popBackStack(R.id.feedbackChooserFragment, true)
+        .navigate(R.id.fragmentList, buildResultBundle(), navOptions { popUpTo(R.id.feedback_graph) { inclusive = true } })
     }
 
     // Observe before requesting. The progress shown below stays until setFeedbacksCount hides it.
-    viewModel.feedbacksCount.observeFragmentNullable(this, ::setFeedbacksCount)
+    observeFragmentNullable(viewModel.feedbacksCount, ::setFeedbacksCount)
     viewModel.getFeedbacksCount()
     binding.progress.show()
   }
