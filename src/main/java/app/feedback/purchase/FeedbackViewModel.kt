@@ -14,7 +14,7 @@ class FeedbackViewModel(val repository: FeedbackUseCase, val settings: LocalStor
     /**
      * Holds no value until a count is posted, such as after a feedback purchase.
      */
-    val feedbackCount = MutableLiveData<Int>()
+    @JvmField val feedbackCount = MutableLiveData<Int>()
 
     fun fetchFeedbacksCount() {
         viewModelScope.launch(dispatcher) {

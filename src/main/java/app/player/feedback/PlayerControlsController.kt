@@ -20,12 +20,12 @@ import com.google.android.exoplayer2.util.ErrorMessageProvider
  * Drives fading of the exoPlay control and keeps its checked state in line with playback.
  */
 class PlayerControlsController : Player.Listener, ErrorMessageProvider<ExoPlaybackException> {
-    val handler: Handler
+    @JvmField val handler: Handler
     var hideAnimator: ObjectAnimator? = null
-    var controllerVisible = false
+    @JvmField var controllerVisible = false
     lateinit var binding: PlayerBinding
-    var player: ExoPlayer? = null
-    val hideRunnable: HideControllerRunnable
+    @JvmField var player: ExoPlayer? = null
+    @JvmField val hideRunnable: HideControllerRunnable
     var playbackListener: PageSelectionListener? = null
 
     init {

@@ -23,7 +23,7 @@ class AllFeedbacksRecyclerController(
 
     // Null lists count as 0. Each chip's checked state follows its bundle flag.
     FeedbackHeaderEpoxyModel_()
-      .id()
+      .id("header")
       .pistolCount(bundle.basicOffers?.size ?: 0)
       .carbineCount(bundle.premiumOffers?.size ?: 0)
       .medicineCount(bundle.lifetimeOffers?.size ?: 0)

@@ -18,7 +18,7 @@ class ItemFeedbacksRecyclerController(private val onClick: (String, Boolean) -> 
                 // decides between navigation and the snackbar.
                 isAnswered(it.isVisible)
                 isViewed(it.isPinned)
-                onRootClickListener { _ -> onClick(it.id, it.isVisible) }
+                onRootClickListener { _ -> this@ItemFeedbacksRecyclerController.onClick(it.id, it.isVisible) }
             }
         }
     }
