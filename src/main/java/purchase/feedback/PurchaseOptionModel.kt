@@ -10,13 +10,13 @@ import android.widget.TextView
 import app.base.KotlinEpoxyHolder
 import app.ui3.hide
 import app.ui3.show
-import com.airbnb.epoxy.w_2
-import com.android.billingclient.api.L_2
+import com.airbnb.epoxy.EpoxyModelWithHolder as w_2
+import com.ixvidex.handgun.R
 import logging.AppLogger
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
-import order.OrderType
+import app.paywall.pricing.OrderType
 
 abstract class PurchaseOptionModel :
     w_2<PurchaseOptionModel.Holder>() {
@@ -37,7 +37,7 @@ abstract class PurchaseOptionModel :
 
   lateinit var orderType: OrderType
 
-  override fun f(holder: Holder) {
+  override fun bind(holder: Holder) {
 
     AppLogger.log(
         "bind: payId=$payId price=$price baseFeedbackPrice=$baseFeedbackPrice currencyCode=$currencyCode feedbacksCount=$feedbacksCount isSelected=$selected orderType=$orderType"
@@ -61,8 +61,8 @@ abstract class PurchaseOptionModel :
       res.getString(R.string.feedbackPurchaseOrderlessThanTwoFeedbacksStrikePricePlaceholder)
     } else {
       val baseFeedbackPriceStr =
-          L_2.a(currencyCode, baseFeedbackPrice)
-      val feedbackSellPriceStr = L_2.a(
+          formatPrice(currencyCode, baseFeedbackPrice)
+      val feedbackSellPriceStr = formatPrice(
           currencyCode,
           price / feedbacksCount
       )
@@ -103,25 +103,31 @@ abstract class PurchaseOptionModel :
     // The holder is reused, so the listener is set again on every bind.
     holder.root.value.setOnClickListener(onRootClickListener)
 
-    // Only EARN_FOR_BUY shows the discount badge. Each branch sets both badges because a recycled
+    // Only the first row (HOT) shows the discount badge. Each branch sets both badges because a recycled
     // view keeps its last visibility.
     when (orderType) {
-      OrderType.EARN_FOR_BUY -> {
-        show(holder.discountBadge.value)
-        show(holder.savingsBadge.value)
+      OrderType.HOT -> {
+        holder.discountBadge.value.show()
+        holder.savingsBadge.value.show()
       }
 
-      OrderType.BUY_FOR_EARN -> {
-        hide(holder.discountBadge.value)
-        show(holder.savingsBadge.value)
+      OrderType.WARM -> {
+        holder.discountBadge.value.hide()
+        holder.savingsBadge.value.show()
       }
 
-      OrderType.EARN_FOR_EARN -> {
-        hide(holder.discountBadge.value)
-        show(holder.savingsBadge.value)
+      OrderType.COLD -> {
+        holder.discountBadge.value.hide()
+        holder.savingsBadge.value.show()
       }
     }
   }
+
+  /** The amount in the currency's own format, e.g. "$1.99". */
+  private fun formatPrice(currencyCode: String, amount: Double): String =
+      NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
+        currency = Currency.getInstance(currencyCode)
+      }.format(amount)
 
   class Holder : KotlinEpoxyHolder() {
     val root = bindView<View>(R.id.root)
