@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.app.feedback.item
 
 import com.airbnb.epoxy.TypedEpoxyController
-import feedback.itemFeedbackEpoxyModel
+import app.feedback.item.feedbackItem as itemFeedbackEpoxyModel
 import domain.models.FeedbackDomainModel
 
 class ItemFeedbacksRecyclerController(private val onClick: (String, Boolean) -> Unit)
@@ -18,7 +18,7 @@ class ItemFeedbacksRecyclerController(private val onClick: (String, Boolean) -> 
                 // decides between navigation and the snackbar.
                 isAnswered(it.isVisible)
                 isViewed(it.isPinned)
-                onRootClickListener { _ -> onClick(it.id, it.isVisible) }
+                onRootClickListener { _ -> this@ItemFeedbacksRecyclerController.onClick(it.id, it.isVisible) }
             }
         }
     }
