@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import databinding.RecyclerHolderBinding as RecyclerHolderViews
-import app.questionnaire2.CheckableItemModel_ as QuestionnaireCardModel
-import app.questionnaire2.TextInputItemModel_ as QuestionnaireCheckboxModel
-import app.questionnaire2.RadioItemModel_ as QuestionnaireRadioModel
-import app.questionnaire2.HintTextItemModel_ as QuestionnaireTextItemModel
+import app.databinding.RecyclerHolderViews
+import app.questionnaire2.QuestionnaireCardModel
+import app.questionnaire2.QuestionnaireCheckboxModel
+import app.questionnaire2.QuestionnaireRadioModel
+import app.questionnaire2.QuestionnaireTextItemModel
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -22,7 +22,7 @@ import com.ixvidex.handgun.R
 /**
  * One item per questionnaire page, each holding an Epoxy list of that page's answer items.
  */
-class QuestionnairePageAdapter(
+internal class QuestionnairePageAdapter(
     val context: Context,
     val pages: List<QuestionnairePageModel>,
     val onItemClick: PageSelectCallback
@@ -96,63 +96,98 @@ class QuestionnairePageAdapter(
             QuestionType.Option, QuestionType.RadioWithText -> {
               QuestionnaireRadioModel().apply {
                 this.id(model.title)
-                this.title(model.title)
-                this.hint(model.description)
-                this.iconRes(model.icon)
-                this.checked(model.isSelected)
+                this.setTitle(model.title)
+                this.setDescription(model.description)
+                this.setIconRes(model.icon)
+                this.setSelected(model.isSelected)
                 // One radio model serves plain options as well as options with a text field.
-                this.editable(model.type == QuestionType.RadioWithText)
+                this.setWithText(model.type == QuestionType.RadioWithText)
                 // index is the page position, and subIndex is the item's position within
                 // page.content.
-                this.onRootClickListener(
-                  OptionClickListener(position, index, model, page, holder, this@QuestionnairePageAdapter)
+                this.setOnRootClickListener(
+                  OptionClickListener(
+                    index = position,
+                    subIndex = index,
+                    data = model,
+                    page = page,
+                    holder = holder,
+                    adapter = this@QuestionnairePageAdapter
+                  )
                 )
-                this.textChangeListener(
-                  OptionTextWatcher(position, model, page, this@QuestionnairePageAdapter)
+                this.setTextChangeListener(
+                  OptionTextWatcher(
+                    index = position,
+                    data = model,
+                    page = page,
+                    adapter = this@QuestionnairePageAdapter
+                  )
                 )
-                this@withModels.add(this)
+                add(this)
               }
             }
             QuestionType.Checkbox, QuestionType.CheckboxWithText -> {
               QuestionnaireCheckboxModel().apply {
                 this.id(model.title)
-                this.title(model.title)
-                this.hint(model.description)
-                this.checked(model.isSelected)
-                this.editable(model.type == QuestionType.CheckboxWithText)
-                this.onRootClickListener(
-                  CheckboxClickListener(position, index, model, page, holder, this@QuestionnairePageAdapter)
+                this.setTitle(model.title)
+                this.setDescription(model.description)
+                this.setSelected(model.isSelected)
+                this.setWithText(model.type == QuestionType.CheckboxWithText)
+                this.setOnRootClickListener(
+                  CheckboxClickListener(
+                    index = position,
+                    subIndex = index,
+                    data = model,
+                    page = page,
+                    holder = holder,
+                    adapter = this@QuestionnairePageAdapter
+                  )
                 )
-                this.textChangeListener(
-                  AnswerTextWatcher(position, model, page, this@QuestionnairePageAdapter)
+                this.setTextChangeListener(
+                  AnswerTextWatcher(
+                    index = position,
+                    data = model,
+                    page = page,
+                    adapter = this@QuestionnairePageAdapter
+                  )
                 )
-                this@withModels.add(this)
+                add(this)
               }
             }
             QuestionType.Text -> {
               QuestionnaireTextItemModel().apply {
                 this.id(model.title)
-                this.hint(model.title)
+                this.setTitle(model.title)
                 // Text items keep no selection state and change the model only through this text
                 // listener.
-                this.textChangeListener(
-                  CheckboxTextListener(position, model, page, this@QuestionnairePageAdapter)
+                this.setTextChangeListener(
+                  CheckboxTextListener(
+                    index = position,
+                    data = model,
+                    page = page,
+                    adapter = this@QuestionnairePageAdapter
+                  )
                 )
-                this@withModels.add(this)
+                add(this)
               }
             }
             QuestionType.Card -> {
               QuestionnaireCardModel().apply {
                 this.id(model.title)
-                this.title(model.title)
-                this.checked(model.isSelected)
-                this.uncheckedIconRes(model.icon)
-                this.checkedIconRes(model.iconSelected)
+                this.setTitle(model.title)
+                this.setSelected(model.isSelected)
+                this.setIconRes(model.icon)
+                this.setIconResSelected(model.iconSelected)
                 // Card listeners receive no subIndex, unlike option and checkbox listeners.
-                this.onRootClickListener(
-                  ToggleClickListener(model, holder, page, this@QuestionnairePageAdapter, position)
+                this.setOnRootClickListener(
+                  ToggleClickListener(
+                    data = model,
+                    holder = holder,
+                    page = page,
+                    adapter = this@QuestionnairePageAdapter,
+                    index = position
+                  )
                 )
-                this@withModels.add(this)
+                add(this)
               }
             }
             else -> {}
@@ -162,7 +197,7 @@ class QuestionnairePageAdapter(
     }
   }
 
-  class QuestionnaireViewHolder(
+  internal class QuestionnaireViewHolder(
       val binding: RecyclerHolderViews
   ) : RecyclerView.ViewHolder(binding.root)
 }

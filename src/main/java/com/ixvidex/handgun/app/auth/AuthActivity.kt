@@ -31,10 +31,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui3.sceneAnimator
+import animation.sceneAnimator
 import app.auth.ui.AuthViewModel
-import app.auth.ui.BackPressCallback as BackPressHandler
-import app.auth.ui.SceneAnimatorListener as BackToLoginAnimatorListener
+import auth.BackPressHandler
+import auth.BackToLoginAnimatorListener
 import app.auth.ui.CheckEmailAnimatorListener
 import app.auth.ui.CheckEmailSceneEndAction
 import app.auth.ui.ForgotPasswordClickListener
@@ -42,54 +42,54 @@ import app.auth.ui.GoogleSignInClickListener
 import app.auth.ui.GoogleSignInResultCallback
 import app.auth.ui.InjectableActivity
 import app.auth.ui.LoginSceneClickListener
-import app.auth.ui.LoginWithEmailLinkCoroutine as LoginWithEmailLinkTask
+import auth.LoginWithEmailLinkTask
+import app.auth.ui.NavigationClickListener
 import app.auth.ui.OnBoardingAnimatorListener
-import app.auth.ui.OnBoardingSceneAction as OnBoardingShownAction
+import auth.OnBoardingShownAction
 import app.auth.ui.PagerNextClickListener
 import app.auth.ui.ProcessDynamicLinkCoroutine
 import app.auth.ui.ResendEmailClickListener
 import app.auth.ui.SkipOnboardingClickListener
 import app.auth.ui.WrappedCallback
-import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.exceptions.AuthFailure
 import com.ixvidex.handgun.domain.exceptions.Failure
-import app.model.AuthResult as AuthState
+import com.ixvidex.handgun.domain.states.AuthState
 import databinding.CheckEmailBinding
 import databinding.DialogLoadingLayoutBinding
 import databinding.EmailSceneBinding
 import databinding.OnboardingBinding
 import databinding.RootBinding
-import mapping.ItemTypes
+import deeplinks.itemTypeOf
 import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.Side
 import dev.chrisbanes.insetter.windowInsetTypesOf
 import app.ui.dialog.CenteredDialog
-import app.ui3.DoneActionListener
-import app.ui3.getPixelFromDp
-import app.ui3.gone
-import app.ui3.hideKeyboard
-import app.ui3.isImeVisible as isKeyboardVisible
-import app.ui3.observe
-import app.ui3.observeFailure
-import app.ui3.setClickableSpans as setTextView
-import app.ui3.show
-import app.ui3.visible
+import extensions.DoneActionListener
+import extensions.getPixelFromDp
+import extensions.gone
+import extensions.hideKeyboard
+import extensions.isKeyboardVisible
+import extensions.observe
+import extensions.observeEvent
+import extensions.observeFailure
+import extensions.setTextView
+import extensions.show
+import extensions.visible
 import kotlinx.coroutines.launch
 import app.telemetry.EventLogger
 import onboarding.OnBoardingAdapter
 import onboarding.OnBoardingModel
 import onboarding.OnBoardingSubModel
 import app.ui2.CustomSnackbar
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
 import timber.log.Timber
-import app.snackbar.SnackbarType
+import tracking.Analytics
+import ui.SnackbarType
 
 class AuthActivity : InjectableActivity() {
 
-    val viewModel: AuthViewModel by viewModels()
+    private val viewModel: AuthViewModel by viewModels()
 
     /**
      * At most one timer runs at a time. startCountdown, backToLoginScene and onDestroy each cancel
@@ -102,29 +102,30 @@ class AuthActivity : InjectableActivity() {
      * Bindings are inflated on first access with no locking, so they must only be touched on the
      * main thread. Each scene binding is attached to binding.root only when a scene needs it.
      */
-    val binding by lazy(LazyThreadSafetyMode.NONE) { RootBinding.inflate(layoutInflater) }
-    val onboardingBinding by lazy(LazyThreadSafetyMode.NONE) { OnboardingBinding.inflate(layoutInflater) }
-    val checkEmailSceneBinding by lazy(LazyThreadSafetyMode.NONE) { CheckEmailBinding.inflate(layoutInflater) }
-    val emailBinding by lazy(LazyThreadSafetyMode.NONE) { EmailSceneBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { RootBinding.inflate(layoutInflater) }
+    private val onboardingBinding by lazy(LazyThreadSafetyMode.NONE) { OnboardingBinding.inflate(layoutInflater) }
+    private val checkEmailSceneBinding by lazy(LazyThreadSafetyMode.NONE) { CheckEmailBinding.inflate(layoutInflater) }
+    private val emailBinding by lazy(LazyThreadSafetyMode.NONE) { EmailSceneBinding.inflate(layoutInflater) }
 
-    val slidesAdapter = OnBoardingAdapter(this)
+    private val slidesAdapter = OnBoardingAdapter(this)
 
-    override fun getSnackbarContainer(): ViewGroup = binding.root
+    override val snackbarContainer: ViewGroup
+        get() = binding.root
 
     /**
      * This is registered as a field initializer because the Activity Result API requires
      * registration before the activity reaches STARTED.
      */
-    val signInLauncher = registerForActivityResult(
+    private val signInLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         GoogleSignInResultCallback(this)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.d("onCreate: ")
+        Timber.a("onCreate: ")
 
-        Firebase.analytics.setUserProperty("screen", "SignInScene")
+        EventLogger.setProperty("screen", "SignInScene")
         // Content draws edge to edge from here on. The Insetter padding below keeps the root's
         // bottom clear of the navigation bar.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -150,10 +151,9 @@ class AuthActivity : InjectableActivity() {
 
         observe(viewModel.isGoogleLoginSuccess, ::isGoogleLoginSuccess)
 
-        // A null id (a link naming no item) goes on to MainActivity too, so nulls are observed.
-        observe(viewModel.dynamicLinkModelId, ::onDynamicLinkReceived)
+        observeEvent(viewModel.dynamicLinkModelId, ::onDynamicLinkReceived)
 
-        observeFailure(viewModel.notifyFailureEvent) { notifyFailure(it, null) }
+        observeFailure(viewModel.notifyFailureEvent, ::notifyError)
 
         // There are three entry paths. SKIP_ON_BOARDING shows sign-in over a single static slide.
         // A valid email sign-in link shows the check-email scene and starts login. Any other
@@ -195,12 +195,12 @@ class AuthActivity : InjectableActivity() {
                 checkEmailSceneBinding.btnResend.setOnClickListener(ForgotPasswordClickListener(this, email))
                 checkEmailSceneBinding.root.visible()
 
-                EventLogger.logScreenView("AuthActivity", "EmailSentScene", null)
+                EventLogger.logEvent("AuthActivity", "EmailSentScene", null)
                 // Login starts last, so the blocking dialog appears over the check-email scene
                 // that was just set up.
                 loginUserWithEmailLink(emailLink)
             } else {
-                Timber.d("showOnBoardingScene: ")
+                Timber.a("showOnBoardingScene: ")
 
                 // There is no guard here because this branch only runs from onCreate, where the
                 // binding was just inflated and has no parent yet.
@@ -269,7 +269,7 @@ class AuthActivity : InjectableActivity() {
                     ),
                     OnBoardingModel(
                         title = this.getString(R.string.on_boarding_title_5_text),
-                        subtitle = this.getString(R.string.on_boarding_subtitle_text),
+                        subTitle = this.getString(R.string.on_boarding_subtitle_text),
                         description = this.getString(R.string.on_boarding_body_5_text),
                         image = R.drawable.ic_img_slide5,
                         subModels = listOf(
@@ -311,16 +311,16 @@ class AuthActivity : InjectableActivity() {
     // Single slide shown behind the sign-in and check-email scenes
     private fun createStaticSlide(): OnBoardingModel =
         OnBoardingModel(title = null, description = null, image = R.drawable.ic_img_slide1).apply {
-            hideContent = true
-            blurWithAnimation = false
+            isVisible = true
+            isAnimated = false
         }
 
     /**
      * Only these two failures dismiss the loading dialog. Other failures leave it showing.
      */
-    override fun notifyFailure(failure: Failure, view: View?) {
+    override fun notifyError(failure: Failure, view: View?) {
         Timber.d("notifyError: $failure")
-        super.notifyFailure(failure, view)
+        super.notifyError(failure, view)
         when (failure) {
             is AuthFailure.EmailLoginException -> loadingDialog?.cancel()
             is Failure.NotRecognizedException -> loadingDialog?.cancel()
@@ -332,13 +332,13 @@ class AuthActivity : InjectableActivity() {
      * link. Returns null for a null intent, a missing data URI, or any other link.
      */
     fun extractEmailLink(intent: Intent?): String? {
-        Timber.d("intentHasEmailLink: intent ${intent} intent.data ${intent?.data?.host}")
+        Timber.a("intentHasEmailLink: intent ${intent} intent.data ${intent?.data?.host}")
         if (intent != null) {
             intent.data?.let { link ->
-                Timber.d("intentHasEmailLink: true!")
+                Timber.a("intentHasEmailLink: true!")
                 val emailLink = link.toString()
-                val isEmailLinkValid = viewModel.authRepository.authRepository.isEmailLinkValid(emailLink)
-                Timber.d("isEmailLinkValid: ${isEmailLinkValid}")
+                val isEmailLinkValid = viewModel.authRepository.firebaseAuth.isSignInWithEmailLink(emailLink)
+                Timber.a("isEmailLinkValid: ${isEmailLinkValid}")
                 if (isEmailLinkValid) {
                     return emailLink
                 }
@@ -351,21 +351,21 @@ class AuthActivity : InjectableActivity() {
      * The task runs in viewModelScope on viewModel.dispatcher, so it survives configuration
      * changes. Its result arrives through the isLoginWithEmailLinkSuccess observer.
      */
-    fun loginUserWithEmailLink(link: String) {
-        Timber.d("loginUserWithEmailLink() called")
+    internal fun loginUserWithEmailLink(link: String) {
+        Timber.a("loginUserWithEmailLink() called")
         showLoadingDialog()
-        viewModel.viewModelScope.launch(viewModel.dispatcher, block = LoginWithEmailLinkTask(viewModel, link))
+        viewModel.viewModelScope.launch(viewModel.dispatcher, block = LoginWithEmailLinkTask(viewModel, link, null))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Timber.d("onDestroy: ")
+        Timber.a("onDestroy: ")
         // Cancelled so that no later onTick writes to this destroyed activity's views.
         countDownTimer?.cancel()
     }
 
     override fun onNewIntent(intent: Intent) {
-        Timber.d("onNewIntent: ")
+        Timber.a("onNewIntent: ")
         super.onNewIntent(intent)
         // setIntent is needed because goToMainActivity reads intent.data. Without it, a link
         // delivered here would be checked against the launch intent's host.
@@ -380,8 +380,8 @@ class AuthActivity : InjectableActivity() {
      * Each call creates a new dialog and replaces the stored reference. Because it is not
      * cancelable, only the cancel() calls in this class close it.
      */
-    fun showLoadingDialog() {
-        Timber.d("showLoadingDialog: ")
+    internal fun showLoadingDialog() {
+        Timber.a("showLoadingDialog: ")
         val title: CharSequence? = getText(R.string.loading_account_info)
 
         val dialogBuilder = CenteredDialog(this)
@@ -403,7 +403,7 @@ class AuthActivity : InjectableActivity() {
     fun startEmailLinkLogin() {
         val email = emailBinding.emailEditText.text?.toString()?.trim()
 
-        Timber.d("startEmailLinkLogin: $email")
+        Timber.a("startEmailLinkLogin: $email")
 
 
         if (email?.isNotBlank() == true) {
@@ -411,11 +411,14 @@ class AuthActivity : InjectableActivity() {
                 emailBinding.emailTil.error = getString(R.string.email_sign_in_invalid_email_title)
             } else {
 
-                EventLogger.logEvent("sign_in_email_tapped", Bundle())
+                Analytics.getInstance().logEvent(
+                    name = "sign_in_email_tapped",
+                    parameters = Bundle(),
+                )
 
                 setLoading(false)
 
-                viewModel.sendEmailLink(email)
+                viewModel.sendEmailLogin(email)
             }
         } else {
             emailBinding.emailTil.error = getString(R.string.email_sign_in_email_required_title)
@@ -446,7 +449,7 @@ class AuthActivity : InjectableActivity() {
 
             // Items are set before the adapter is re-attached, so the pager binds from the new
             // list.
-            this.models = onBoardingItem
+            this.items = onBoardingItem
 
             onboardingBinding.viewPager.apply {
                 adapter = slidesAdapter
@@ -460,8 +463,8 @@ class AuthActivity : InjectableActivity() {
      * It then slides the check-email scene down over 150 ms while the email scene slides in from
      * above over 250 ms.
      */
-    fun backToLoginScene() {
-        Timber.d("backToLoginScene: ")
+    internal fun backToLoginScene() {
+        Timber.a("backToLoginScene: ")
 
         val continueContainer = emailBinding.continueContainer
         val continueContainerLayoutParams = continueContainer.layoutParams as ConstraintLayout.LayoutParams
@@ -473,7 +476,7 @@ class AuthActivity : InjectableActivity() {
         val sceneOut = sceneAnimator(checkEmailRoot, 0f, checkEmailRoot.resources.getDimension(R.dimen.scene_translate_value), 1f)
         sceneOut.duration = 150
         sceneOut.addListener(BackToLoginAnimatorListener {
-            Timber.d("backToLoginScene: checkEmailSceneBinding.root.gone()")
+            Timber.a("backToLoginScene: checkEmailSceneBinding.root.gone()")
             // The alpha and translation are restored before detaching, so the next
             // showCheckEmailScene animates from a neutral state.
             checkEmailSceneBinding.root.apply {
@@ -495,10 +498,10 @@ class AuthActivity : InjectableActivity() {
 
         emailBinding.emailEditText.setText(null)
 
-        EventLogger.logScreenView("AuthActivity", "SignInScene", null)
+        EventLogger.logEvent("AuthActivity", "SignInScene", null)
     }
 
-    fun showLoginScene() {
+    private fun showLoginScene() {
 
         // INVISIBLE rather than GONE keeps the group's layout space while the pager stays shown
         // behind the sign-in scene.
@@ -540,7 +543,7 @@ class AuthActivity : InjectableActivity() {
 
         slidesAdapter.apply {
             // The index comes from the pager. With the single static slide list, it is 0.
-            models[currentItem].hideContent = true
+            items[currentItem].isVisible = true
             notifyItemChanged(currentItem)
         }
 
@@ -600,11 +603,11 @@ class AuthActivity : InjectableActivity() {
             }
         })
 
-        EventLogger.logScreenView("AuthActivity", "SignInScene", null)
+        EventLogger.logEvent("AuthActivity", "SignInScene", null)
     }
 
     private fun showCheckEmailScene(email: String) {
-        Timber.d("showCheckEmailScene: $email")
+        Timber.a("showCheckEmailScene: $email")
 
         // The early return means a repeated AUTHORIZED emission does not restart the scene
         // animations.
@@ -623,7 +626,7 @@ class AuthActivity : InjectableActivity() {
         sceneOut.start()
 
         if (binding.root.indexOfChild(checkEmailSceneBinding.root) == -1) {
-            Timber.d("showCheckEmailScene: binding.root.addView(checkEmailSceneBinding")
+            Timber.a("showCheckEmailScene: binding.root.addView(checkEmailSceneBinding")
             binding.root.addView(
                 checkEmailSceneBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
@@ -636,9 +639,9 @@ class AuthActivity : InjectableActivity() {
         startCountdown()
         checkEmailSceneBinding.btnResend.setOnClickListener(ResendEmailClickListener(0, this, email))
 
-        checkEmailSceneBinding.goBackToSignInScene.setOnClickListener { backToLoginScene() }
+        checkEmailSceneBinding.goBackToSignInScene.setOnClickListener(NavigationClickListener(this, 0))
 
-        Timber.d("showCheckEmailScene: checkEmailSceneBinding.root.isVisible ${checkEmailSceneBinding.root.isVisible}")
+        Timber.a("showCheckEmailScene: checkEmailSceneBinding.root.isVisible ${checkEmailSceneBinding.root.isVisible}")
 
         val checkEmailRoot = checkEmailSceneBinding.root
         val animators = arrayOfNulls<ObjectAnimator>(5)
@@ -660,10 +663,10 @@ class AuthActivity : InjectableActivity() {
         }
         lottieAnimatorSet.start()
 
-        EventLogger.logScreenView("AuthActivity", "EmailSentScene", null)
+        EventLogger.logEvent("AuthActivity", "EmailSentScene", null)
     }
 
-    fun startCountdown() {
+    private fun startCountdown() {
         countDownTimer?.cancel()
         // The timer runs 59 s with 1 s ticks. The shown value adds one second before dividing: the
         // first tick at 59000 ms left shows 60, and a tick at 500 ms left shows 1.
@@ -676,7 +679,7 @@ class AuthActivity : InjectableActivity() {
             // This is the only place in this class that re-enables the resend button and restores
             // its label.
             override fun onFinish() {
-                Timber.d("CountDownTimer: onFinish")
+                Timber.a("CountDownTimer: onFinish")
                 checkEmailSceneBinding.btnResend.apply {
                     isEnabled = true
                     icon = null
@@ -710,11 +713,11 @@ class AuthActivity : InjectableActivity() {
      * MainActivity.
      */
     private fun goToMainActivity() {
-        Timber.d("goToMainActivity: data ${intent.data?.host}")
+        Timber.f("goToMainActivity: data ${intent.data?.host}")
         loadingDialog?.cancel()
-        if (intent.data?.host?.contentEquals(getString(R.string.share_link_host)) == true) {
-            Timber.d("processDynamicLink: ")
-            viewModel.viewModelScope.launch(viewModel.dispatcher, block = ProcessDynamicLinkCoroutine(intent, viewModel))
+        if (intent.data?.host?.contentEquals("share.app.example") == true) {
+            Timber.a("processDynamicLink: ")
+            viewModel.viewModelScope.launch(viewModel.dispatcher, block = ProcessDynamicLinkCoroutine(intent, viewModel, null))
         } else {
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
@@ -723,15 +726,15 @@ class AuthActivity : InjectableActivity() {
     }
 
     private fun isGoogleLoginSuccess(state: AuthState) {
-        Timber.d("isGoogleLoginSuccess() called with: state = [$state]")
+        Timber.a("isGoogleLoginSuccess() called with: state = [$state]")
         when (state) {
-            AuthState.Success -> {
+            AuthState.AUTHORIZED -> {
                 goToMainActivity()
             }
             // ERROR only shows a snackbar. The loading dialog and the current scene stay as they
             // are.
-            AuthState.Error -> {
-                CustomSnackbar.SnackbarFactory.make(
+            AuthState.ERROR -> {
+                CustomSnackbar.SnackbarFactory.create(
                     binding.root,
                     getString(R.string.auth_unknown_error),
                     SnackbarType.ERROR,
@@ -745,7 +748,7 @@ class AuthActivity : InjectableActivity() {
                 // scene.
                 loadingDialog?.cancel()
                 showLoginScene()
-                CustomSnackbar.SnackbarFactory.make(
+                CustomSnackbar.SnackbarFactory.create(
                     binding.root,
                     getString(R.string.auth_state_not_authorized, state, state.name),
                     SnackbarType.ERROR,
@@ -761,15 +764,15 @@ class AuthActivity : InjectableActivity() {
      * first is the email the link was sent to; second is the outcome.
      */
     private fun isEmailLinkSend(pair: Pair<String, AuthState>) {
-        Timber.d("isEmailLinkSend: $pair")
+        Timber.a("isEmailLinkSend: $pair")
         val state = pair.second
         when (state) {
-            AuthState.Error -> {
+            AuthState.ERROR -> {
                 setLoading(true)
                 if (binding.root.isKeyboardVisible() == true) {
                     hideKeyboard()
                 }
-                CustomSnackbar.SnackbarFactory.make(
+                CustomSnackbar.SnackbarFactory.create(
                     binding.root,
                     getString(R.string.auth_unknown_error),
                     SnackbarType.ERROR,
@@ -779,7 +782,7 @@ class AuthActivity : InjectableActivity() {
                 ).show()
             }
 
-            AuthState.Success -> {
+            AuthState.AUTHORIZED -> {
                 startCountdown()
                 showCheckEmailScene(pair.first)
             }
@@ -791,7 +794,7 @@ class AuthActivity : InjectableActivity() {
                     loadingDialog?.cancel()
                     backToLoginScene()
                 }
-                CustomSnackbar.SnackbarFactory.make(
+                CustomSnackbar.SnackbarFactory.create(
                     binding.root,
                     getString(R.string.auth_state_not_authorized, state, state.name),
                     SnackbarType.ERROR,
@@ -804,14 +807,14 @@ class AuthActivity : InjectableActivity() {
     }
 
     private fun isLoginWithEmailLinkSuccess(state: AuthState) {
-        Timber.d("isLoginWithEmailLinkSuccess() called with: state = [$state]")
+        Timber.a("isLoginWithEmailLinkSuccess() called with: state = [$state]")
         when (state) {
-            AuthState.Error -> {
+            AuthState.ERROR -> {
                 setLoading(true)
                 if (binding.root.isKeyboardVisible() == true) {
                     hideKeyboard()
                 }
-                CustomSnackbar.SnackbarFactory.make(
+                CustomSnackbar.SnackbarFactory.create(
                     binding.root,
                     getString(R.string.auth_unknown_error),
                     SnackbarType.ERROR,
@@ -821,14 +824,14 @@ class AuthActivity : InjectableActivity() {
                 ).show()
             }
 
-            AuthState.Success -> {
+            AuthState.AUTHORIZED -> {
                 goToMainActivity()
             }
 
             else -> {
                 loadingDialog?.cancel()
                 backToLoginScene()
-                CustomSnackbar.SnackbarFactory.make(
+                CustomSnackbar.SnackbarFactory.create(
                     binding.root,
                     getString(R.string.auth_state_not_authorized, state, state.name),
                     SnackbarType.ERROR,
@@ -845,13 +848,13 @@ class AuthActivity : InjectableActivity() {
      * DetailsActivity.
      */
     private fun onDynamicLinkReceived(id: String?) {
-        Timber.d("onDynamicLinkReceived() called with: id = [$id]")
+        Timber.a("onDynamicLinkReceived() called with: id = [$id]")
         if (id == null) {
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
             finishAfterTransition()
         } else {
-            val type = ItemTypes.fromId(id)
+            val type = itemTypeOf(id)
             if (type == null) {
                 val intent = Intent(this, MainActivity::class.java)
                 startActivity(intent)
@@ -886,7 +889,7 @@ class AuthActivity : InjectableActivity() {
             when (title) {
                 termsTitle -> {
 
-                    EventLogger.logEvent("sign_in_terms", Bundle())
+                    Analytics.getInstance().logEvent(name = "sign_in_terms", parameters = Bundle())
 
                     val uri = Uri.parse("https://app.example/terms-of-use/")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -897,7 +900,7 @@ class AuthActivity : InjectableActivity() {
                 }
                 policyTitle -> {
 
-                    EventLogger.logEvent("sign_in_policy", Bundle())
+                    Analytics.getInstance().logEvent(name = "sign_in_policy", parameters = Bundle())
 
                     val uri = Uri.parse("https://app.example/privacy-policy/")
                     val intent = Intent(Intent.ACTION_VIEW, uri)

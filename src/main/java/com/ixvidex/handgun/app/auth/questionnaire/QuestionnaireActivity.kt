@@ -1,6 +1,6 @@
 package com.ixvidex.handgun.app.auth.questionnaire
 
-import databinding.ActivityQuestionnaireBinding
+import a5.ActivityQuestionnaireBinding
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -12,38 +12,33 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.activity.addCallback
-import androidx.core.view.WindowCompat
-import androidx.viewbinding.ViewBindings
+import b9.OnBackPressedUtils
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.exceptions.Failure
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import app.questionnaire.BackClickListener
-import app.questionnaire.InjectableActivity
-import app.questionnaire.NextClickListener
-import app.questionnaire.PageSelectCallback
-import app.questionnaire.QuestionType
-import app.questionnaire.QuestionnaireBackCallback
-import app.questionnaire.QuestionnaireModel
-import app.questionnaire.QuestionnairePageAdapter
-import app.questionnaire.QuestionnairePageChangeListener
-import app.questionnaire.QuestionnairePageContentModel
-import app.questionnaire.QuestionnairePageModel
-import app.questionnaire.QuestionnairePageType
-import app.questionnaire.QuestionnaireViewModel
-import app.questionnaire.StartClickListener
-import app.telemetry.EventLogger
-import app.ui.dialog.CenteredDialog
-import app.ui3.disableOverScroll
-import app.ui3.getDimensionPixels
-import app.ui3.observe
-import app.ui3.observeFailure
-import domain.models.QuestionnaireParamsDomainModel
-import logging.AppLogger
+import jc.ViewFinder
+import m4.BackPressedCallback
+import m4.BaseActivity
+import m4.ButtonClickListener
+import m4.PageChangeCallback
+import m4.QuestionOption
+import m4.QuestionPage
+import m4.QuestionPagerAdapter
+import m4.QuestionnaireData
+import m4.QuestionnaireNavigator
+import m6.Analytics
+import p4.LoadingDialog
+import ql.Logger
+import s1.WindowUtils
+import s4.ButtonUtils
+import s4.DimensionUtils
+import s4.LiveDataObserver
+import s4.ViewPagerUtils
+import x6.QuestionnaireParams
 
-class QuestionnaireActivity : InjectableActivity() {
+class QuestionnaireActivity : BaseActivity() {
 
     val viewModel: QuestionnaireViewModel by viewModels()
 
@@ -52,28 +47,28 @@ class QuestionnaireActivity : InjectableActivity() {
         // No parent is given here; the view gets attached by setContentView.
         val view = layoutInflater.inflate(R.layout.activity_questionnaire, null, false)
         var missingId = R.id.back
-        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as MaterialButton?
+        val back = ViewFinder.findChildViewById(view, R.id.back) as MaterialButton?
         if (back != null) {
             missingId = R.id.description
-            val description = ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
+            val description = ViewFinder.findChildViewById(view, R.id.description) as TextView?
             if (description != null) {
                 missingId = R.id.get_started
-                val getStarted = ViewBindings.findChildViewById<View>(view, R.id.get_started) as MaterialButton?
+                val getStarted = ViewFinder.findChildViewById(view, R.id.get_started) as MaterialButton?
                 if (getStarted != null) {
                     missingId = R.id.next
-                    val next = ViewBindings.findChildViewById<View>(view, R.id.next) as MaterialButton?
+                    val next = ViewFinder.findChildViewById(view, R.id.next) as MaterialButton?
                     if (next != null) {
                         missingId = R.id.progress
-                        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as LinearProgressIndicator?
+                        val progress = ViewFinder.findChildViewById(view, R.id.progress) as LinearProgressIndicator?
                         if (progress != null) {
                             missingId = R.id.root_bg
-                            val rootBg = ViewBindings.findChildViewById<View>(view, R.id.root_bg) as AppCompatImageView?
+                            val rootBg = ViewFinder.findChildViewById(view, R.id.root_bg) as AppCompatImageView?
                             if (rootBg != null) {
                                 missingId = R.id.title
-                                val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
+                                val title = ViewFinder.findChildViewById(view, R.id.title) as TextView?
                                 if (title != null) {
                                     missingId = R.id.viewPager
-                                    val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
+                                    val viewPager = ViewFinder.findChildViewById(view, R.id.viewPager) as ViewPager2?
                                     if (viewPager != null) {
                                         // The inflated root must be a ConstraintLayout, or this
                                         // cast throws.
@@ -100,19 +95,20 @@ class QuestionnaireActivity : InjectableActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun getSnackbarContainer(): ViewGroup = binding.root
+    override val rootView: ViewGroup
+        get() = binding.root
 
-    var loadingDialog: CenteredDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
-    var adapter: QuestionnairePageAdapter? = null
+    var adapter: QuestionPagerAdapter? = null
 
     /**
      * This logs and reports the failure, then dismisses any open loading dialog so it does not
      * stay over the error.
      */
-    override fun notifyFailure(failure: Failure, decorView: View?) {
-        AppLogger.error("notifyError: $failure")
-        super.notifyFailure(failure, decorView)
+    override fun notifyError(failure: Failure, decorView: View?) {
+        Logger.error("notifyError: $failure")
+        super.notifyError(failure, decorView)
         loadingDialog?.cancel()
     }
 
@@ -120,8 +116,8 @@ class QuestionnaireActivity : InjectableActivity() {
      * Both outcomes go to the main screen; the flag is only logged.
      */
     private fun onQuestionnaireSubmitted(isSuccess: Boolean) {
-        AppLogger.debug("onQuestionnaireSubmitted: isSuccess = $isSuccess")
-        EventLogger.logScreenView("QuestionnaireActivity", "ProfilingDone", null)
+        Logger.debug("onQuestionnaireSubmitted: isSuccess = $isSuccess")
+        Analytics.logEvent("QuestionnaireActivity", "ProfilingDone", null)
         startActivity(Intent(this, MainActivity::class.java))
         // Finishing removes the questionnaire from the back stack.
         finishAfterTransition()
@@ -131,258 +127,258 @@ class QuestionnaireActivity : InjectableActivity() {
         super.onCreate(savedInstanceState)
 
         // This draws the content behind the system bars. It is applied before the content is set.
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowUtils.setDecorFitsSystemWindows(window, false)
         setContentView(binding.root)
 
         // Both observers are bound to this activity's lifecycle and are registered before the
         // pages are built.
-        observeFailure(viewModel.failure) { notifyFailure(it, null) }
-        observe(viewModel.sendResult, ::onQuestionnaireSubmitted)
+        LiveDataObserver.observeFailure(this, viewModel.failure, ::notifyError)
+        LiveDataObserver.observe(this, viewModel.completed, ::onQuestionnaireSubmitted)
 
-        binding.getStarted.rippleColor = ColorStateList.valueOf(getColor(R.color.dark_20))
+        ButtonUtils.withRipple(binding.getStarted)
 
         viewModel.run {
 
             // The params decide which pages are shown and which are required.
-            val params: QuestionnaireParamsDomainModel = store.repository.getQuestionnaireParams()
+            val params: QuestionnaireParams = repository.dataSource.getQuestionnaireParams()
 
             // The first argument of each option is its input type
-            val questionnaireData = QuestionnaireModel(
+            val questionnaireData = QuestionnaireData(
                 listOf(
 
-                    QuestionnairePageModel(
-                        content = listOf(
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                    QuestionPage(
+                        options = listOf(
+                            QuestionOption(
+                                1,
                                 getString(R.string.expert),
-                                icon = R.drawable.ic_quest_expert
+                                image = R.drawable.ic_quest_expert
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.advanced),
-                                icon = R.drawable.ic_quest_advanced
+                                image = R.drawable.ic_quest_advanced
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.intermediate),
-                                icon = R.drawable.ic_quest_intermediate
+                                image = R.drawable.ic_quest_intermediate
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.novice),
-                                icon = R.drawable.ic_quest_novice
+                                image = R.drawable.ic_quest_novice
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.no_experience),
-                                icon = R.drawable.ic_quest_no_experience
+                                image = R.drawable.ic_quest_no_experience
                             ),
                         ),
                         title = getString(R.string.questionnaire_page1_title),
-                        pageType = QuestionnairePageType.Vertical
+                        minimumSelection = 1
                     ),
 
-                    QuestionnairePageModel(
-                        content = listOf(
-                            QuestionnairePageContentModel(
-                                QuestionType.Checkbox,
+                    QuestionPage(
+                        options = listOf(
+                            QuestionOption(
+                                3,
                                 getString(R.string.learn_basics)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Checkbox,
+                            QuestionOption(
+                                3,
                                 getString(R.string.improve_shooting_skills)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Checkbox,
+                            QuestionOption(
+                                3,
                                 getString(R.string.learn_shooting_safety)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Checkbox,
+                            QuestionOption(
+                                3,
                                 getString(R.string.learn_advanced_practices)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Checkbox,
+                            QuestionOption(
+                                3,
                                 getString(R.string.do_dry_training_more_regularly)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Checkbox,
+                            QuestionOption(
+                                3,
                                 getString(R.string.expand_exercise_routine)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Checkbox,
+                            QuestionOption(
+                                3,
                                 getString(R.string.get_feedback_and_help_from_pro_instructors)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.CheckboxWithText,
+                            QuestionOption(
+                                4,
                                 getString(R.string.other),
-                                description = getString(R.string.type_your_goal)
+                                hint = getString(R.string.type_your_goal)
                             ),
                         ),
                         title = getString(R.string.questionnaire_page2_title),
-                        pageType = QuestionnairePageType.Vertical,
+                        minimumSelection = 1,
                         description = getString(R.string.questionnaire_page2_desc)
                     ),
 
-                    QuestionnairePageModel(
-                        content = listOf(
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                    QuestionPage(
+                        options = listOf(
+                            QuestionOption(
+                                1,
                                 getString(R.string.every_day),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.times_per_week_4_6),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.times_per_week_2_3),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.once_a_week),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.i_dont_plan_to_train_every_week),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.i_dont_know_yet),
                             ),
                         ),
                         title = getString(R.string.questionnaire_page3_title),
-                        pageType = QuestionnairePageType.Vertical,
+                        minimumSelection = 1,
                         description = getString(R.string.questionnaire_page3_desc)
                     ),
 
-                    QuestionnairePageModel(
-                        content = listOf(
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                    QuestionPage(
+                        options = listOf(
+                            QuestionOption(
+                                1,
                                 getString(R.string.civilian_owner),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.security),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.police),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.military),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.sportsman),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.instructor),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.emergency_services),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.hunter),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.i_dont_own_a_gun),
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.RadioWithText,
+                            QuestionOption(
+                                2,
                                 getString(R.string.other),
-                                description = getString(R.string.type_your_answer)
+                                hint = getString(R.string.type_your_answer)
                             ),
                         ),
                         title = getString(R.string.questionnaire_page4_title),
-                        pageType = QuestionnairePageType.Vertical,
+                        minimumSelection = 1,
                     ),
 
-                    QuestionnairePageModel(
-                        content = listOf(
-                            QuestionnairePageContentModel(
-                                QuestionType.Card,
+                    QuestionPage(
+                        options = listOf(
+                            QuestionOption(
+                                5,
                                 getString(R.string.title_handgun),
-                                icon = R.drawable.ic_glock17,
-                                iconSelected = R.drawable.ic_glock17_tan
+                                image = R.drawable.ic_glock17,
+                                selectedImage = R.drawable.ic_glock17_tan
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Card,
+                            QuestionOption(
+                                5,
                                 getString(R.string.title_carbine),
-                                icon = R.drawable.ic_m4,
-                                iconSelected = R.drawable.ic_m4_tan
+                                image = R.drawable.ic_m4,
+                                selectedImage = R.drawable.ic_m4_tan
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Card,
+                            QuestionOption(
+                                5,
                                 getString(R.string.title_shotgun),
-                                icon = R.drawable.ic_remington870,
-                                iconSelected = R.drawable.ic_remington870_tan
+                                image = R.drawable.ic_remington870,
+                                selectedImage = R.drawable.ic_remington870_tan
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Card,
+                            QuestionOption(
+                                5,
                                 getString(R.string.title_sniper_rifle),
-                                icon = R.drawable.ic_remington700,
-                                iconSelected = R.drawable.ic_remington700_tan
+                                image = R.drawable.ic_remington700,
+                                selectedImage = R.drawable.ic_remington700_tan
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Card,
+                            QuestionOption(
+                                5,
                                 getString(R.string.title_machine_gun),
-                                icon = R.drawable.ic_minimi,
-                                iconSelected = R.drawable.ic_minimi_tan
+                                image = R.drawable.ic_minimi,
+                                selectedImage = R.drawable.ic_minimi_tan
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Card,
+                            QuestionOption(
+                                5,
                                 getString(R.string.other),
-                                icon = R.drawable.ic_other,
-                                iconSelected = R.drawable.ic_other_selected
+                                image = R.drawable.ic_other,
+                                selectedImage = R.drawable.ic_other_selected
                             ),
                         ),
                         title = getString(R.string.questionnaire_page5_title),
-                        pageType = QuestionnairePageType.Grid,
+                        minimumSelection = 2,
                         description = getString(R.string.questionnaire_page5_desc)
                     ),
 
-                    QuestionnairePageModel(
-                        content = listOf(
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                    QuestionPage(
+                        options = listOf(
+                            QuestionOption(
+                                1,
                                 getString(R.string.every_week)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.several_times_per_month)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.once_a_month)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.i_dont_do_it_regularly)
                             ),
-                            QuestionnairePageContentModel(
-                                QuestionType.Option,
+                            QuestionOption(
+                                1,
                                 getString(R.string.i_dont_do_it_at_all)
                             ),
                         ),
                         title = getString(R.string.questionnaire_page6_title),
-                        pageType = QuestionnairePageType.Vertical,
+                        minimumSelection = 1,
                     ),
 
-                    QuestionnairePageModel(
-                        content = listOf(
-                            QuestionnairePageContentModel(
-                                QuestionType.Text,
+                    QuestionPage(
+                        options = listOf(
+                            QuestionOption(
+                                6,
                                 getString(R.string.type_your_answer)
                             ),
                         ),
                         title = getString(R.string.questionnaire_page7_title),
-                        pageType = QuestionnairePageType.Vertical,
+                        minimumSelection = 1,
                         description = getString(R.string.questionnaire_page7_desc)
                     ),
                 )
@@ -390,32 +386,32 @@ class QuestionnaireActivity : InjectableActivity() {
 
             questionnaireData.run {
 
-                AppLogger.debug("initModels: params = $params")
+                Logger.debug("initModels: params = $params")
 
                 // A page is hidden when it is missing from a given list; it is required when it is listed
-                this.pages.forEachIndexed { index, page ->
-                    page.isExcluded = params.questions?.contains(index) == false
-                    // A null mandatoryQuestions list leaves every page optional.
-                    page.isMandatory = params.mandatoryQuestions?.contains(index) == true
+                this.steps.forEachIndexed { index, page ->
+                    page.isHidden = params.hideQuestions?.contains(index) == false
+                    // A null selectedQuestions list leaves every page optional.
+                    page.required = params.selectedQuestions?.contains(index) == true
                 }
 
                 // Filtering runs after the flags are set, so the params indexes keep pointing at
-                // the original page order. For example, questions = [0, 2, 4] keeps pages 0, 2
+                // the original page order. For example, hideQuestions = [0, 2, 4] keeps pages 0, 2
                 // and 4 and drops the other four.
-                this.pages = this.pages.filter { !it.isExcluded }
+                this.steps = this.steps.filter { !it.isHidden }
             }
 
             // Inside viewModel.run this assigns the view model's progress, so later lookups by
             // position match the adapter's pages.
-            model = questionnaireData
+            progress = questionnaireData
         }
 
         // With no progress the list is empty, and the adapter is still created.
-        viewModel.model?.pages.orEmpty().let { list ->
-            val pagesAdapter = QuestionnairePageAdapter(
+        viewModel.progress?.steps.orEmpty().let { list ->
+            val pagesAdapter = QuestionPagerAdapter(
                 this@QuestionnaireActivity,
                 list,
-                PageSelectCallback(this@QuestionnaireActivity)
+                QuestionnaireNavigator(this@QuestionnaireActivity)
             )
             val itemSize = pagesAdapter.itemCount
 
@@ -429,7 +425,7 @@ class QuestionnaireActivity : InjectableActivity() {
 
                 // Together with the next line, this stops swiping between pages, so the current
                 // page changes only through code.
-                disableOverScroll()
+                ViewPagerUtils.disableDragging(this)
 
                 isUserInputEnabled = false
                 // Inside viewPager.run the name adapter resolves to ViewPager2's own adapter, not
@@ -459,16 +455,16 @@ class QuestionnaireActivity : InjectableActivity() {
 
         // The second argument tells the shared listener which button fired: 0 for get started, 1
         // for next, 2 for back.
-        binding.getStarted.setOnClickListener(StartClickListener(this, 0))
+        binding.getStarted.setOnClickListener(ButtonClickListener(this, 0))
 
-        binding.next.setOnClickListener(NextClickListener(this, 0))
+        binding.next.setOnClickListener(ButtonClickListener(this, 1))
 
-        binding.back.setOnClickListener(BackClickListener(this, 0))
+        binding.back.setOnClickListener(ButtonClickListener(this, 2))
 
-        binding.viewPager.registerOnPageChangeCallback(QuestionnairePageChangeListener(this))
+        binding.viewPager.registerOnPageChangeCallback(PageChangeCallback(this))
 
         // Back presses go to a callback tied to this activity's lifecycle.
-        onBackPressedDispatcher.addCallback(this, onBackPressed = QuestionnaireBackCallback(this))
+        OnBackPressedUtils.addCallback(onBackPressedDispatcher, this, BackPressedCallback(this))
     }
 
     /**
@@ -476,23 +472,23 @@ class QuestionnaireActivity : InjectableActivity() {
      * into the filtered steps. A null steps list does nothing.
      */
     fun setNextButtonForPage(position: Int) {
-        viewModel.model?.pages?.get(position)?.let { page ->
+        viewModel.progress?.steps?.get(position)?.let { page ->
             val isLastPage = position == (adapter?.itemCount?.minus(1) ?: -1)
             // Without an adapter the last index is -1, so no page counts as last.
             when {
                 isLastPage -> {
                     // Submit shows once the page has a selection or when the page is optional.
-                    setNextButtonState(NextButtonState.Submit, page.isAnySelected || !page.isMandatory)
+                    setNextButtonState(NextButtonState.Submit, page.isSelected || !page.required)
                 }
 
-                !page.isMandatory && !page.isAnySelected -> {
+                !page.required && !page.isSelected -> {
                     // Skip ignores the visibility flag and is always shown.
                     setNextButtonState(NextButtonState.Skip, false)
                 }
 
                 else -> {
                     // Next stays hidden until the page has a selection.
-                    setNextButtonState(NextButtonState.Next, page.isAnySelected)
+                    setNextButtonState(NextButtonState.Next, page.isSelected)
                 }
             }
         }
@@ -513,7 +509,7 @@ class QuestionnaireActivity : InjectableActivity() {
      * again to clear whatever the previous mode left behind.
      */
     fun setNextButtonState(state: NextButtonState, isVisible: Boolean) {
-        AppLogger.debug("setNextButtonState: state = ${state.name} isVisible = $isVisible")
+        Logger.debug("setNextButtonState: state = ${state.name} isVisible = $isVisible")
         binding.run {
             next.run {
 
@@ -523,7 +519,10 @@ class QuestionnaireActivity : InjectableActivity() {
                         setTextColor(getColor(R.color.light_60))
                         rippleColor = ColorStateList.valueOf(getColor(R.color.light_10))
                         backgroundTintList = ColorStateList.valueOf(getColor(R.color.transparent))
-                        strokeWidth = getDimensionPixels(R.dimen.button_stroke_width)
+                        strokeWidth = DimensionUtils.getDimenSize(
+                            this@QuestionnaireActivity,
+                            R.dimen.button_stroke_width
+                        )
                         visibility = View.VISIBLE
                     }
 

@@ -1,5 +1,6 @@
 package com.ixvidex.handgun.app.feedback.payment
 
+import analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -11,30 +12,31 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
-import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.R
 import com.ixvidex.handgun.app.databinding.FragmentPaymentFeedbackBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
-import domain.models.PagesDomainModel as FeedbackOnBoardingDomainModel
-import com.google.android.exoplayer2.MediaItem as q_2
-import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.ixvidex.handgun.domain.models.FeedbackOnBoardingDomainModel
+import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.source.n_2
+import com.google.android.exoplayer2.upstream.cache.a_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.ui3.hide
-import app.ui3.observeFragment
-import app.ui3.observeFragmentNullable
-import app.ui3.observeWithOwner
-import app.ui3.setClickableSpans
-import app.ui3.show
-import app.ui3.viewBinding
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import extensions.hide
+import extensions.observeFragment
+import extensions.observeFragmentNullable
+import extensions.observeWithOwner
+import extensions.setClickableSpans
+import extensions.show
+import extensions.viewBinding
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.snackbar.SnackbarType as SnackType
+import messages.SnackType
 import app.offers.FeedbackOfferModel
-import app.offers.PaymentFeatureUIModel as PaymentFeatureModel
+import app.offers.PaymentFeatureModel
 import app.onboarding.OnBoardingAdapter
 import app.onboarding.OnBoardingModel
 import app.feedback.payment.FeedbackCloseClickListener
@@ -54,19 +56,19 @@ import app.telemetry.EventLogger
 
 class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_payment_feedback) {
 
-	val binding by viewBinding(FragmentPaymentFeedbackBinding::bind)
+	private val binding by viewBinding(FragmentPaymentFeedbackBinding::bind)
 
-	val viewModel by viewModels<PaymentFeedbackViewModel>()
+	private val viewModel by viewModels<PaymentFeedbackViewModel>()
 
 	@Inject
-	lateinit var cacheFactory: CacheDataSource.Factory
+	lateinit var cacheFactory: a_2.a_3
 
 	/**
 	 * Built lazily because a property initializer runs at construction, before the injected
 	 * cacheFactory is assigned.
 	 */
-	private val mediaSourceFactory: ProgressiveMediaSource.Factory by lazy {
-		ProgressiveMediaSource.Factory(cacheFactory)
+	private val mediaSourceFactory: n_2.b_2 by lazy {
+		n_2.b_2(cacheFactory)
 	}
 
 	/**
@@ -76,42 +78,46 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		OnBoardingAdapter(requireContext(), mediaSourceFactory)
 	}
 
-	var snackbar: CustomSnackbar? = null
-	var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+	private var snackbar: CustomSnackbar? = null
+	private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
 	private var scrollPosition: Int = 0
-	var pendingPurchase: Boolean = false
+	private var pendingPurchase: Boolean = false
 
 	private val feedbackController =
 		PaymentFeedbackRecyclerController(
-			onOfferClick = ::updateFeedbackList,
-			onFeatureClick = ::showOnBoarding
+			onBtnTick = ::updateFeedbackList,
+			onFeatureClicked = ::showOnBoarding
 		)
 
-	override fun onPause() {
-		super.onPause()
+	override fun S0() {
+		super.S0()
 		// Save the page before detaching the adapter, because T0 reattaches it and jumps back to
 		// this index without animation.
 		scrollPosition = binding.viewPager.currentItem
 		binding.viewPager.adapter = null
 	}
 
-	override fun onResume() {
-		super.onResume()
+	override fun T0() {
+		super.T0()
 		// The adapter must be attached before setCurrentItem, or the saved index has no page to
 		// select.
 		binding.viewPager.adapter = onBoardingAdapter
 		binding.viewPager.setCurrentItem(scrollPosition, false)
 
-		EventLogger.logScreenView(PaymentFeedbackFragment::class.java.simpleName, "FeedbackPaywallScene", null)
+		EventLogger.logScreenView(
+			screenName = PaymentFeedbackFragment::class.java.simpleName,
+			screenClass = "FeedbackPaywallScene",
+			null
+		)
 	}
 
-	override fun onViewCreated(view: View, bundle: Bundle?) {
-		observeFragmentNullable(viewModel.paymentsState, ::onFeedbackPaymentLoaded)
-		observeFragmentNullable(viewModel.onBoardingState, ::onFeedbackOnBoardingLoaded)
-		observeFragment(viewModel.skuState, ::onFeedbackPurchased)
-		observeFragment(viewModel.pendingPurchases, ::onPendingPurchase)
-		observeWithOwner(viewModel.failureEvent, ::notifyError)
+	override fun X0(view: View, bundle: Bundle?) {
+		observeFragmentNullable(this, viewModel.paymentsState, ::onFeedbackPaymentLoaded)
+		observeFragmentNullable(this, viewModel.onBoardingState, ::onFeedbackOnBoardingLoaded)
+		observeFragment(this, viewModel.skuState, ::onFeedbackPurchased)
+		observeFragment(this, viewModel.pendingPurchases, ::onPendingPurchase)
+		observeWithOwner(this, viewModel.failureEvent, ::notifyError)
 
 		setupContent()
 		binding.closeBtn.setOnClickListener(FeedbackCloseClickListener(this))
@@ -123,48 +129,49 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 
 	fun navigateBack() {
 		val navController = findNavController()
-		if (navController.previousBackStackEntry == null) {
-			AppLogger.debug("backFromScene: finishAfterTransition")
+		if (navController.l() == null) {
+			AppLogger.logger.debug("backFromScene: finishAfterTransition")
 			activity?.finishAfterTransition()
 		} else {
-			AppLogger.debug("backFromScene: popBackStack")
-			navController.popBackStack()
+			AppLogger.logger.debug("backFromScene: popBackStack")
+			navController.q()
 		}
 	}
 
-	fun setupContent() {
+	private fun setupContent() {
 		// Loaders, listeners and the onboarding sheet are set up only when online. Offline shows
 		// only the no-connection view with a retry button.
-		if (viewModel.settings.repository.isOnline()) {
-			binding.paymentList.show()
-			binding.purchaseContainer.show()
-			binding.termsOfService.show()
-			binding.noConnectionRoot.hide()
+		if (viewModel.settings.networkMonitor.isOnline()) {
+			show(binding.paymentList)
+			show(binding.purchaseContainer)
+			show(binding.termsOfService)
+			hide(binding.noConnectionRoot)
 
 			lifecycleScope.launch(
-				block = SubscribeEventsCoroutine(this)
+				block = SubscribeEventsCoroutine(this, null)
 			)
 			viewModel.viewModelScope.launch(
-				block = PendingPurchasesLoader(viewModel)
+				block = PendingPurchasesLoader(viewModel, null)
 			)
-			AppLogger.debug("loadFeedbackPaymentsData: ")
+			AppLogger.logger.debug("loadFeedbackPaymentsData: ")
 			viewModel.viewModelScope.launch(
 				context = viewModel.dispatcher,
-				block = PaymentsDataLoader(viewModel)
+				block = PaymentsDataLoader(viewModel, null)
 			)
 			// The loading view stays visible until onFeedbackPaymentLoaded hides it, and that
 			// method reads its visibility to tell the first load from later updates.
-			binding.loading.show()
+			show(binding.loading)
 
 			binding.feedbackList.setController(feedbackController)
 			binding.purchaseBtn.setOnClickListener(PurchaseClickListener(this))
 
 			val termsOfService = getString(R.string.terms_of_service)
 			val privacyPolicy = getString(R.string.privacy_policy)
-			binding.termsOfService.setClickableSpans(
-				targets = listOf(termsOfService, privacyPolicy),
-				color = requireActivity().getColor(R.color.color_secondary),
-				onLongPress = PaywallLinkHandler(termsOfService, this, privacyPolicy)
+			setClickableSpans(
+				tv = binding.termsOfService,
+				linkTexts = listOf(termsOfService, privacyPolicy),
+				linkTextColor = requireActivity().getColor(R.color.color_secondary),
+				handler = PaywallLinkHandler(termsOfService, this, privacyPolicy)
 			)
 
 			bottomSheetBehavior = BottomSheetBehavior.from(binding.onBoardingRoot)
@@ -174,51 +181,51 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 			// onboarding is shown.
 			val feedbackOnBoardingShow = PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("FEEDBACK_ON_BOARDING_SHOW", false)
 			if (feedbackOnBoardingShow && viewModel.forceBoarding != true) {
-				bottomSheetBehavior?.isHideable = true
-				bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+				bottomSheetBehavior?.H(true)
+				bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
 			} else {
-				AppLogger.debug("loadFeedbackPaymentsData: ")
+				AppLogger.logger.debug("loadFeedbackPaymentsData: ")
 				viewModel.viewModelScope.launch(
 					context = viewModel.dispatcher,
-					block = OnBoardingDataLoader(viewModel)
+					block = OnBoardingDataLoader(viewModel, null)
 				)
 
 				initOnBoarding(null)
 			}
 		} else {
-			binding.paymentList.hide()
-			binding.purchaseContainer.hide()
-			binding.termsOfService.hide()
-			binding.noConnectionRoot.show()
+			hide(binding.paymentList)
+			hide(binding.purchaseContainer)
+			hide(binding.termsOfService)
+			show(binding.noConnectionRoot)
 
 			// bottomSheetBehavior is assigned only in the online branch, so on a first offline
 			// setup this safe call does nothing.
-			bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+			bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
 
 			binding.retryButton.setOnClickListener(FeedbackSwitchClickListener(this, 0))
 		}
 	}
 
 	private fun initOnBoarding(position: Int?) {
-		AppLogger.debug("initOnBoarding: ")
+		AppLogger.logger.debug("initOnBoarding: ")
 
 		val items = listOf(
 			OnBoardingModel(
 				title = getString(R.string.onboarding_item0_title),
-				description = getString(R.string.onboarding_item0_subtitle)
+				subtitle = getString(R.string.onboarding_item0_subtitle)
 			),
 			OnBoardingModel(
 				title = getString(R.string.onboarding_item1_title),
-				description = getString(R.string.onboarding_item1_subtitle)
+				subtitle = getString(R.string.onboarding_item1_subtitle)
 			),
 			OnBoardingModel(
 				title = getString(R.string.onboarding_item2_title),
-				description = getString(R.string.onboarding_item2_subtitle)
+				subtitle = getString(R.string.onboarding_item2_subtitle)
 			)
 		)
 
-		binding.onBoardingRoot.show()
-		onBoardingAdapter.items = items
+		show(binding.onBoardingRoot)
+		onBoardingAdapter.itemList = items
 		binding.viewPager.adapter = onBoardingAdapter
 		binding.pageIndicator.setViewPager2(binding.viewPager)
 
@@ -226,9 +233,9 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		// first feature.
 		val type = position?.toString() ?: "0"
 
-		EventLogger.logEvent("feedback_paywall_feature", Bundle().apply {
+		Analytics.getInstance().a(Bundle().apply {
 			putString("type", type)
-		})
+		}, "feedback_paywall_feature")
 
 		// Only an explicit position moves the pager; null leaves the current page.
 		position?.let {
@@ -236,16 +243,16 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		}
 
 		bottomSheetBehavior?.apply {
-			state = BottomSheetBehavior.STATE_EXPANDED
-			isHideable = true
+			J(BottomSheetBehavior.STATE_EXPANDED)
+			H(true)
 			addBottomSheetCallback(OnBoardingSheetCallback())
 		}
 
 		binding.nextBtn.setOnClickListener(PageNextClickListener(this, items))
 
 		binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-			override fun onPageSelected(i: Int) {
-				AppLogger.debug("onPageSelected: $i")
+			override fun c(i: Int) {
+				AppLogger.logger.debug("onPageSelected: $i")
 				// The last page, index 2 of the three items, turns the button into "got it".
 				if (i == items.size - 1) {
 					binding.nextBtn.setText(R.string.got_it)
@@ -258,35 +265,35 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 
 	private fun onFeedbackPaymentLoaded(data: List<FeedbackOfferModel>) {
 
-		AppLogger.debug("onFeedbackPaymentLoaded: offers = $data")
+		AppLogger.logger.debug("onFeedbackPaymentLoaded: offers = $data")
 
 		// Keep the pending purchase state once the loading view is already gone
 		if (binding.loading.visibility == View.GONE && pendingPurchase) {
 			return
 		}
 
-		binding.loading.hide()
-		binding.purchaseBtn.show()
+		hide(binding.loading)
+		show(binding.purchaseBtn)
 		updatePurchaseText()
 
 		val features = arrayListOf(
 			PaymentFeatureModel(
 				icon = R.drawable.ic_more_levels,
-				iconBgTint = R.color.paywall_feature_main_section_1,
+				iconColor = R.color.paywall_feature_main_section_1,
 				title = getString(R.string.onboarding_item0_title),
-				description = getString(R.string.onboarding_item0_subtitle)
+				subtitle = getString(R.string.onboarding_item0_subtitle)
 			),
 			PaymentFeatureModel(
 				icon = R.drawable.ic_more_guns,
-				iconBgTint = R.color.paywall_feature_main_section_2,
+				iconColor = R.color.paywall_feature_main_section_2,
 				title = getString(R.string.onboarding_item1_title),
-				description = getString(R.string.onboarding_item1_subtitle)
+				subtitle = getString(R.string.onboarding_item1_subtitle)
 			),
 			PaymentFeatureModel(
 				icon = R.drawable.ic_more_exercises,
-				iconBgTint = R.color.paywall_feature_main_section_3,
+				iconColor = R.color.paywall_feature_main_section_3,
 				title = getString(R.string.onboarding_item2_title),
-				description = getString(R.string.onboarding_item2_subtitle)
+				subtitle = getString(R.string.onboarding_item2_subtitle)
 			)
 		)
 
@@ -296,23 +303,23 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 	private fun updateFeedbackList(id: String) {
 		// Items are changed in place so exactly the offer with a matching id is checked. The same
 		// list is then handed back to paymentsState. An unknown id leaves none checked.
-		viewModel.paymentsState.value?.let { list ->
+		viewModel.paymentsState.d()?.let { list ->
 			list.forEach {
 				it.isChecked = it.offerId == id
 			}
-			viewModel.paymentsState.value = list
+			viewModel.paymentsState.j(list)
 		}
 	}
 
-	fun updatePurchaseText() {
-		viewModel.paymentsState.value?.let { list ->
+	private fun updatePurchaseText() {
+		viewModel.paymentsState.d()?.let { list ->
 
 			list.firstOrNull { it.isChecked }?.let {
 				binding.purchaseBtn.text = getString(R.string.text_purchase,
-					when (it.selectedIndex) {
-						1 -> resources.getString(R.string.one_month_subtitle, it.selectedIndex)
-						in 2..4 -> resources.getString(R.string.few_months_subtitle, it.selectedIndex)
-						else -> resources.getString(R.string.some_months_subtitle, it.selectedIndex)
+					when (it.price) {
+						1 -> resources.getString(R.string.one_month_subtitle, it.price)
+						in 2..4 -> resources.getString(R.string.few_months_subtitle, it.price)
+						else -> resources.getString(R.string.some_months_subtitle, it.price)
 					},
 					NumberFormat.getCurrencyInstance(Locale.getDefault()).run {
 						// The locale still decides separators and symbol placement. The currency
@@ -321,7 +328,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 						// Currency.getInstance throws IllegalArgumentException for an unknown
 						// currency code.
 						currency = Currency.getInstance(it.currencyCode)
-						format(it.price)
+						format(it.offerPrice)
 					}.run {
 						// Drop a trailing decimal separator left by the currency format
 						if (last() == '.') substring(0, length - 1) else this
@@ -335,10 +342,10 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		// Onboarding items are set before media is requested, so onFeedbackOnBoardingLoaded
 		// assigns media to the items built here.
 		initOnBoarding(index)
-		AppLogger.debug("loadFeedbackPaymentsData: ")
+		AppLogger.logger.debug("loadFeedbackPaymentsData: ")
 		viewModel.viewModelScope.launch(
 			context = viewModel.dispatcher,
-			block = OnBoardingDataLoader(viewModel)
+			block = OnBoardingDataLoader(viewModel, null)
 		)
 	}
 
@@ -364,40 +371,40 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 	}
 
 	private fun onFeedbackOnBoardingLoaded(model: FeedbackOnBoardingDomainModel) {
-		AppLogger.debug("onFeedbackOnBoardingLoaded: model=$model")
+		AppLogger.logger.debug("onFeedbackOnBoardingLoaded: model=$model")
 
-		onBoardingAdapter.items.forEachIndexed { index, feedbackOnBoardingModel ->
+		onBoardingAdapter.itemList.forEachIndexed { index, feedbackOnBoardingModel ->
 			val mediaSource = when (index) {
 				// Item order maps to the three media URLs. Any index past 2 reuses the third URL.
-				0 -> q_2.fromUri(model.page1Url.toUri())
-				1 -> q_2.fromUri(model.page2Url.toUri())
-				2 -> q_2.fromUri(model.page3Url.toUri())
-				else -> q_2.fromUri(model.page3Url.toUri())
+				0 -> q_2.a(model.firstMediaUrl.toUri())
+				1 -> q_2.a(model.secondMediaUrl.toUri())
+				2 -> q_2.a(model.thirdMediaUrl.toUri())
+				else -> q_2.a(model.thirdMediaUrl.toUri())
 			}.run {
-				mediaSourceFactory.createMediaSource(this)
+				mediaSourceFactory.a(this)
 			}
 
 
 			feedbackOnBoardingModel.mediaSource = mediaSource
 		}
 		// Refresh every item so pages already bound pick up their new mediaSource.
-		onBoardingAdapter.notifyItemRangeChanged(0, onBoardingAdapter.items.size)
+		onBoardingAdapter.notifyItemRangeChanged(0, onBoardingAdapter.itemList.size)
 	}
 
 	private fun onFeedbackPurchased(s: String?) {
-		AppLogger.info("onItemPurchased: called with: sku = [$s]")
+		AppLogger.logger.info("onItemPurchased: called with: sku = [$s]")
 
 		// A null or empty sku is treated as a failed purchase: an error snack is shown and the
 		// screen stays open.
 		if (s.isNullOrEmpty()) {
 			CustomSnackbar.SnackbarFactory.make(
 				parent = binding.root,
-				message = getString(R.string.purchases_failed_txt),
-				type = SnackType.ERROR,
+				text = getString(R.string.purchases_failed_txt),
+				snackType = SnackType.ERROR,
 				anchorView = binding.purchaseBtn,
 				null,
 				null
-			).show()
+			).e()
 
 			return
 		}
@@ -405,32 +412,32 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		val bundle = Bundle().apply {
 			putString("id", s)
 		}
-		EventLogger.logEvent("feedback_paywall_purchase", bundle)
+		Analytics.getInstance().a(bundle, "feedback_paywall_purchase")
 
-		binding.purchaseProgress.hide()
+		binding.purchaseProgress.b()
 		navigateBack()
 	}
 
-	fun onPendingPurchase(s: String?) {
-		AppLogger.debug("onPendingPurchase() called with: sku = [$s]")
+	private fun onPendingPurchase(s: String?) {
+		AppLogger.logger.debug("onPendingPurchase() called with: sku = [$s]")
 
 		// Null is ignored. Otherwise pendingPurchase is set, which makes onFeedbackPaymentLoaded
 		// skip later updates once loading is hidden.
 		s?.let {
 			pendingPurchase = true
 			// Dismiss any earlier snack so repeated pending events show only one.
-			snackbar?.dismiss()
+			snackbar?.a(BaseTransientBottomBar.DISMISS_EVENT_MANUAL)
 			snackbar = CustomSnackbar.SnackbarFactory.make(
 				parent = binding.root,
-				message = "You have pending purchase. Please wait...",
-				type = SnackType.ATTENTION,
+				text = "You have pending purchase. Please wait...",
+				snackType = SnackType.ATTENTION,
 				anchorView = binding.purchaseBtn,
 				null,
 				null
 			)
-			snackbar!!.show()
+			snackbar!!.e()
 
-			binding.purchaseProgress.hide()
+			binding.purchaseProgress.b()
 			binding.purchaseBtn.isEnabled = true
 			binding.purchaseBtn.text = getString(R.string.purchase)
 		}
@@ -439,12 +446,12 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 	private fun notifyError(failure: Failure) {
 		CustomSnackbar.SnackbarFactory.make(
 			parent = binding.root,
-			message = getString(R.string.error_txt, failure.javaClass.simpleName, failure.message),
-			type = SnackType.ERROR,
+			text = getString(R.string.error_txt, failure.javaClass.simpleName, failure.message),
+			snackType = SnackType.ERROR,
 			anchorView = binding.purchaseBtn,
 			null,
 			null
-		).show()
+		).e()
 	}
 
 }
