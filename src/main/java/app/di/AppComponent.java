@@ -351,8 +351,9 @@ public final class AppComponent extends BaseActivityComponent {
 
     /* Activity-retained and service entry points: they come into the build with the activity and
        service components (AppEventsConfig builds SessionComponentImpl, whose activity builder
-       builds MainComponentImpl over the screens; AppComponentHolder builds
-       CloudMessagingServiceInjector), and with them the interfaces in BaseActivityComponent.
+       builds MainComponentImpl over the screens; AppComponentHolder, as ServiceComponentBuilder,
+       builds CloudMessagingServiceInjector over CloudMessagingService), and with them the
+       interfaces in BaseActivityComponent.
     @Override
     public final AppEventsConfig retainedComponentBuilder() {
         return new AppEventsConfig(appComponent);
@@ -491,9 +492,9 @@ public final class AppComponent extends BaseActivityComponent {
         application.remoteConfigRepository = remoteConfigRepository.get();
     }
 
-    /* Comes into the build with TimeChangeReceiver (it needs base.BaseReceiver,
-       usecases.ResetPushNotificationsUseCase, repositories.PushNotificationsRepository and
-       MainActivity).
+    /* Comes into the build with TimeChangeReceiver and its BaseReceiver (package
+       com.ixvidex.handgun.app.base.receivers, with ResetPushNotificationsUseCase; both imported
+       then) and MainActivity.
     @Override
     public final void injectTimeChangeReceiver(TimeChangeReceiver timeChangeReceiver) {
         // A new use case is created for each receiver injected.

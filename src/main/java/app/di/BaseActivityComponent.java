@@ -9,6 +9,6 @@ public abstract class BaseActivityComponent implements ApplicationInjector,
         /* with the activity, service and receiver components (see AppComponent):
         dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        the receiver injector (injectTimeChangeReceiver), */
+        com.ixvidex.handgun.app.base.receivers.BaseReceiver.Injector, */
         dagger.hilt.internal.GeneratedComponent {
 }

@@ -9,18 +9,15 @@ import app.listeners.DetailsCallback;
 public abstract class BaseAppComponent implements
         app.auth.ui.ActivityInjector,
         app.questionnaire.ActivityInjector,
-        C2.ActivityInjector,
-        H2.ActivityInjector,
-        I2.ActivityInjector,
-        M2.ActivityInjector,
-        Z2.ActivityInjector,
+        com.ixvidex.handgun.app.main.MainActivityInjector,
+        app.settings.SettingsActivityInjector,
         app.payment.ActivityInjector,
         app.paywall.handlers.ActivityInjector,
         app.player.PlayerAttachListener,
         ui.goodjob.ActivityInjector,
-        h3.ActivityInjector,
         DetailsCallback,
-        viewmodel.ViewModelFactories.ActivityEntry,
-        managers.FragmentScopeManager.BuilderAccess,
-        components.ComponentMarker {
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.internal.GeneratedComponent {
 }

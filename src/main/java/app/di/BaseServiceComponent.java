@@ -5,5 +5,6 @@ package app.di;
  * injection.
  */
 public abstract class BaseServiceComponent implements messaging.ServiceInjector,
-        components.ComponentMarker {
+        dagger.hilt.android.components.ServiceComponent,
+        dagger.hilt.internal.GeneratedComponent {
 }

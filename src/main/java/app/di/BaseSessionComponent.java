@@ -4,8 +4,8 @@ package app.di;
  * Session-level contract; SessionComponentImpl supplies the retained lifecycle and child
  * dependencies.
  */
-public abstract class BaseSessionComponent implements scopes.RetainedScope,
-        managers.ActivityScopeManager.BuilderAccess,
-        managers.RetainedScopeManager.LifecycleAccess,
-        components.ComponentMarker {
+public abstract class BaseSessionComponent implements dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

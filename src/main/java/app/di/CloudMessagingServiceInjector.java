@@ -1,9 +1,6 @@
 package app.di;
 
-import app.auth.SettingsCache;
-import app.auth.UpcAEncoder;
 import com.ixvidex.handgun.app.base.CloudMessagingService;
-import feedback.FeedbackCache;
 
 public final class CloudMessagingServiceInjector extends BaseServiceComponent {
     public final AppComponent appComponent;
@@ -14,14 +11,14 @@ public final class CloudMessagingServiceInjector extends BaseServiceComponent {
 
     @Override
     public final void injectCloudMessagingService(CloudMessagingService cloudMessagingService) {
-        // The settings cache and the UPC-A encoder each wrap a store taken from the same provider,
-        // with one get per object.
-        cloudMessagingService.settingsCache = new SettingsCache(appComponent.settingsStoreProvider.get());
+        // The two auth fields each take their repository from the same provider, with one get
+        // per field.
+        cloudMessagingService.settingsCache = appComponent.authRepository.get();
         cloudMessagingService.cacheModule = appComponent.createCacheModule();
-        cloudMessagingService.feedbackCache = new FeedbackCache(appComponent.feedbackStoreProvider.get());
+        cloudMessagingService.feedbackCache = appComponent.gsonClient.get();
         // A static factory that takes the component, unlike the instance call above.
         cloudMessagingService.repositories = AppComponent.createRepositories(appComponent);
-        cloudMessagingService.upcAEncoder = new UpcAEncoder(appComponent.settingsStoreProvider.get());
-        cloudMessagingService.messageHandler = appComponent.messageHandlerProvider.get();
+        cloudMessagingService.upcAEncoder = appComponent.authRepository.get();
+        cloudMessagingService.messageHandler = appComponent.databaseHelper.get();
     }
 }

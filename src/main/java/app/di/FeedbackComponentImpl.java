@@ -29,7 +29,7 @@ public final class FeedbackComponentImpl extends BaseFeedbackComponent {
     }
 
     @Override
-    public final void injectPaymentFeedbackFragment(PaymentFeedbackFragment paymentFeedbackFragment) {
+    public final void inject(PaymentFeedbackFragment paymentFeedbackFragment) {
         paymentFeedbackFragment.cacheFactory = appComponent.cacheDataSourceFactory.get();
     }
 

@@ -49,9 +49,9 @@ public final class MainComponentImpl extends BaseAppComponent {
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // This capacity must match the 28 keys added below; update both together when adding or
+        // This capacity must match the 29 keys added below; update both together when adding or
         // removing a key.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(28);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(29);
         // Every key maps to TRUE, and only the resulting key set is used afterwards.
         final Boolean enabled = Boolean.TRUE;
         builder.put(app.feedback.list.AllFeedbacksViewModel.class.getName(), enabled);
@@ -80,18 +80,19 @@ public final class MainComponentImpl extends BaseAppComponent {
         builder.put(app.search.SearchResultsViewModel.class.getName(), enabled);
         builder.put(app.settings.SettingsViewModel.class.getName(), enabled);
         builder.put(app.paywall.handlers.SoftPaywallViewModel.class.getName(), enabled);
-        builder.put(app.paywall.PaywallViewModel.class.getName(), enabled);
+        builder.put(app.feedback.success.SuccessUploadViewModel.class.getName(), enabled);
         builder.put(app.tasks.TasksViewModel.class.getName(), enabled);
+        builder.put(app.settings.LanguagesViewModel.class.getName(), enabled);
         // The builder, the key set and the factory source are all created fresh on each call, so
         // callers get a new object every time.
         ImmutableMap keySet = builder.buildOrThrow();
         // The view-model scope builder gets this component's own app and session components.
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keySet),
-                new ViewModelScopeBuilder(appComponent, sessionComponent));
+                new ComponentBuilder(appComponent, sessionComponent));
     }
 
     @Override
-    public final MainComponentHolder createFragmentComponentHolder() {
+    public final MainComponentHolder fragmentComponentBuilder() {
         // The holder receives self so fragment components can reach this activity component.
         return new MainComponentHolder(appComponent, sessionComponent, self);
     }

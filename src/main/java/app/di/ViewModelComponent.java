@@ -1,6 +1,5 @@
 package app.di;
 
-import app.auth.AccountUseCase;
 import app.auth.AuthRepositoryHolder;
 import app.auth.AuthStateUseCase;
 import app.auth.LoginWithEmailLinkUseCase;
@@ -8,32 +7,25 @@ import app.auth.LoginWithGoogleUseCase;
 import app.auth.SendEmailLinkToUserUseCase;
 import app.auth.ui.AuthViewModel;
 import app.base.BaseBookmarkViewModel;
-import app.billing.BillingStatusUseCase;
 import app.bookmarks.MainBookmarksViewModel;
-import app.common.DownloadUseCase;
 import androidx.lifecycle.SavedStateHandle;
 import app.courses.CoursesViewModel;
 import repository.FirebaseRepository;
 import app.listeners.DetailsViewModel;
-import app.domain.usecase.BillingDependencies;
 import app.domain.usecase.BillingOrContextHolder;
+import app.domain.usecase.BillingRepositoryWrapper;
 import app.domain.usecase.FirebaseUseCase;
-import app.domain.usecase.GetBaseModelAccessUseCase;
 import app.domain.usecase.GetBaseModelByIdUseCase;
 import app.domain.usecase.GetBookmarksCountUseCase;
 import app.domain.usecase.GetBookmarksListUseCase;
 import app.domain.usecase.GetDrillsInModelUseCase;
-import app.domain.usecase.GetDrillsProgressUseCase;
 import app.domain.usecase.GetHomeDataUseCase;
 import app.domain.usecase.GetLanguageUseCase;
-import app.domain.usecase.GetModelDetailsUseCase;
 import app.domain.usecase.GetParentModelsByIdUseCase;
-import app.domain.usecase.GetPaywallStateUseCase;
+import app.domain.usecase.GetPartnersListUseCase;
 import app.domain.usecase.GetSubscriptionAccessStatusUseCase;
-import app.domain.usecase.GetUserBookmarksUseCase;
 import app.domain.usecase.GetUserEmailUseCase;
 import app.domain.usecase.IsFreeLocationUseCase;
-import app.domain.usecase.LocalRepositoryHolder;
 import app.domain.usecase.LocalRepositoryWrapper;
 import app.domain.usecase.LocalStorageUseCase;
 import app.domain.usecase.OnBookmarkChangedUseCase;
@@ -47,17 +39,14 @@ import app.domain.usecase.ValidateModelUseCase;
 import drills.DrillsViewModel;
 import app.feedback.FeedbackRepositoryWrapper;
 import app.feedback.camera.CameraFeedbackViewModel;
-import app.feedback.domain.CountryRepository;
 import feedback.FeedbackFirebaseHolder;
-import app.feedback.domain.FeedbackHolder;
-import app.feedback.domain.FeedbackRestUseCase;
 import feedback.GetAllModelsWithFeedbacksUseCase;
-import app.feedback.domain.GetFeedbackModelUseCase;
-import app.feedback.domain.GetModelFeedbacksUseCase;
-import app.feedback.domain.LocalUseCase;
-import app.feedback.domain.PaymentUseCase;
+import feedback.GetDetailsDataUseCase;
+import feedback.GetFeedbackOffersUseCase;
+import feedback.GetFeedbackStateUseCase;
+import feedback.LocalUseCase;
+import app.feedback.success.SuccessUploadViewModel;
 import feedback.RestHolder;
-import feedback.RestUseCase;
 import app.feedback.item.ItemFeedbacksViewModel;
 import app.feedback.list.AllFeedbacksViewModel;
 import app.feedback.payment.PaymentFeedbackViewModel;
@@ -72,24 +61,20 @@ import app.main.helpers.BookmarkEventViewModel;
 import app.main.helpers.MainViewModel;
 import app.main.helpers.SearchViewModel;
 import app.payment.PaymentViewModel;
-import app.paywall.PaywallViewModel;
 import app.player.PlayerSessionState;
 import app.player.feedback.PlayerFeedbackViewModel;
-import app.preferences.PreferencesUseCase;
-import app.profile.ProfileUseCase;
-import app.purchases.BillingHolder;
 import app.questionnaire.QuestionnaireAnswersUseCase;
 import app.questionnaire.QuestionnaireStateUseCase;
 import app.questionnaire.QuestionnaireUseCase;
 import app.questionnaire.QuestionnaireViewModel;
 import app.search.SearchResultsViewModel;
+import app.settings.LanguagesViewModel;
 import app.settings.ProfileViewModel;
 import app.settings.SettingsViewModel;
 import app.paywall.handlers.SoftPaywallViewModel;
 import app.splash.SplashViewModel;
 import app.sync.SyncViewModel;
 import app.tasks.TasksViewModel;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelComponent extends BaseViewModelComponent {
 
@@ -153,6 +138,8 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
   public final SwitchProvider provider27;
 
+  public final SwitchProvider provider28;
+
   public ViewModelComponent(AppComponent appComponent,
       SessionComponentImpl sessionComponent, SavedStateHandle owner) {
     this.appComponent = appComponent;
@@ -185,6 +172,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
     this.provider25 = new SwitchProvider<>(appComponent, this, 25);
     this.provider26 = new SwitchProvider<>(appComponent, this, 26);
     this.provider27 = new SwitchProvider<>(appComponent, this, 27);
+    this.provider28 = new SwitchProvider<>(appComponent, this, 28);
   }
 
   public static LocalStorageUseCase createLocalStorageUseCase(ViewModelComponent component) {
@@ -198,7 +186,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
   @Override
   public final java.util.Map getHiltViewModelMap() {
-    ImmutableMap.Builder resultBuilder = ImmutableMap.builderWithExpectedSize(28);
+    ImmutableMap.Builder resultBuilder = ImmutableMap.builderWithExpectedSize(29);
     resultBuilder.put(AllFeedbacksViewModel.class.getName(), provider0);
     resultBuilder.put(AuthViewModel.class.getName(), provider1);
     resultBuilder.put(BookmarkEventViewModel.class.getName(), provider2);
@@ -225,8 +213,9 @@ public final class ViewModelComponent extends BaseViewModelComponent {
     resultBuilder.put(SearchResultsViewModel.class.getName(), provider23);
     resultBuilder.put(SettingsViewModel.class.getName(), provider24);
     resultBuilder.put(SoftPaywallViewModel.class.getName(), provider25);
-    resultBuilder.put(PaywallViewModel.class.getName(), provider26);
+    resultBuilder.put(SuccessUploadViewModel.class.getName(), provider26);
     resultBuilder.put(TasksViewModel.class.getName(), provider27);
+    resultBuilder.put(LanguagesViewModel.class.getName(), provider28);
     return LazyClassKeyMap.of(resultBuilder.buildOrThrow());
   }
 
@@ -298,12 +287,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
         case 7:
         {
-        GetFeedbackModelUseCase getFeedbackModelUseCase = new GetFeedbackModelUseCase(AppComponent.createRepositories(owner.appComponent), new GetModelFeedbacksUseCase(owner.appComponent.gsonClient.get()));
-        FirebaseRepository firebaseRepository = owner.appComponent.gsonClient.get();
-        Intrinsics.checkNotNullParameter(firebaseRepository, "firebaseRepository");
-        GetModelDetailsUseCase getModelDetailsUseCase = new GetModelDetailsUseCase();
-        getModelDetailsUseCase.firebaseRepository = firebaseRepository;
-        BaseBookmarkViewModel instance = new DetailsViewModel(getFeedbackModelUseCase, getModelDetailsUseCase, new GetBaseModelAccessUseCase(owner.appComponent.contentRepo.get(), AppComponent.createRepositories(owner.appComponent), owner.createRemoteHelper()), new GetDrillsProgressUseCase(new GetDrillsInModelUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createContentRepository()), owner.appComponent.httpClient.get()), new DownloadUseCase(owner.appComponent.downloadRepository.get()), new GetSubscriptionAccessStatusUseCase(owner.appComponent.contentRepo.get()), new BillingHolder(owner.appComponent.contentRepo.get()), new GetModelFeedbacksUseCase(owner.appComponent.gsonClient.get()));
+        BaseBookmarkViewModel instance = new DetailsViewModel(new GetDetailsDataUseCase(AppComponent.createRepositories(owner.appComponent), new GetFeedbackStateUseCase(owner.appComponent.gsonClient.get())), owner.appComponent.gsonClient.get(), new GetSubscriptionAccessStatusUseCase(owner.appComponent.contentRepo.get(), AppComponent.createRepositories(owner.appComponent), owner.createRemoteHelper()), new ValidateModelUseCase(new GetDrillsInModelUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createContentRepository()), owner.appComponent.httpClient.get()), owner.appComponent.downloadRepository.get(), owner.appComponent.contentRepo.get(), owner.appComponent.contentRepo.get(), new GetFeedbackStateUseCase(owner.appComponent.gsonClient.get()));
         instance.onBookmarkChangedUseCase = owner.createSyncManager();
         owner.createRemoteHelper();
         instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
@@ -312,7 +296,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
         case 8:
         {
-        BaseBookmarkViewModel instance = new DrillsViewModel(component.createCacheModule());
+        BaseBookmarkViewModel instance = new DrillsViewModel(component.createContentRepository());
         instance.onBookmarkChangedUseCase = owner.createSyncManager();
         owner.createRemoteHelper();
         instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
@@ -333,7 +317,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
         case 11:
         {
-        BaseBookmarkViewModel instance = new HomeViewModel(new GetHomeDataUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule(), owner.appComponent.createContentRepository(), new GetUserBookmarksUseCase(owner.appComponent.gsonClient.get(), owner.appComponent.httpClient.get())));
+        BaseBookmarkViewModel instance = new HomeViewModel(new GetHomeDataUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createContentRepository(), owner.appComponent.createPreviewRepository(), new GetPartnersListUseCase(owner.appComponent.gsonClient.get(), owner.appComponent.httpClient.get())));
         instance.onBookmarkChangedUseCase = owner.createSyncManager();
         owner.createRemoteHelper();
         instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
@@ -359,13 +343,13 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         return (T) new MainViewModel(new GetBookmarksCountUseCase(owner.appComponent.gsonClient.get(), owner.appComponent.httpClient.get()), new AuthStateUseCase(owner.appComponent.authRepository.get()), new LocalRepositoryWrapper(owner.appComponent.httpClient.get()), new RemoteConfigUseCase(owner.appComponent.remoteConfigRepository.get()), owner.createDataSource(), new QuestionnaireStateUseCase(owner.appComponent.questionnaireRepository.get()), new QuestionnaireUseCase(owner.appComponent.questionnaireRepository.get()));
 
         case 16:
-        return (T) new PaymentFeedbackViewModel(new PaymentUseCase(owner.appComponent.contentRepo.get()), new BillingHolder(owner.appComponent.contentRepo.get()), new RestUseCase(owner.appComponent.restRepository.get(), owner.appComponent.createPreviewRepository()), new CountryRepository(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.owner);
+        return (T) new PaymentFeedbackViewModel(new GetFeedbackOffersUseCase(owner.appComponent.contentRepo.get()), new BillingRepositoryWrapper(owner.appComponent.contentRepo.get()), owner.appComponent.restRepository.get(), owner.appComponent.createCacheModule(), createLocalStorageUseCase(owner), owner.owner);
 
         case 17:
-        return (T) new PaymentViewModel(new BillingStatusUseCase(owner.appComponent.contentRepo.get()), new BillingDependencies(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.createRemoteHelper());
+        return (T) new PaymentViewModel(new BillingRepositoryWrapper(owner.appComponent.contentRepo.get()), new BillingRepositoryWrapper(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.createRemoteHelper());
 
         case 18:
-        return (T) new PlayerFeedbackViewModel(new FeedbackHolder(owner.appComponent.gsonClient.get()), new FeedbackRestUseCase(owner.appComponent.restRepository.get()), createLocalStorageUseCase(owner), owner.owner);
+        return (T) new PlayerFeedbackViewModel(new FeedbackFirebaseHolder(owner.appComponent.gsonClient.get()), new RestHolder(owner.appComponent.restRepository.get()), createLocalStorageUseCase(owner), owner.owner);
 
         case 19:
         {
@@ -401,22 +385,25 @@ public final class ViewModelComponent extends BaseViewModelComponent {
         }
 
         case 24:
-        return (T) new SettingsViewModel(new SettingsModelUseCase(owner.appComponent.contentRepo.get(), owner.appComponent.httpClient.get(), owner.appComponent.createPreviewRepository(), new GetUserEmailUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get())), new ProfileUseCase(owner.appComponent.gsonClient.get(), owner.appComponent.httpClient.get()), new ValidateModelUseCase(owner.appComponent.httpClient.get()), new LocalRepositoryHolder(owner.appComponent.httpClient.get()), new PreferencesUseCase(component.httpClient.get()), new AccountUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get()));
+        return (T) new SettingsViewModel(new SettingsModelUseCase(owner.appComponent.contentRepo.get(), owner.appComponent.httpClient.get(), owner.appComponent.createCacheModule(), new GetUserEmailUseCase(owner.appComponent.authRepository.get(), owner.appComponent.httpClient.get())), owner.appComponent.httpClient.get(), owner.appComponent.authRepository.get());
 
         case 25:
-        return (T) new SoftPaywallViewModel(new BillingStatusUseCase(owner.appComponent.contentRepo.get()), new BillingDependencies(owner.appComponent.contentRepo.get()), createLocalStorageUseCase(owner), owner.createRemoteHelper(), new GetPaywallStateUseCase(owner.appComponent.httpClient.get()));
+        return (T) new SoftPaywallViewModel(new BillingRepositoryWrapper(owner.appComponent.contentRepo.get()), owner.appComponent.httpClient.get(), owner.createRemoteHelper());
 
         case 26:
-        return (T) new PaywallViewModel(new FeedbackRepositoryWrapper(owner.appComponent.restRepository.get()), owner.owner);
+        return (T) new SuccessUploadViewModel(new FeedbackRepositoryWrapper(owner.appComponent.restRepository.get()), owner.owner);
 
         case 27:
         {
-        BaseBookmarkViewModel instance = new TasksViewModel(component.createContentRepository());
+        BaseBookmarkViewModel instance = new TasksViewModel(component.createPreviewRepository());
         instance.onBookmarkChangedUseCase = owner.createSyncManager();
         owner.createRemoteHelper();
         instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
         return (T) instance;
         }
+
+        case 28:
+        return (T) new LanguagesViewModel(owner.appComponent.httpClient.get());
 
         default:
         throw new AssertionError(index);

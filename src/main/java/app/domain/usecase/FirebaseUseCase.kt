@@ -6,7 +6,7 @@ import repository.FirebaseRepository
  * Only stores the repository; it declares no members of its own.
  */
 class FirebaseUseCase(
-    private val firebaseRepository: FirebaseRepository
+    val firebaseRepository: FirebaseRepository
 ) {
 
 }

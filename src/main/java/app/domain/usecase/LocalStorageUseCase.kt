@@ -6,5 +6,5 @@ import repository.LocalRepository
  * Only stores the repository; it declares no members of its own.
  */
 class LocalStorageUseCase(
-    private val localRepository: LocalRepository
+    val repository: LocalRepository
 )
