@@ -7,7 +7,7 @@ package app.di;
 public abstract class BaseActivityComponent implements ApplicationInjector,
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         /* with the activity, service and receiver components (see AppComponent):
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         com.ixvidex.handgun.app.base.receivers.BaseReceiver.Injector, */
         dagger.hilt.internal.GeneratedComponent {

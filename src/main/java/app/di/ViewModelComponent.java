@@ -262,7 +262,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
         case 3:
         {
-        BaseBookmarkViewModel instance = new MainBookmarksViewModel(new GetBookmarksListUseCase(owner.appComponent.createRetrofitModule(), owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule(), owner.appComponent.createContentRepository()));
+        BaseBookmarkViewModel instance = new MainBookmarksViewModel(new GetBookmarksListUseCase(owner.appComponent.createRetrofitModule(), owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createContentRepository(), owner.appComponent.createPreviewRepository()));
         instance.onBookmarkChangedUseCase = owner.createSyncManager();
         // built but not kept
         owner.createRemoteHelper();
@@ -308,7 +308,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
         case 10:
         {
-        BaseBookmarkViewModel instance = new GoodJobViewModel(new RecommendedListUseCase(owner.appComponent.recommendedRepository.get(), owner.appComponent.createRetrofitModule(), owner.appComponent.createPreviewRepository(), owner.createDataSource()));
+        BaseBookmarkViewModel instance = new GoodJobViewModel(new RecommendedListUseCase(owner.appComponent.recommendedRepository.get(), owner.appComponent.createRetrofitModule(), owner.appComponent.createCacheModule(), owner.createDataSource()));
         instance.onBookmarkChangedUseCase = owner.createSyncManager();
         owner.createRemoteHelper();
         instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
@@ -377,7 +377,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
         case 23:
         {
-        BaseBookmarkViewModel instance = new SearchResultsViewModel(new SearchDataUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createCacheModule(), owner.appComponent.createContentRepository()));
+        BaseBookmarkViewModel instance = new SearchResultsViewModel(new SearchDataUseCase(owner.appComponent.createUserRepository(), owner.appComponent.createAccountRepository(), owner.appComponent.createContentRepository(), owner.appComponent.createPreviewRepository()));
         instance.onBookmarkChangedUseCase = owner.createSyncManager();
         owner.createRemoteHelper();
         instance.isAnySubscriptionPurchasedUseCase = owner.createDataSource();
