@@ -49,9 +49,9 @@ public final class MainComponentImpl extends BaseAppComponent {
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // This capacity must match the 29 keys added below; update both together when adding or
+        // This capacity must match the 30 keys added below; update both together when adding or
         // removing a key.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(29);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(30);
         // Every key maps to TRUE, and only the resulting key set is used afterwards.
         final Boolean enabled = Boolean.TRUE;
         builder.put(app.feedback.list.AllFeedbacksViewModel.class.getName(), enabled);
@@ -83,6 +83,7 @@ public final class MainComponentImpl extends BaseAppComponent {
         builder.put(app.feedback.success.SuccessUploadViewModel.class.getName(), enabled);
         builder.put(app.tasks.TasksViewModel.class.getName(), enabled);
         builder.put(app.settings.LanguagesViewModel.class.getName(), enabled);
+        builder.put(com.ixvidex.handgun.app.deeplink.DeepLinkViewModel.class.getName(), enabled);
         // The builder, the key set and the factory source are all created fresh on each call, so
         // callers get a new object every time.
         ImmutableMap keySet = builder.buildOrThrow();

@@ -75,6 +75,7 @@ import app.paywall.handlers.SoftPaywallViewModel;
 import app.splash.SplashViewModel;
 import app.sync.SyncViewModel;
 import app.tasks.TasksViewModel;
+import com.ixvidex.handgun.app.deeplink.DeepLinkViewModel;
 
 public final class ViewModelComponent extends BaseViewModelComponent {
 
@@ -140,6 +141,8 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
   public final SwitchProvider provider28;
 
+  public final SwitchProvider provider29;
+
   public ViewModelComponent(AppComponent appComponent,
       SessionComponentImpl sessionComponent, SavedStateHandle owner) {
     this.appComponent = appComponent;
@@ -173,6 +176,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
     this.provider26 = new SwitchProvider<>(appComponent, this, 26);
     this.provider27 = new SwitchProvider<>(appComponent, this, 27);
     this.provider28 = new SwitchProvider<>(appComponent, this, 28);
+    this.provider29 = new SwitchProvider<>(appComponent, this, 29);
   }
 
   public static LocalStorageUseCase createLocalStorageUseCase(ViewModelComponent component) {
@@ -186,7 +190,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
   @Override
   public final java.util.Map getHiltViewModelMap() {
-    ImmutableMap.Builder resultBuilder = ImmutableMap.builderWithExpectedSize(29);
+    ImmutableMap.Builder resultBuilder = ImmutableMap.builderWithExpectedSize(30);
     resultBuilder.put(AllFeedbacksViewModel.class.getName(), provider0);
     resultBuilder.put(AuthViewModel.class.getName(), provider1);
     resultBuilder.put(BookmarkEventViewModel.class.getName(), provider2);
@@ -216,6 +220,7 @@ public final class ViewModelComponent extends BaseViewModelComponent {
     resultBuilder.put(SuccessUploadViewModel.class.getName(), provider26);
     resultBuilder.put(TasksViewModel.class.getName(), provider27);
     resultBuilder.put(LanguagesViewModel.class.getName(), provider28);
+    resultBuilder.put(DeepLinkViewModel.class.getName(), provider29);
     return LazyClassKeyMap.of(resultBuilder.buildOrThrow());
   }
 
@@ -404,6 +409,9 @@ public final class ViewModelComponent extends BaseViewModelComponent {
 
         case 28:
         return (T) new LanguagesViewModel(owner.appComponent.httpClient.get());
+
+        case 29:
+        return (T) new DeepLinkViewModel(owner.appComponent.authRepository.get(), owner.appComponent.gsonClient.get());
 
         default:
         throw new AssertionError(index);
