@@ -39,7 +39,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 ta.m_2.e(this$0, "this$0");
                 // The send dialog is shown only when online. Offline, an error snackbar appears,
                 // anchored to the record button.
-                if (this$0.getViewModel().uploadRepository.repository.isOnline()) {
+                if (this$0.getViewModel().uploadRepository.localRepository.isOnline()) {
                     w2.c_2 builder = new w2.c_2(this$0.requireContext());
                     builder.e(2132017420);
                     builder.b(2132017419);

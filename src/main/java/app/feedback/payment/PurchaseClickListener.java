@@ -36,7 +36,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PaymentFeedbackFragment fragment = fragment_sack;
 
-        if (fragment.getViewModel().getSettings().getRepository().isOnline()) {
+        if (fragment.getViewModel().getSettings().getLocalRepository().isOnline()) {
             // With purchases pending, those are loaded instead of starting a new purchase.
             if (fragment.getPendingPurchase()) {
                 BaseTransientBottomBar bar = fragment.getSnackbar();

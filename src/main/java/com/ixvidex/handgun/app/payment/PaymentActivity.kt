@@ -60,7 +60,7 @@ class PaymentActivity : PaymentBaseActivity() {
     fun populateData() {
         // When offline, only the retry view is shown, and both loading and event collection are
         // skipped until retry.
-        if (viewModel.subscriptionUseCase.repository.isOnline().not()) {
+        if (viewModel.subscriptionUseCase.localRepository.isOnline().not()) {
             binding.paymentList.hide()
             binding.purchaseContainer.hide()
             binding.noConnectionRoot.show()
