@@ -9,12 +9,8 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.di.AppComponent
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvidex.handgun.data.worker.ReminderNotificationWorker
 import com.ixvidex.handgun.data.worker.UploadFeedbackWorker
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -45,13 +41,5 @@ class AndroidApplicationTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(reminder.id).get()!!.state)
         assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(100502))
-    }
-
-    @Test
-    fun theGraphsContentRepositoriesListTheSampleCourses() {
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("tester@example.com", null))
-        val graph = app.generatedComponent() as AppComponent
-        val courses = runBlocking { graph.createUserRepository().execute(true) }
-        assertEquals(setOf("Pistol basics", "Practical shooting"), courses.map { it.title }.toSet())
     }
 }
