@@ -7,7 +7,7 @@ import app.base.KotlinEpoxyHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import data.Equipment
+import catalog.Equipment
 import app.ui3.show
 import logging.AppLogger
 
