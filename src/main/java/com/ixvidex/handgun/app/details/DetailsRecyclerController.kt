@@ -73,7 +73,8 @@ class DetailsRecyclerController(
         if (data.type == ItemType.Drill) {
             FeedbackModel_()
                 .id(101L)
-                .feedbackState(data.feedbackState)
+                // The button's four states stand in the order of the item's: Empty, Unviewed, Unreviewed, Exist.
+                .feedbackState(feedback.FeedbackState.entries[data.feedbackState.ordinal])
                 .count(data.feedbackCount)
                 .listener { listener.onPurchaseUpdated(data.id, data.title) }
                 .addTo(this)

@@ -33,7 +33,6 @@ import app.player.VideoPlayerController
 import app.player.getPlayerModel
 import app.player.saveCurrentProgressForAll
 import app.telemetry.EventLogger
-import app.ui.HomeTaskCallback
 import app.ui3.hide
 import app.ui3.observeActivityNullable
 import app.ui3.show
@@ -79,9 +78,12 @@ class PlayerActivity : BasePlayerActivity(), PlayerControlListener {
         TtsResultCallback(this)
     )
     private val goodJobLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        HomeTaskCallback(this)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        logging.AppLogger.MAIN.log("startForResultGoodJob: resultCode ${result.resultCode}")
+        // Result code 106 restarts playback from the beginning; with no player it is only logged.
+        if (result.resultCode == 106) player?.run { seekTo(0, 0L); play() }
+    }
 
     private val playerBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityPlayerBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<PlayerSessionState>()

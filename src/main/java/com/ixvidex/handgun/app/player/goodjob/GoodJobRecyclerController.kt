@@ -22,9 +22,9 @@ class GoodJobRecyclerController(
           bookmarked(index.isCompleted)
           // A true flag shows every tile as Free, overriding the item's own type.
           purchaseType(if (value) PurchaseType.Free else index.purchaseType)
-          onRootClickListener { _ -> index.type?.let { listener.storeReceipt(index.id, it) } }
+          onRootClickListener { _ -> index.type?.let { this@GoodJobRecyclerController.listener.storeReceipt(index.id, it) } }
           // Sends the inverse of the current state, so each click toggles it.
-          onBookmarkClickListener { _ -> listener.putFlag(index.id, !(index.isCompleted)) }
+          onBookmarkClickListener { _ -> this@GoodJobRecyclerController.listener.putFlag(index.id, !(index.isCompleted)) }
         }
         .also(::add)
     }
