@@ -81,6 +81,8 @@ import app.domain.usecase.GetTasksListUseCase;
 import app.domain.usecase.GetUserBookmarksUseCase;
 import app.domain.usecase.GetLanguageUseCase;
 import app.domain.usecase.GetDrillsInModelUseCase;
+import com.ixvidex.handgun.app.base.receivers.ResetPushNotificationsUseCase;
+import com.ixvidex.handgun.app.base.receivers.TimeChangeReceiver;
 
 /**
  * Dependency graph for the application. Each binding field holds a provider whose number picks a
@@ -349,11 +351,6 @@ public final class AppComponent extends BaseActivityComponent {
         }
     }
 
-    /* Activity-retained and service entry points: they come into the build with the activity and
-       service components (AppEventsConfig builds SessionComponentImpl, whose activity builder
-       builds MainComponentImpl over the screens; AppComponentHolder, as ServiceComponentBuilder,
-       builds CloudMessagingServiceInjector over CloudMessagingService), and with them the
-       interfaces in BaseActivityComponent.
     @Override
     public final AppEventsConfig retainedComponentBuilder() {
         return new AppEventsConfig(appComponent);
@@ -363,7 +360,6 @@ public final class AppComponent extends BaseActivityComponent {
     public final AppComponentHolder serviceComponentBuilder() {
         return new AppComponentHolder(appComponent);
     }
-    */
 
     /**
      * The module supplies the application Context read by cases 3, 15, 28, 29 and 30.
@@ -492,9 +488,6 @@ public final class AppComponent extends BaseActivityComponent {
         application.remoteConfigRepository = remoteConfigRepository.get();
     }
 
-    /* Comes into the build with TimeChangeReceiver and its BaseReceiver (package
-       com.ixvidex.handgun.app.base.receivers, with ResetPushNotificationsUseCase; both imported
-       then) and MainActivity.
     @Override
     public final void injectTimeChangeReceiver(TimeChangeReceiver timeChangeReceiver) {
         // A new use case is created for each receiver injected.
@@ -502,5 +495,4 @@ public final class AppComponent extends BaseActivityComponent {
                 httpClient.get());
         timeChangeReceiver.settingsStore = gsonClient.get();
     }
-    */
 }

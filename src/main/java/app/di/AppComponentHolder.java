@@ -3,16 +3,15 @@ package app.di;
 /**
  * Wraps the app component so it can be passed as a single value; builds the service component.
  */
-public final class AppComponentHolder /* with CloudMessagingServiceInjector (see AppComponent):
-        implements dagger.hilt.android.internal.builders.ServiceComponentBuilder */ {
+public final class AppComponentHolder
+        implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     public final AppComponent appComponent;
-    /* public android.app.Service service; */
+    public android.app.Service service;
 
     public AppComponentHolder(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
-    /* Comes into the build with CloudMessagingServiceInjector and CloudMessagingService.
     @Override
     public final AppComponentHolder service(android.app.Service service) {
         this.service = dagger.internal.Preconditions.checkNotNull(service);
@@ -24,5 +23,4 @@ public final class AppComponentHolder /* with CloudMessagingServiceInjector (see
         dagger.internal.Preconditions.checkBuilderRequirement(service, android.app.Service.class);
         return new CloudMessagingServiceInjector(appComponent);
     }
-    */
 }

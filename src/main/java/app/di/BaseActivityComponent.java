@@ -6,9 +6,8 @@ package app.di;
  */
 public abstract class BaseActivityComponent implements ApplicationInjector,
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        /* with the activity, service and receiver components (see AppComponent):
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        com.ixvidex.handgun.app.base.receivers.BaseReceiver.Injector, */
+        com.ixvidex.handgun.app.base.receivers.BaseReceiver.Injector,
         dagger.hilt.internal.GeneratedComponent {
 }
