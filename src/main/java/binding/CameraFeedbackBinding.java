@@ -23,10 +23,19 @@ public final class CameraFeedbackBinding implements ViewBinding {
   @NonNull
   public final ShapeableImageView captureIcon;
 
+  /** The record screen's names of captureProgress and captureIcon. */
+  @NonNull
+  public final CircularProgressBar progressBar;
+
+  @NonNull
+  public final ShapeableImageView recordIcon;
+
   private CameraFeedbackBinding(@NonNull FrameLayout root, @NonNull CircularProgressBar captureProgress, @NonNull ShapeableImageView captureIcon) {
     this.root = root;
     this.captureProgress = captureProgress;
     this.captureIcon = captureIcon;
+    this.progressBar = captureProgress;
+    this.recordIcon = captureIcon;
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class DetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         DetailsActivity detailsActivity = this.activity;
-        ta.m_2.e(detailsActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsActivity, "this$0");
         detailsActivity.openPlayer(false);
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import W6.n0_2;
+import kotlinx.coroutines.BuildersKt;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,19 +31,19 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
 
                 DetailsActivity activity = (DetailsActivity) target;
-                ta.m_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 DetailsViewModel viewModel = activity.getViewModel();
-                h1.a_2 scope = f1.S_2.a(viewModel);
+                kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
                 DynamicLinkCreator block = new DynamicLinkCreator(viewModel, null);
                 // DynamicLinkCreator runs on the view model's dispatcher, in the scope from
                 // f1.S_2.a.
-                n0_2.q(scope, viewModel.dispatcher, block, 2);
+                BuildersKt.launch(scope, viewModel.getLaunchContext(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> block.invoke(c));
                 return;
             default:
 
                 GoodJobActivity goodJobActivity = (GoodJobActivity) target;
 
-                ta.m_2.e(goodJobActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(goodJobActivity, "this$0");
 
                 Intent intent = new Intent(goodJobActivity, FeedbackActivity.class);
                 // Title and id are copied from the launching intent; getStringExtra gives null for

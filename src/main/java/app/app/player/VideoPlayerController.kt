@@ -245,6 +245,9 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
         }
     }
 
+    /** A tap on the player view toggles playback. */
+    fun handleViewClick() = togglePlayPause()
+
     fun togglePlayPause() {
         val playbackState = player?.playbackState
         AppLogger.logger.log("initPlayerController: onClick state = $playbackState")

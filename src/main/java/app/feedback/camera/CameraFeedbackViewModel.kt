@@ -43,6 +43,9 @@ class CameraFeedbackViewModel(
         isActive = active
     }
 
+    /** The retake dialog's name for setActive. */
+    fun setRecordingEnabled(enabled: Boolean) = setActive(enabled)
+
     /**
      * Sends the recorded video for this model: offline gives NoConnection, an upload still running
      * gives AlreadyRunning, else the upload worker is queued and Started is given. Nothing is sent

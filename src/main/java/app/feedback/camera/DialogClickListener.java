@@ -1,8 +1,7 @@
 package app.feedback.camera;
 
-import W6.n0_2;
 
-import analytics.Analytics;
+import app.telemetry.EventLogger;
 import binding.CameraFeedbackBinding;
 import app.ui3.ViewExtensionsKt;
 import logging.AppLogger;
@@ -15,15 +14,15 @@ import androidx.camera.view.PreviewView;
 import androidx.fragment.app.Fragment;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.ixvidex.handgun.app.feedback.camera.CameraFeedbackFragment;
 import com.ixvidex.handgun.app.settings.SettingsFragment;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import f1.S_2;
 
 import app.settings.SettingsFragmentBase;
-import settingsmodel.FetchModelUseCase;
+import app.settings.SettingsViewModel;
 
 /**
  * Dialog button handler. Type 0 retakes the video on the camera feedback fragment; any other type
@@ -48,12 +47,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     CameraFeedbackFragment cameraFeedbackFragment = (CameraFeedbackFragment) fragment;
                     // Dismissed first, so the dialog is gone before the camera is rebuilt.
                     di.dismiss();
-                    Analytics.getInstance().a(new Bundle(), "feedback_retake_video");
+                    EventLogger.INSTANCE.logEvent("feedback_retake_video", new Bundle());
                     // The player is released before the preview is shown again, so it does not
                     // keep running while hidden.
                     cameraFeedbackFragment.releasePlayer();
                     AppLogger.bridge.log("setCameraButtonStyle: ");
-                    Context context = cameraFeedbackFragment.c1();
+                    Context context = cameraFeedbackFragment.requireContext();
                     CameraFeedbackBinding recordButton = cameraFeedbackFragment.getBinding().recordButton;
                     recordButton.root.setClickable(true);
                     CircularProgressBar circularProgressBar = recordButton.progressBar;
@@ -65,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // The shape is derived from half the icon width, e.g. 64 px gives 32. The view
                     // must already be laid out; a width of 0 gives 0.
                     shapeableImageView.setShapeAppearanceModel(
-                            shapeableImageView.getShapeAppearanceModel().f(shapeableImageView.getWidth() / 2.0F));
+                            shapeableImageView.getShapeAppearanceModel().withCornerSize(shapeableImageView.getWidth() / 2.0F));
                     shapeableImageView.setBackgroundColor(context.getColor(2131100491));
                     StyledPlayerView styledPlayerView = cameraFeedbackFragment.getBinding().player;
                     ViewExtensionsKt.hide(styledPlayerView);
@@ -75,7 +74,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ViewExtensionsKt.hide(useVideoBtn);
                     MaterialButton retakeBtn = cameraFeedbackFragment.getBinding().retakeBtn;
                     ViewExtensionsKt.show(retakeBtn);
-                    cameraFeedbackFragment.getBinding().retakeBtn.setText(cameraFeedbackFragment.z0(2132017226));
+                    cameraFeedbackFragment.getBinding().retakeBtn.setText(cameraFeedbackFragment.getString(2132017226));
                     // Recording is re-enabled before the camera is initialized again.
                     cameraFeedbackFragment.getViewModel().setRecordingEnabled(true);
                     cameraFeedbackFragment.initCamera();
@@ -85,13 +84,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 {
                     SettingsFragment settingsFragment = (SettingsFragment) fragment;
                     di.dismiss();
-                    FetchModelUseCase viewModel = settingsFragment.getViewModel();
+                    SettingsViewModel viewModel = settingsFragment.getViewModel();
                     AppLogger.bridge.log("logOutUser: ");
-                    h1.a_2 scope = S_2.a(viewModel);
-                    SettingsFragmentBase logOutBlock = new SettingsFragmentBase(viewModel, null);
+                    viewModel.logOut();
                     // Logout runs on the view model's dispatcher inside its scope, not inside the
                     // dialog callback.
-                    n0_2.q(scope, viewModel.dispatcher, logOutBlock, 2);
                     return;
                 }
         }

@@ -9,7 +9,7 @@ import com.ixvidex.handgun.app.saferules.SafeRulesActivity;
 import com.ixvidex.handgun.app.settings.SettingsFragment;
 
 import domain.base.BaseModel;
-import ta.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SafeRulesClickListener implements View.OnClickListener {
 
@@ -35,9 +35,8 @@ public final class SafeRulesClickListener implements View.OnClickListener {
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) owner;
                 Context launchContext = (Context) context;
-                ya.f_2<Object>[] delegatedProperties = SettingsFragment.propertyDelegates;
-                m_2.e(settingsFragment, "this$0");
-                m_2.e(launchContext, "$context");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(launchContext, "$context");
                 // The intent is built from the passed context but started through the fragment.
                 settingsFragment.startActivity(new Intent(launchContext, SafeRulesActivity.class));
         }

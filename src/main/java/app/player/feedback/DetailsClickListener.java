@@ -55,15 +55,15 @@ public final class DetailsClickListener implements View.OnClickListener {
                 break;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNull(receiver, "this$0");
-                ExoPlayer player = ((VideoPlayerController) this.receiver).player;
+                ExoPlayer player = ((VideoPlayerController) this.receiver).getPlayer();
                 // Without a player, the click does nothing.
                 if (player != null) {
                     int index = player.getCurrentMediaItemIndex();
-                    logging.AppLogger.debug("getPreviousDrillWindowPosition: index " + index + " drillsPartsCount " + ((VideoPlayerController) this.receiver).windowItemCounts);
+                    logging.AppLogger.debug("getPreviousDrillWindowPosition: index " + index + " drillsPartsCount " + ((VideoPlayerController) this.receiver).getWindowItemCounts());
                     // Sums the counts of the windows before (found index − 1), clamped at 0. For
                     // example, counts [3, 2, 4] with a found index of 2 gives subList(0, 1) = [3],
                     // so the sum is 3. Found indices 0 and 1 both sum to 0.
-                    Iterable<Integer> src = ((VideoPlayerController) this.receiver).windowItemCounts.subList(0, Integer.max(0, ((VideoPlayerController) this.receiver).findWindowIndex(index) - 1));
+                    Iterable<Integer> src = ((VideoPlayerController) this.receiver).getWindowItemCounts().subList(0, Integer.max(0, ((VideoPlayerController) this.receiver).findWindowIndex(index) - 1));
                     int sumOfPrevious = kotlin.collections.CollectionsKt.sumOfInt(src);
                     player.seekTo(sumOfPrevious, 0);
                 }

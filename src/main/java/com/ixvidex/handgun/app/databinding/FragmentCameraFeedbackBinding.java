@@ -51,6 +51,16 @@ public final class FragmentCameraFeedbackBinding implements ViewBinding {
   @NonNull
   public final MaterialButton uploadBtn;
 
+  /** The record screen's names of recordBtn, playerView and uploadBtn (the click listeners use them). */
+  @NonNull
+  public final CameraFeedbackBinding recordButton;
+
+  @NonNull
+  public final StyledPlayerView player;
+
+  @NonNull
+  public final MaterialButton useVideoBtn;
+
   private FragmentCameraFeedbackBinding(@NonNull FrameLayout root, @NonNull PreviewView cameraPreview, @NonNull StyledPlayerView playerView, @NonNull AppCompatImageView closeBtn, @NonNull FrameLayout timerContainer, @NonNull MaterialButton tipsBtn, @NonNull LinearLayout tipsText, @NonNull MaterialButton retakeBtn, @NonNull CameraFeedbackBinding recordBtn, @NonNull AppCompatImageView switchCameraBtn, @NonNull MaterialButton uploadBtn) {
     this.root = root;
     this.cameraPreview = cameraPreview;
@@ -63,6 +73,9 @@ public final class FragmentCameraFeedbackBinding implements ViewBinding {
     this.recordBtn = recordBtn;
     this.switchCameraBtn = switchCameraBtn;
     this.uploadBtn = uploadBtn;
+    this.recordButton = recordBtn;
+    this.player = playerView;
+    this.useVideoBtn = uploadBtn;
   }
 
   @Override

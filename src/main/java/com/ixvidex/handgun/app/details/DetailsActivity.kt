@@ -92,7 +92,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { DetailsBinding.inflate(layoutInflater) }
 
-    private val viewModel: DetailsViewModel by viewModels()
+    val viewModel: DetailsViewModel by viewModels()
 
     private val playbackController = PlaybackController()
 
@@ -354,7 +354,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
     fun startLesson(resetPosition: Boolean) = openPlayer(resetPosition)
 
-    private fun openPlayer(resetPosition: Boolean) {
+    fun openPlayer(resetPosition: Boolean) {
         val rulesAccepted = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SAFE_RULES_ACCEPTED_NEW", false)
         val isTechSecurity = viewModel.model.value?.contentType == ContentType.Medicine
 
@@ -464,7 +464,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         }
     }
 
-    private fun startDownload() {
+    fun startDownload() {
         // The button stays unclickable with the processing text until download events or a status
         // change restyle it.
         viewModel.startDownload()

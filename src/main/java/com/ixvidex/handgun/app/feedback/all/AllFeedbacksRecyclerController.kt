@@ -49,6 +49,15 @@ class AllFeedbacksRecyclerController(
   }
 
 
+  companion object {
+    // Entry points of the chip and row click listeners (app.feedback.list).
+    @JvmStatic fun onPistolChipClick(c: AllFeedbacksRecyclerController, v: View?) = c.onClickChip(ContentType.Pistol)
+    @JvmStatic fun onCarbineChipClick(c: AllFeedbacksRecyclerController, v: View?) = c.onClickChip(ContentType.Carbine)
+    @JvmStatic fun onMedicineChipClick(c: AllFeedbacksRecyclerController, v: View?) = c.onClickChip(ContentType.Medicine)
+    @JvmStatic fun onFeedbackItemClick(c: AllFeedbacksRecyclerController, model: BaseModel, v: View?) =
+      c.onClickItem(model.id, model.title)
+  }
+
   private fun populateModels(models: List<BaseModel>?) {
     models?.forEach { model ->
       AppLogger.d("populateModels: ${model.id} ${model.title}")

@@ -79,9 +79,9 @@ import java.util.concurrent.Executor
 
 class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_feedback), Player.Listener {
 
-    private val viewModel: CameraFeedbackViewModel by viewModels()
+    val viewModel: CameraFeedbackViewModel by viewModels()
 
-    private val binding by viewBinding(FragmentCameraFeedbackBinding::bind)
+    val binding by viewBinding(FragmentCameraFeedbackBinding::bind)
 
     private val recordPermissionRequest: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
