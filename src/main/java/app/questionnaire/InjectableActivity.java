@@ -1,10 +1,13 @@
 package app.questionnaire;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseLanguageActivity;
+
+import com.ixvidex.handgun.domain.exceptions.Failure;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -21,6 +24,13 @@ public abstract class InjectableActivity extends BaseLanguageActivity implements
       this.lock = new Object();
       this.injected = false;
       this.addOnContextAvailableListener(new ContextAvailableCallback(this));
+   }
+
+   /**
+    * Shows the failure as a message; the activity adds its own handling on top.
+    */
+   public void notifyError(Failure failure, View decorView) {
+      notifyFailure(failure, decorView);
    }
 
    @Override

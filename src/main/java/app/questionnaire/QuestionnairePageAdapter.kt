@@ -9,20 +9,26 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.databinding.RecyclerHolderViews
-import app.questionnaire2.QuestionnaireCardModel
-import app.questionnaire2.QuestionnaireCheckboxModel
-import app.questionnaire2.QuestionnaireRadioModel
-import app.questionnaire2.QuestionnaireTextItemModel
+import databinding.RecyclerHolderBinding as RecyclerHolderViews
+import app.questionnaire.questionnaireCardModel as QuestionnaireCardModel
+import app.questionnaire.questionnaireCheckboxModel as QuestionnaireCheckboxModel
+import app.questionnaire.questionnaireRadioModel as QuestionnaireRadioModel
+import app.questionnaire.questionnaireTextItemModel as QuestionnaireTextItemModel
 import app.ui3.hide
 import app.ui3.show
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.ixvidex.handgun.R
+import app.questionnaire.optionClickListener as OptionClickListener
+import app.questionnaire.optionTextWatcher as OptionTextWatcher
+import app.questionnaire.checkboxClickListener as CheckboxClickListener
+import app.questionnaire.answerTextWatcher as AnswerTextWatcher
+import app.questionnaire.checkboxTextListener as CheckboxTextListener
+import app.questionnaire.toggleClickListener as ToggleClickListener
 
 /**
  * One item per questionnaire page, each holding an Epoxy list of that page's answer items.
  */
-internal class QuestionnairePageAdapter(
+class QuestionnairePageAdapter(
     val context: Context,
     val pages: List<QuestionnairePageModel>,
     val onItemClick: PageSelectCallback
@@ -197,7 +203,7 @@ internal class QuestionnairePageAdapter(
     }
   }
 
-  internal class QuestionnaireViewHolder(
+  class QuestionnaireViewHolder(
       val binding: RecyclerHolderViews
   ) : RecyclerView.ViewHolder(binding.root)
 }

@@ -1,6 +1,6 @@
 package com.ixvidex.handgun.app.auth.questionnaire
 
-import a5.ActivityQuestionnaireBinding
+import databinding.ActivityQuestionnaireBinding
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -12,31 +12,42 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import b9.OnBackPressedUtils
+import app.questionnaire.OnBackPressedUtils
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.exceptions.Failure
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import jc.ViewFinder
-import m4.BackPressedCallback
-import m4.BaseActivity
-import m4.ButtonClickListener
-import m4.PageChangeCallback
-import m4.QuestionOption
-import m4.QuestionPage
-import m4.QuestionPagerAdapter
-import m4.QuestionnaireData
-import m4.QuestionnaireNavigator
-import m6.Analytics
-import p4.LoadingDialog
-import ql.Logger
-import s1.WindowUtils
-import s4.ButtonUtils
-import s4.DimensionUtils
-import s4.LiveDataObserver
-import s4.ViewPagerUtils
-import x6.QuestionnaireParams
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.questionnaire.QuestionnaireBackCallback as BackPressedCallback
+import app.questionnaire.InjectableActivity as BaseActivity
+import app.questionnaire.ButtonClickListener
+import app.questionnaire.QuestionnairePageChangeListener as PageChangeCallback
+import app.questionnaire.questionOption as QuestionOption
+import app.questionnaire.questionPage as QuestionPage
+import app.questionnaire.QuestionnairePageAdapter as QuestionPagerAdapter
+import app.questionnaire.QuestionnaireModel as QuestionnaireData
+import app.questionnaire.PageSelectCallback as QuestionnaireNavigator
+import app.telemetry.EventLogger as Analytics
+import app.questionnaire.logEvent
+import app.ui.dialog.CenteredDialog as LoadingDialog
+import logging.AppLogger as Logger
+import androidx.core.view.WindowCompat as WindowUtils
+import app.questionnaire.ButtonUtils
+import app.questionnaire.DimensionUtils
+import app.questionnaire.LiveDataObserver
+import app.questionnaire.ViewPagerUtils
+import domain.models.QuestionnaireParamsDomainModel as QuestionnaireParams
+import app.questionnaire.QuestionnaireViewModel
+import app.questionnaire.completed
+import app.questionnaire.dataSource
+import app.questionnaire.hideQuestions
+import app.questionnaire.isHidden
+import app.questionnaire.isSelected
+import app.questionnaire.progress
+import app.questionnaire.required
+import app.questionnaire.selectedQuestions
+import app.questionnaire.steps
 
 class QuestionnaireActivity : BaseActivity() {
 
@@ -95,7 +106,9 @@ class QuestionnaireActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override val rootView: ViewGroup
+    override fun getSnackbarContainer(): ViewGroup = rootView
+
+    val rootView: ViewGroup
         get() = binding.root
 
     var loadingDialog: LoadingDialog? = null
