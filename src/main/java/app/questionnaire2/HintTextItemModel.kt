@@ -28,7 +28,6 @@ abstract class HintTextItemModel : EpoxyModelWithHolder<HintTextItemModel.HintTe
      * Excluded from the model's hash, so storing the watcher in bind does not mark the model as
      * changed.
      */
-    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var textWatcher: TextWatcher? = null
     
     override fun bind(holder: HintTextItemHolder) {

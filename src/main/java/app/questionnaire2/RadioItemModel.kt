@@ -44,7 +44,6 @@ abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHol
     @EpoxyAttribute
     lateinit var textChangeListener: TextChangeListener
     
-    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var textWatcher: TextWatcher? = null
     
     @EpoxyAttribute

@@ -43,7 +43,6 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
      * Left out of the model's hash, so assigning the watcher during bind is not treated as a
      * change to the model.
      */
-    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var textWatcher: TextWatcher? = null
     
     @EpoxyAttribute
