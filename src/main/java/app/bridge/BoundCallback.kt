@@ -85,35 +85,6 @@ class BoundCallback(val target: Any) :
     }
 
     // ============================================================
-    // =============== Insets ======================================
-    // ============================================================
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, initialPadding: ViewPadding) {
-        val activity = target as QuestionnaireActivity
-
-        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
-        val navigationBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-
-        // Margem inferior: teclado se visível, senão barra de navegação
-        val next = activity.binding.next
-        val nextParams = next.layoutParams as ViewGroup.MarginLayoutParams
-        // If the keyboard is showing, its inset replaces the navigation bar inset. With a 16 px
-        // dimension, the margin is 16 + 800 with an 800 px keyboard, or 16 + 48 with no keyboard
-        // and a 48 px bar.
-        nextParams.bottomMargin = getDimensionPixels(activity, 2131166091) +
-            (if (imeInsets.bottom > 0) imeInsets.bottom else navigationBarsInsets.bottom)
-        // Assigning the params back is what requests a new layout; changing the margin alone does
-        // not.
-        next.layoutParams = nextParams
-
-        val back = activity.binding.back
-        val backParams = back.layoutParams as ViewGroup.MarginLayoutParams
-        // Same rule as for next, so both buttons stay level.
-        backParams.bottomMargin = getDimensionPixels(activity, 2131166091) +
-            (if (imeInsets.bottom > 0) imeInsets.bottom else navigationBarsInsets.bottom)
-        back.layoutParams = backParams
-    }
-
-    // ============================================================
     // ======= Listener do ExoPlayer ===============
     // ============================================================
     override fun invoke(listener: w_2.c_2) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.bridge.BoundCallback;
+import app.bridge.NextButtonInsets;
 
 import app.ui3.InsetsExtensionsKt;
 import app.ui3.ViewExtensionsKt;
@@ -77,7 +77,7 @@ public final class StartClickListener implements View.OnClickListener {
             // the keyboard or the navigation bar.
             ConstraintLayout root = activity.getBinding().root;
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-            Insetter.builder().setOnApplyInsetsListener(new BoundCallback(activity)).applyToView(root);
+            Insetter.builder().setOnApplyInsetsListener(new NextButtonInsets(activity)).applyToView(root);
             return;
          // Any kind other than 0 goes to the search screen handler.
          default:

@@ -102,4 +102,12 @@ class SearchRecyclerController() : TypedEpoxyController<SearchUIModel>() {
             }.addTo(this)
         }
     }
+
+    // The header's filter callbacks as static entry points, the form in which the R8-merged click
+    // listeners of app/questionnaire (Start, Back, Next) reach them.
+    companion object {
+        @JvmStatic fun onToggleFClick(controller: SearchRecyclerController, view: View) = controller.listener.startBilling()
+        @JvmStatic fun onToggleGClick(controller: SearchRecyclerController, view: View) = controller.listener.endBilling()
+        @JvmStatic fun onToggleIClick(controller: SearchRecyclerController, view: View) = controller.listener.refreshPurchases()
+    }
 }
