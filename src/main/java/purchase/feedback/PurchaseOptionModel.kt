@@ -10,6 +10,8 @@ import android.widget.TextView
 import app.base.KotlinEpoxyHolder
 import app.ui3.hide
 import app.ui3.show
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder as w_2
 import com.ixvidex.handgun.R
 import logging.AppLogger
@@ -18,23 +20,32 @@ import java.util.Currency
 import java.util.Locale
 import app.paywall.pricing.OrderType
 
+@EpoxyModelClass(layout = R.layout.feedback_purchase_option_row)
 abstract class PurchaseOptionModel :
     w_2<PurchaseOptionModel.Holder>() {
 
+  @EpoxyAttribute
   lateinit var payId: String
 
+  @EpoxyAttribute @JvmField
   var price: Double = 0.0
 
+  @EpoxyAttribute @JvmField
   var baseFeedbackPrice: Double = 0.0
 
+  @EpoxyAttribute
   lateinit var currencyCode: String
 
+  @EpoxyAttribute @JvmField
   var selected: Boolean = false
 
+  @EpoxyAttribute @JvmField
   var feedbacksCount: Int = -1
 
+  @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
   lateinit var onRootClickListener: View.OnClickListener
 
+  @EpoxyAttribute
   lateinit var orderType: OrderType
 
   override fun bind(holder: Holder) {

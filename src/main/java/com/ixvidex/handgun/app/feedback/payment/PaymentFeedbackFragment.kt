@@ -1,6 +1,5 @@
 package com.ixvidex.handgun.app.feedback.payment
 
-import analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -12,33 +11,33 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
-import com.ixvidex.handgun.app.R
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.databinding.FragmentPaymentFeedbackBinding
 import com.ixvidex.handgun.domain.exceptions.Failure
-import com.ixvidex.handgun.domain.models.FeedbackOnBoardingDomainModel
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.source.n_2
-import com.google.android.exoplayer2.upstream.cache.a_2
+import domain.models.PagesDomainModel as FeedbackOnBoardingDomainModel
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import extensions.hide
-import extensions.observeFragment
-import extensions.observeFragmentNullable
-import extensions.observeWithOwner
-import extensions.setClickableSpans
-import extensions.show
-import extensions.viewBinding
+import app.feedback.payment.hide
+import app.feedback.payment.observeFragment
+import app.feedback.payment.observeFragmentNullable
+import app.feedback.payment.observeWithOwner
+import app.feedback.payment.setClickableSpans
+import app.feedback.payment.show
+import app.ui3.viewBinding
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import messages.SnackType
+import app.snackbar.SnackbarType as SnackType
 import app.offers.FeedbackOfferModel
-import app.offers.PaymentFeatureModel
+import app.feedback.payment.PaymentFeatureModel
 import app.onboarding.OnBoardingAdapter
-import app.onboarding.OnBoardingModel
+import app.feedback.payment.OnBoardingModel
 import app.feedback.payment.FeedbackCloseClickListener
 import app.feedback.payment.FeedbackSwitchClickListener
 import app.feedback.payment.OnBoardingDataLoader
@@ -53,22 +52,29 @@ import app.feedback.payment.PurchaseClickListener
 import app.feedback.payment.SubscribeEventsCoroutine
 import app.ui2.CustomSnackbar
 import app.telemetry.EventLogger
+import app.feedback.payment.itemList
+import app.feedback.payment.offerPrice
+import app.feedback.payment.networkMonitor
+import app.feedback.payment.firstMediaUrl
+import app.feedback.payment.secondMediaUrl
+import app.feedback.payment.thirdMediaUrl
+import app.feedback.payment.make
 
 class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_payment_feedback) {
 
-	private val binding by viewBinding(FragmentPaymentFeedbackBinding::bind)
+	val binding by viewBinding(FragmentPaymentFeedbackBinding::bind)
 
-	private val viewModel by viewModels<PaymentFeedbackViewModel>()
+	val viewModel by viewModels<PaymentFeedbackViewModel>()
 
 	@Inject
-	lateinit var cacheFactory: a_2.a_3
+	lateinit var cacheFactory: CacheDataSource.Factory
 
 	/**
 	 * Built lazily because a property initializer runs at construction, before the injected
 	 * cacheFactory is assigned.
 	 */
-	private val mediaSourceFactory: n_2.b_2 by lazy {
-		n_2.b_2(cacheFactory)
+	private val mediaSourceFactory: ProgressiveMediaSource.Factory by lazy {
+		ProgressiveMediaSource.Factory(cacheFactory)
 	}
 
 	/**
@@ -78,28 +84,28 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		OnBoardingAdapter(requireContext(), mediaSourceFactory)
 	}
 
-	private var snackbar: CustomSnackbar? = null
-	private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+	var snackbar: CustomSnackbar? = null
+	var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
 	private var scrollPosition: Int = 0
-	private var pendingPurchase: Boolean = false
+	var pendingPurchase: Boolean = false
 
 	private val feedbackController =
 		PaymentFeedbackRecyclerController(
-			onBtnTick = ::updateFeedbackList,
-			onFeatureClicked = ::showOnBoarding
+			onOfferClick = ::updateFeedbackList,
+			onFeatureClick = ::showOnBoarding
 		)
 
-	override fun S0() {
-		super.S0()
+	override fun onPause() {
+		super.onPause()
 		// Save the page before detaching the adapter, because T0 reattaches it and jumps back to
 		// this index without animation.
 		scrollPosition = binding.viewPager.currentItem
 		binding.viewPager.adapter = null
 	}
 
-	override fun T0() {
-		super.T0()
+	override fun onResume() {
+		super.onResume()
 		// The adapter must be attached before setCurrentItem, or the saved index has no page to
 		// select.
 		binding.viewPager.adapter = onBoardingAdapter
@@ -108,11 +114,11 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		EventLogger.logScreenView(
 			screenName = PaymentFeedbackFragment::class.java.simpleName,
 			screenClass = "FeedbackPaywallScene",
-			null
+			params = null
 		)
 	}
 
-	override fun X0(view: View, bundle: Bundle?) {
+	override fun onViewCreated(view: View, bundle: Bundle?) {
 		observeFragmentNullable(this, viewModel.paymentsState, ::onFeedbackPaymentLoaded)
 		observeFragmentNullable(this, viewModel.onBoardingState, ::onFeedbackOnBoardingLoaded)
 		observeFragment(this, viewModel.skuState, ::onFeedbackPurchased)
@@ -129,16 +135,16 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 
 	fun navigateBack() {
 		val navController = findNavController()
-		if (navController.l() == null) {
+		if (navController.previousBackStackEntry == null) {
 			AppLogger.logger.debug("backFromScene: finishAfterTransition")
 			activity?.finishAfterTransition()
 		} else {
 			AppLogger.logger.debug("backFromScene: popBackStack")
-			navController.q()
+			navController.popBackStack()
 		}
 	}
 
-	private fun setupContent() {
+	fun setupContent() {
 		// Loaders, listeners and the onboarding sheet are set up only when online. Offline shows
 		// only the no-connection view with a retry button.
 		if (viewModel.settings.networkMonitor.isOnline()) {
@@ -181,8 +187,8 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 			// onboarding is shown.
 			val feedbackOnBoardingShow = PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("FEEDBACK_ON_BOARDING_SHOW", false)
 			if (feedbackOnBoardingShow && viewModel.forceBoarding != true) {
-				bottomSheetBehavior?.H(true)
-				bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
+				bottomSheetBehavior?.isHideable = true
+				bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 			} else {
 				AppLogger.logger.debug("loadFeedbackPaymentsData: ")
 				viewModel.viewModelScope.launch(
@@ -200,7 +206,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 
 			// bottomSheetBehavior is assigned only in the online branch, so on a first offline
 			// setup this safe call does nothing.
-			bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
+			bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
 			binding.retryButton.setOnClickListener(FeedbackSwitchClickListener(this, 0))
 		}
@@ -233,9 +239,9 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		// first feature.
 		val type = position?.toString() ?: "0"
 
-		Analytics.getInstance().a(Bundle().apply {
+		EventLogger.logEvent("feedback_paywall_feature", Bundle().apply {
 			putString("type", type)
-		}, "feedback_paywall_feature")
+		})
 
 		// Only an explicit position moves the pager; null leaves the current page.
 		position?.let {
@@ -243,15 +249,15 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		}
 
 		bottomSheetBehavior?.apply {
-			J(BottomSheetBehavior.STATE_EXPANDED)
-			H(true)
+			state = BottomSheetBehavior.STATE_EXPANDED
+			isHideable = true
 			addBottomSheetCallback(OnBoardingSheetCallback())
 		}
 
 		binding.nextBtn.setOnClickListener(PageNextClickListener(this, items))
 
 		binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-			override fun c(i: Int) {
+			override fun onPageSelected(i: Int) {
 				AppLogger.logger.debug("onPageSelected: $i")
 				// The last page, index 2 of the three items, turns the button into "got it".
 				if (i == items.size - 1) {
@@ -303,23 +309,23 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 	private fun updateFeedbackList(id: String) {
 		// Items are changed in place so exactly the offer with a matching id is checked. The same
 		// list is then handed back to paymentsState. An unknown id leaves none checked.
-		viewModel.paymentsState.d()?.let { list ->
+		viewModel.paymentsState.value?.let { list ->
 			list.forEach {
 				it.isChecked = it.offerId == id
 			}
-			viewModel.paymentsState.j(list)
+			viewModel.paymentsState.value = list
 		}
 	}
 
-	private fun updatePurchaseText() {
-		viewModel.paymentsState.d()?.let { list ->
+	fun updatePurchaseText() {
+		viewModel.paymentsState.value?.let { list ->
 
 			list.firstOrNull { it.isChecked }?.let {
 				binding.purchaseBtn.text = getString(R.string.text_purchase,
-					when (it.price) {
-						1 -> resources.getString(R.string.one_month_subtitle, it.price)
-						in 2..4 -> resources.getString(R.string.few_months_subtitle, it.price)
-						else -> resources.getString(R.string.some_months_subtitle, it.price)
+					when (it.selectedIndex) {
+						1 -> resources.getString(R.string.one_month_subtitle, it.selectedIndex)
+						in 2..4 -> resources.getString(R.string.few_months_subtitle, it.selectedIndex)
+						else -> resources.getString(R.string.some_months_subtitle, it.selectedIndex)
 					},
 					NumberFormat.getCurrencyInstance(Locale.getDefault()).run {
 						// The locale still decides separators and symbol placement. The currency
@@ -376,12 +382,12 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		onBoardingAdapter.itemList.forEachIndexed { index, feedbackOnBoardingModel ->
 			val mediaSource = when (index) {
 				// Item order maps to the three media URLs. Any index past 2 reuses the third URL.
-				0 -> q_2.a(model.firstMediaUrl.toUri())
-				1 -> q_2.a(model.secondMediaUrl.toUri())
-				2 -> q_2.a(model.thirdMediaUrl.toUri())
-				else -> q_2.a(model.thirdMediaUrl.toUri())
+				0 -> MediaItem.fromUri(model.firstMediaUrl.toUri())
+				1 -> MediaItem.fromUri(model.secondMediaUrl.toUri())
+				2 -> MediaItem.fromUri(model.thirdMediaUrl.toUri())
+				else -> MediaItem.fromUri(model.thirdMediaUrl.toUri())
 			}.run {
-				mediaSourceFactory.a(this)
+				mediaSourceFactory.createMediaSource(this)
 			}
 
 
@@ -404,7 +410,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 				anchorView = binding.purchaseBtn,
 				null,
 				null
-			).e()
+			).show()
 
 			return
 		}
@@ -412,13 +418,13 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		val bundle = Bundle().apply {
 			putString("id", s)
 		}
-		Analytics.getInstance().a(bundle, "feedback_paywall_purchase")
+		EventLogger.logEvent("feedback_paywall_purchase", bundle)
 
-		binding.purchaseProgress.b()
+		binding.purchaseProgress.hide()
 		navigateBack()
 	}
 
-	private fun onPendingPurchase(s: String?) {
+	fun onPendingPurchase(s: String?) {
 		AppLogger.logger.debug("onPendingPurchase() called with: sku = [$s]")
 
 		// Null is ignored. Otherwise pendingPurchase is set, which makes onFeedbackPaymentLoaded
@@ -426,7 +432,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 		s?.let {
 			pendingPurchase = true
 			// Dismiss any earlier snack so repeated pending events show only one.
-			snackbar?.a(BaseTransientBottomBar.DISMISS_EVENT_MANUAL)
+			snackbar?.dismiss()
 			snackbar = CustomSnackbar.SnackbarFactory.make(
 				parent = binding.root,
 				text = "You have pending purchase. Please wait...",
@@ -435,9 +441,9 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 				null,
 				null
 			)
-			snackbar!!.e()
+			snackbar!!.show()
 
-			binding.purchaseProgress.b()
+			binding.purchaseProgress.hide()
 			binding.purchaseBtn.isEnabled = true
 			binding.purchaseBtn.text = getString(R.string.purchase)
 		}
@@ -451,7 +457,7 @@ class PaymentFeedbackFragment : PaymentFeedbackFragmentBase(R.layout.fragment_pa
 			anchorView = binding.purchaseBtn,
 			null,
 			null
-		).e()
+		).show()
 	}
 
 }
