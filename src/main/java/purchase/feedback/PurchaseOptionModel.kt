@@ -10,6 +10,8 @@ import android.widget.TextView
 import app.base.KotlinEpoxyHolder
 import app.ui3.hide
 import app.ui3.show
+import app.feedback.payment.hide
+import app.feedback.payment.show
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder as w_2
@@ -118,18 +120,18 @@ abstract class PurchaseOptionModel :
     // view keeps its last visibility.
     when (orderType) {
       OrderType.HOT -> {
-        holder.discountBadge.value.show()
-        holder.savingsBadge.value.show()
+        show(holder.discountBadge.value)
+        show(holder.savingsBadge.value)
       }
 
       OrderType.WARM -> {
-        holder.discountBadge.value.hide()
-        holder.savingsBadge.value.show()
+        hide(holder.discountBadge.value)
+        show(holder.savingsBadge.value)
       }
 
       OrderType.COLD -> {
-        holder.discountBadge.value.hide()
-        holder.savingsBadge.value.show()
+        hide(holder.discountBadge.value)
+        show(holder.savingsBadge.value)
       }
     }
   }

@@ -18,7 +18,7 @@ class PaymentBackCallback(private val fragment: PaymentFeedbackFragment) : Funct
         if (view.visibility == View.VISIBLE && behavior != null && behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             AppLogger.info("onBackPressedDispatcher: STATE_EXPANDED")
             fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
-            fragment.binding.viewPager.setAdapter(null)
+            fragment.binding.onBoardingPager.setAdapter(null)
             // Returning here stops the same press from also leaving the screen.
             return
         }

@@ -75,6 +75,23 @@ val PagesDomainModel.thirdMediaUrl get() = page3Url
 
 val FragmentPaymentFeedbackBinding.onBoardingPager get() = viewPager
 
+val FragmentPaymentFeedbackBinding.loadingView get() = purchaseProgress
+
+val FragmentPaymentFeedbackBinding.purchaseButton get() = purchaseBtn
+
+fun PaymentFeedbackFragment.resetPurchaseUi() = updatePurchaseText()
+
+fun PaymentFeedbackFragment.handlePendingPurchase(sku: String) = onPendingPurchase(sku)
+
+fun CustomSnackbar.Companion.make(
+    parent: ViewGroup,
+    message: String,
+    type: SnackbarType,
+    anchorView: View?,
+    actionCallback: (() -> Unit)?,
+    buttonText: String?
+) = CustomSnackbar.SnackbarFactory.make(parent, message, type, anchorView, actionCallback, buttonText)
+
 // The loaders are started with the completion the coroutine builder hands them, which they don't
 // need: launch completes them.
 fun PaymentsDataLoader(viewModel: PaymentFeedbackViewModel, completion: Continuation<Unit>?) = PaymentsDataLoader(viewModel)
@@ -82,5 +99,3 @@ fun PaymentsDataLoader(viewModel: PaymentFeedbackViewModel, completion: Continua
 fun PendingPurchasesLoader(viewModel: PaymentFeedbackViewModel, completion: Continuation<Unit>?) = PendingPurchasesLoader(viewModel)
 
 fun OnBoardingDataLoader(viewModel: PaymentFeedbackViewModel, completion: Continuation<Unit>?) = OnBoardingDataLoader(viewModel)
-
-fun SubscribeEventsCoroutine(fragment: PaymentFeedbackFragment, completion: Continuation<Unit>?) = SubscribeEventsCoroutine(fragment)

@@ -18,19 +18,19 @@ class PurchaseEventCollector(private val fragment: PaymentFeedbackFragment) : Fl
     override suspend fun emit(purchaseEvent: EventBus.PurchaseEvent) {
         AppLogger.info("subscribeEvents: " + purchaseEvent)
         if (purchaseEvent is EventBus.OnPurchaseFailed) {
-            fragment.binding.purchaseProgress.hide()
-            fragment.updatePurchaseText()
+            fragment.binding.loadingView.hide()
+            fragment.resetPurchaseUi()
             // Re-enabling the button lets the user try the purchase again.
-            fragment.binding.purchaseBtn.setEnabled(true)
+            fragment.binding.purchaseButton.setEnabled(true)
             // A response code of 1 shows no snackbar. Any other code shows an error naming the
             // event class and code.
             if (purchaseEvent.responseCode != 1) {
-                CustomSnackbar.SnackbarFactory.make(
+                CustomSnackbar.make(
                     fragment.binding.root, fragment.getString(
                         R.string.billing_response_code_default_feedback_err,
                         purchaseEvent.javaClass.simpleName,
                         purchaseEvent.responseCode.toString()
-                    ), SnackbarType.ERROR, fragment.binding.purchaseBtn, null, null
+                    ), SnackbarType.ERROR, fragment.binding.purchaseButton, null, null
                 ).show()
             }
         } else if (purchaseEvent is EventBus.OnPurchasePending) {
@@ -39,7 +39,7 @@ class PurchaseEventCollector(private val fragment: PaymentFeedbackFragment) : Fl
             if (ProductIds.FEEDBACK_SKUS
                     .contains(product)
             ) {
-                fragment.onPendingPurchase(product)
+                fragment.handlePendingPurchase(product)
             }
         }
     }

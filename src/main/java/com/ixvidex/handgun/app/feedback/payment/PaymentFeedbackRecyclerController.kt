@@ -4,10 +4,13 @@ import com.airbnb.epoxy.Typed2EpoxyController
 import com.ixvidex.handgun.R
 import app.offers.FeedbackOfferModel
 import app.offers.PaymentFeatureUIModel as PaymentFeatureModel
+import app.paywall.pricing.FeatureModelBuilder
 import app.paywall.pricing.OrderType
 import app.paywall.pricing.divider as dividerRow
 import app.paywall.pricing.feature as featureRow
+import purchase.feedback.PurchaseOptionModelBuilder
 import purchase.feedback.purchaseOption as feedbackSelectOfferRow
+import android.view.View
 
 class PaymentFeedbackRecyclerController(
     private val onOfferClick: (String) -> Unit,
@@ -21,14 +24,14 @@ class PaymentFeedbackRecyclerController(
         offers.forEachIndexed { index, it ->
             feedbackSelectOfferRow {
                 id(it.offerId)
-                payId(it.offerId.orEmpty())
-                price(it.price)
-                baseFeedbackPrice(maxPrice)
+                offerId(it.offerId)
+                offerPrice(it.price)
+                maxPrice(maxPrice)
                 currencyCode(it.currencyCode)
-                feedbacksCount(it.selectedIndex)
-                selected(it.isChecked)
-                orderType(OrderType.calculate(index, offers.size))
-                onRootClickListener { _ ->
+                selectedIndex(it.selectedIndex)
+                isChecked(it.isChecked)
+                orderType(OrderType.fromPosition(index, offers.size))
+                onOfferClick { _ ->
                     this@PaymentFeedbackRecyclerController.onOfferClick(it.offerId.orEmpty())
                 }
             }
@@ -45,11 +48,11 @@ class PaymentFeedbackRecyclerController(
             featureRow {
                 // The title doubles as the Epoxy id, so feature titles must be distinct.
                 id(it.title)
-                featureTitle(it.title)
-                featureDescription(it.description)
+                title(it.title)
+                description(it.description)
                 iconRes(it.icon)
                 iconBgTint(it.iconBgTint)
-                orderType(OrderType.calculate(index, features.size))
+                orderType(OrderType.fromPosition(index, features.size))
                 onClickListener { _ ->
                     this@PaymentFeedbackRecyclerController.onFeatureClick(index)
                 }
@@ -57,3 +60,14 @@ class PaymentFeedbackRecyclerController(
         }
     }
 }
+
+// The row attributes under the names this controller sets them by.
+private fun PurchaseOptionModelBuilder.offerId(offerId: String?) = payId(offerId.orEmpty())
+private fun PurchaseOptionModelBuilder.offerPrice(price: Double) = price(price)
+private fun PurchaseOptionModelBuilder.maxPrice(maxPrice: Double) = baseFeedbackPrice(maxPrice)
+private fun PurchaseOptionModelBuilder.selectedIndex(count: Int) = feedbacksCount(count)
+private fun PurchaseOptionModelBuilder.isChecked(checked: Boolean) = selected(checked)
+private fun PurchaseOptionModelBuilder.onOfferClick(listener: View.OnClickListener) = onRootClickListener(listener)
+private fun FeatureModelBuilder.title(title: String?) = featureTitle(title)
+private fun FeatureModelBuilder.description(description: String?) = featureDescription(description)
+private fun OrderType.Companion.fromPosition(index: Int, size: Int) = calculate(index, size)
