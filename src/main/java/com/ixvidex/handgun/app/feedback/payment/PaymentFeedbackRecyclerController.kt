@@ -59,6 +59,18 @@ class PaymentFeedbackRecyclerController(
             }
         }
     }
+
+    companion object {
+        /** What RecyclerItemClickListener hands on: the tapped offer row. */
+        @JvmStatic
+        fun onOfferClicked(controller: PaymentFeedbackRecyclerController, offer: FeedbackOfferModel, view: View) =
+            controller.onOfferClick(offer.offerId.orEmpty())
+
+        /** What RecyclerPositionClickListener hands on: the tapped feature row's position. */
+        @JvmStatic
+        fun onFeatureClicked(controller: PaymentFeedbackRecyclerController, position: Int, view: View) =
+            controller.onFeatureClick(position)
+    }
 }
 
 // The row attributes under the names this controller sets them by.
