@@ -19,9 +19,7 @@ import app.ui3.observeWithOwner
 import app.ui3.setClickableSpans
 import app.ui3.show
 import com.ixvidex.handgun.app.databinding.FragmentPaymentFeedbackBinding
-import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment
 import domain.models.PagesDomainModel
-import kotlin.coroutines.Continuation
 
 /*
  * The call forms the payment feedback screen and its callbacks use, over the shared view, observe
@@ -79,10 +77,6 @@ val FragmentPaymentFeedbackBinding.loadingView get() = purchaseProgress
 
 val FragmentPaymentFeedbackBinding.purchaseButton get() = purchaseBtn
 
-fun PaymentFeedbackFragment.resetPurchaseUi() = updatePurchaseText()
-
-fun PaymentFeedbackFragment.handlePendingPurchase(sku: String) = onPendingPurchase(sku)
-
 fun CustomSnackbar.Companion.make(
     parent: ViewGroup,
     message: String,
@@ -91,11 +85,3 @@ fun CustomSnackbar.Companion.make(
     actionCallback: (() -> Unit)?,
     buttonText: String?
 ) = CustomSnackbar.SnackbarFactory.make(parent, message, type, anchorView, actionCallback, buttonText)
-
-// The loaders are started with the completion the coroutine builder hands them, which they don't
-// need: launch completes them.
-fun PaymentsDataLoader(viewModel: PaymentFeedbackViewModel, completion: Continuation<Unit>?) = PaymentsDataLoader(viewModel)
-
-fun PendingPurchasesLoader(viewModel: PaymentFeedbackViewModel, completion: Continuation<Unit>?) = PendingPurchasesLoader(viewModel)
-
-fun OnBoardingDataLoader(viewModel: PaymentFeedbackViewModel, completion: Continuation<Unit>?) = OnBoardingDataLoader(viewModel)

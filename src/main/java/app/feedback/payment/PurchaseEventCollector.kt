@@ -44,3 +44,7 @@ class PurchaseEventCollector(private val fragment: PaymentFeedbackFragment) : Fl
         }
     }
 }
+
+private fun PaymentFeedbackFragment.resetPurchaseUi() = updatePurchaseText()
+
+private fun PaymentFeedbackFragment.handlePendingPurchase(sku: String) = onPendingPurchase(sku)
