@@ -87,6 +87,13 @@ public final class SoftPaywallBinding implements ViewBinding {
   @NonNull
   public final ProgressBar loading;
 
+  /** The continue click listener's names of purchaseProgress and purchaseBtn. */
+  @NonNull
+  public final CircularProgressIndicator loadingView;
+
+  @NonNull
+  public final MaterialButton continueBtn;
+
   private SoftPaywallBinding(@NonNull ConstraintLayout root, @NonNull AppCompatImageView closeBtn, @NonNull MaterialButton laterBtn, @NonNull TextView paymentTitle, @NonNull LinearLayout purchaseContainer, @NonNull SoftPaywallFeatureView softPaywallFeature1, @NonNull SoftPaywallFeatureView softPaywallFeature2, @NonNull SoftPaywallFeatureView softPaywallFeature3, @NonNull SoftPaywallFeatureView softPaywallFeature4, @NonNull LinearLayout offers, @NonNull SoftPaywallOfferView offer1, @NonNull SoftPaywallOfferView offer6, @NonNull SoftPaywallOfferView offer12, @NonNull LinearLayout notificationContainer, @NonNull SwitchCompat notificationSwitch, @NonNull TextView billedRecurringly, @NonNull MaterialButton purchaseBtn, @NonNull CircularProgressIndicator purchaseProgress, @NonNull TextView termsOfService, @NonNull LinearLayout noConnectionRoot, @NonNull MaterialButton retryBtn, @NonNull ProgressBar loading) {
     this.root = root;
     this.closeBtn = closeBtn;
@@ -110,6 +117,8 @@ public final class SoftPaywallBinding implements ViewBinding {
     this.noConnectionRoot = noConnectionRoot;
     this.retryBtn = retryBtn;
     this.loading = loading;
+    this.loadingView = purchaseProgress;
+    this.continueBtn = purchaseBtn;
   }
 
   @Override

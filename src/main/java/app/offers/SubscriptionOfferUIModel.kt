@@ -4,7 +4,7 @@ package app.offers
  * Модель подписочного оффера.
  */
 data class SubscriptionOfferModel(
-    val offerId: String?,
+    @JvmField val offerId: String?,
     val title: String,
     val price: Double,
     val currencyCode: String,
@@ -14,7 +14,9 @@ data class SubscriptionOfferModel(
     /**
      * Body properties stay out of equals, hashCode and copy, so UI state never affects equality.
      */
+    @JvmField
     var isSelected = false
+    @JvmField
     var isHighlighted = false
     var isExpanded = false
 }

@@ -43,6 +43,9 @@ class CameraFeedbackViewModel(
         isActive = active
     }
 
+    /** Whether the device is online (the send dialog shows only then). */
+    fun isOnline() = uploadRepository.localRepository.isOnline()
+
     /** The retake dialog's name for setActive. */
     fun setRecordingEnabled(enabled: Boolean) = setActive(enabled)
 

@@ -11,7 +11,7 @@ import com.ixvidex.handgun.app.feedback.camera.CameraFeedbackFragment;
 import com.ixvidex.handgun.app.main.MainActivity;
 import com.ixvidex.handgun.app.paywall.SoftPaywallActivity;
 
-import app.analytics.Analytics;
+import app.telemetry.EventLogger;
 import app.snackbar.SnackbarType;
 import app.ui2.CustomSnackbar;
 
@@ -35,48 +35,47 @@ public final class ClickActionDispatcher implements View.OnClickListener {
         switch (i) {
             case 0:
                 CameraFeedbackFragment this$0 = (CameraFeedbackFragment) obj;
-                ya.f_2<Object>[] properties = CameraFeedbackFragment.PROPERTIES;
-                ta.m_2.e(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The send dialog is shown only when online. Offline, an error snackbar appears,
                 // anchored to the record button.
-                if (this$0.getViewModel().uploadRepository.localRepository.isOnline()) {
-                    w2.c_2 builder = new w2.c_2(this$0.requireContext());
-                    builder.e(2132017420);
-                    builder.b(2132017419);
-                    builder.d(2132017913, new SendVideoDialogListener(this$0));
+                if (this$0.getViewModel().isOnline()) {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this$0.requireContext());
+                    builder.setTitle(2132017420);
+                    builder.setMessage(2132017419);
+                    builder.setPositiveButton(2132017913, (dialog, which) -> this$0.getViewModel().startUpload());
                     // The cancel button only dismisses; nothing is sent.
-                    builder.c(2132017584, new DismissDialogListener());
-                    builder.a().show();
+                    builder.setNegativeButton(2132017584, (dialog, which) -> dialog.dismiss());
+                    builder.create().show();
                 } else {
-                    ConstraintLayout root = this$0.getBinding().root;
-                    ta.m_2.d(root, "getRoot(...)");
+                    FrameLayout root = this$0.getBinding().root;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     String message = this$0.getString(2132017588);
-                    ta.m_2.d(message, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     FrameLayout frameLayout = this$0.getBinding().recordButton.root;
                     int i2 = CustomSnackbar.TYPE_DEFAULT;
-                    CustomSnackbar.Companion.make(root, message, SnackbarType.ERROR, frameLayout, null, null).e();
+                    CustomSnackbar.SnackbarFactory.make(root, message, SnackbarType.ERROR, frameLayout, null, null).show();
                 }
                 return;
             case 1:
                 SoftPaywallActivity activity = (SoftPaywallActivity) obj;
                 int i3 = SoftPaywallActivity.ZERO_INDEX;
-                ta.m_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // On a soft paywall, skip logs an event, opens MainActivity and finishes this
                 // screen. Otherwise the activity's x().d() is called.
                 if (activity.isSoftPaywall) {
-                    Analytics.getInstance().a(new Bundle(), "paywall_soft_skip_tapped");
+                    EventLogger.INSTANCE.logEvent("paywall_soft_skip_tapped", new Bundle());
                     Intent intent = new Intent(activity, MainActivity.class);
                     activity.startActivity(intent);
                     activity.finishAfterTransition();
                     return;
                 }
-                activity.x().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 // Any other action value requires target to be an sa.a_2.
-                sa.a_2 it = (sa.a_2) obj;
-                ta.m_2.e(it, "$it");
-                it.b();
+                kotlin.jvm.functions.Function0<?> it = (kotlin.jvm.functions.Function0<?>) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "$it");
+                it.invoke();
                 return;
         }
     }

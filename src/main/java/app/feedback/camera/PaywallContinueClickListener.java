@@ -7,8 +7,8 @@ import com.ixvidex.handgun.app.feedback.camera.CameraFeedbackFragment;
 import com.ixvidex.handgun.app.paywall.SoftPaywallActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f1.S_2;
-import app.analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
+import app.telemetry.EventLogger;
 import app.offers.SubscriptionOfferModel;
 import app.paywall.handlers.PurchaseCoroutine;
 import app.paywall.handlers.SoftPaywallViewModel;
@@ -34,12 +34,11 @@ public final class PaywallContinueClickListener implements View.OnClickListener 
         switch (i) {
             case 0:
                 CameraFeedbackFragment this$0 = (CameraFeedbackFragment) obj;
-                ya.f_2<Object>[] properties = CameraFeedbackFragment.PROPERTIES;
-                ta.m_2.e(this$0, "this$0");
-                fb.a_2.a.a("initButtonListeners: on switch camera click");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                logging.AppLogger.log("initButtonListeners: on switch camera click");
                 // Cycles through the selectors. With 2 selectors: 0 → 1 → 0. An empty array would
                 // throw ArithmeticException.
-                this$0.stateCode = (this$0.stateCode + 1) % this$0.cameraSelectors.length;
+                this$0.nextCameraSelector();
                 // The camera buttons are disabled before initCamera runs.
                 this$0.enableCameraButtonsUI(false);
                 this$0.initCamera();
@@ -47,9 +46,9 @@ public final class PaywallContinueClickListener implements View.OnClickListener 
             default:
                 SoftPaywallActivity activity = (SoftPaywallActivity) obj;
                 int i2 = SoftPaywallActivity.ZERO_INDEX;
-                ta.m_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The list can be null; that is treated the same as having no selected offer.
-                List<SubscriptionOfferModel> offers = activity.getViewModel().offers.d();
+                List<SubscriptionOfferModel> offers = activity.getViewModel().getSubscriptions().getValue();
                 if (offers != null) {
                     // First offer the user has selected
                     Iterator<SubscriptionOfferModel> it = offers.iterator();
@@ -76,7 +75,7 @@ public final class PaywallContinueClickListener implements View.OnClickListener 
                 // event.
                 if (selectedOfferId != null) {
                     SoftPaywallViewModel viewModel = activity.getViewModel();
-                    List<SubscriptionOfferModel> offers2 = viewModel.offers.d();
+                    List<SubscriptionOfferModel> offers2 = viewModel.getSubscriptions().getValue();
                     if (offers2 != null) {
                         // First offer marked as highlighted
                         Iterator<SubscriptionOfferModel> it2 = offers2.iterator();
@@ -101,15 +100,14 @@ public final class PaywallContinueClickListener implements View.OnClickListener 
                     }
                     // After the purchase starts, the loading view is shown and the button is
                     // cleared and disabled, so another tap cannot launch a second purchase.
-                    W6.n0_2.q(S_2.a(viewModel), viewModel.dispatcher, new PurchaseCoroutine(viewModel, activity, selectedOfferId, highlightedOfferId, null), 2);
-                    activity.getBinding().loadingView.d();
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.getDispatcher(), kotlinx.coroutines.CoroutineStart.DEFAULT, new PurchaseCoroutine(viewModel, activity, selectedOfferId, highlightedOfferId));
+                    activity.getBinding().loadingView.show();
                     activity.getBinding().continueBtn.setText((CharSequence) null);
                     activity.getBinding().continueBtn.setEnabled(false);
-                    FirebaseAnalytics analytics = Analytics.getInstance();
                     Bundle bundle = new Bundle();
                     // The event carries the selected offer id under the key "id".
                     bundle.putString("id", selectedOfferId);
-                    analytics.a(bundle, "paywall_soft_continue_tapped");
+                    EventLogger.INSTANCE.logEvent("paywall_soft_continue_tapped", bundle);
                     return;
                 }
                 return;

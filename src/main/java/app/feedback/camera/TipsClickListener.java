@@ -8,7 +8,7 @@ import com.ixvidex.handgun.app.feedback.camera.CameraFeedbackFragment;
 import com.ixvidex.handgun.app.main.MainActivity;
 import com.ixvidex.handgun.app.paywall.SoftPaywallActivity;
 
-import app.analytics.Analytics;
+import app.telemetry.EventLogger;
 
 /**
  * action selects the branch and the required type of target. Branch 1 and the default match
@@ -30,10 +30,9 @@ public final class TipsClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 CameraFeedbackFragment this$0 = (CameraFeedbackFragment) obj;
-                ya.f_2<Object>[] properties = CameraFeedbackFragment.PROPERTIES;
-                ta.m_2.e(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 View tipsText = this$0.getBinding().tipsText;
-                ta.m_2.d(tipsText, "tipsText");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tipsText, "tipsText");
                 // Hiding the tips posts playbackListener to run after 10000 ms (10 s).
                 if (tipsText.getVisibility() == 0) {
                     this$0.getBinding().root.postDelayed(this$0.playbackListener, 10000L);
@@ -49,20 +48,20 @@ public final class TipsClickListener implements View.OnClickListener {
             case 1:
                 SoftPaywallActivity activity = (SoftPaywallActivity) obj;
                 int i2 = SoftPaywallActivity.ZERO_INDEX;
-                ta.m_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (activity.isSoftPaywall) {
-                    Analytics.getInstance().a(new Bundle(), "paywall_soft_skip_tapped");
+                    EventLogger.INSTANCE.logEvent("paywall_soft_skip_tapped", new Bundle());
                     Intent intent = new Intent(activity, MainActivity.class);
                     activity.startActivity(intent);
                     activity.finishAfterTransition();
                     return;
                 }
-                activity.x().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                sa.a_2 it = (sa.a_2) obj;
-                ta.m_2.e(it, "$it");
-                it.b();
+                kotlin.jvm.functions.Function0<?> it = (kotlin.jvm.functions.Function0<?>) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "$it");
+                it.invoke();
                 return;
         }
     }

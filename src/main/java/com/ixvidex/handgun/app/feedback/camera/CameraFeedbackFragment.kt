@@ -124,6 +124,9 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
 
     private val hideTipsTextRunnable = Runnable { hideTipsText() }
 
+    /** The tips button's hide, as the tips and record click listeners post and remove it. */
+    @JvmField val playbackListener = hideTipsBtnRunnable
+
     private val cameraSelectors = arrayOf(CameraSelector.DEFAULT_BACK_CAMERA, CameraSelector.DEFAULT_FRONT_CAMERA)
     private var cameraSelectorIndex = 0
 
@@ -365,6 +368,13 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
         }
         binding.tipsBtn.text = requireContext().getString(R.string.hide_tips)
         binding.tipsBtn.icon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_arrow_bottom_circle)
+    }
+
+    fun showTipsText(animate: Boolean) = setTipsText(animate)
+
+    /** Steps to the next camera selector (0, 1, 0 with the back and front ones). */
+    fun nextCameraSelector() {
+        cameraSelectorIndex = (cameraSelectorIndex + 1) % cameraSelectors.size
     }
 
     fun hideTipsText() {
