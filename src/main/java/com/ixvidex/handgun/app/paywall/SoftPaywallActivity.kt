@@ -13,7 +13,6 @@ import androidx.lifecycle.viewModelScope
 import app.telemetry.EventLogger
 import app.feedback.camera.ClickActionDispatcher
 import app.feedback.camera.PaywallContinueClickListener
-import app.feedback.camera.PlayerClickListener
 import app.feedback.camera.TipsClickListener
 import app.paywall.pricing.formatPrice
 import com.ixvidex.handgun.R
@@ -115,7 +114,7 @@ class SoftPaywallActivity : PaywallBaseActivity() {
                 purchaseContainer.hide()
                 noConnectionRoot.show()
                 // This is the only way out of the offline state shown by this method.
-                retryBtn.setOnClickListener(PlayerClickListener(this@SoftPaywallActivity, 1))
+                retryBtn.setOnClickListener { populateData() }
             }
         }
     }
