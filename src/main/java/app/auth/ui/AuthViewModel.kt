@@ -44,4 +44,7 @@ class AuthViewModel(
             isEmailLinkSend.value = email to sendEmailLinkUseCase.execute(email)
         }
     }
+
+    /** The sign-in screen's name of [sendEmailLink]. */
+    fun sendEmailLogin(email: String) = sendEmailLink(email)
 }

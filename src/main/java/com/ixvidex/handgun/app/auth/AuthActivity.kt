@@ -31,10 +31,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.sceneAnimator
+import app.ui3.sceneAnimator
 import app.auth.ui.AuthViewModel
-import auth.BackPressHandler
-import auth.BackToLoginAnimatorListener
+import app.auth.ui.BackPressCallback as BackPressHandler
+import app.auth.ui.SceneAnimatorListener as BackToLoginAnimatorListener
 import app.auth.ui.CheckEmailAnimatorListener
 import app.auth.ui.CheckEmailSceneEndAction
 import app.auth.ui.ForgotPasswordClickListener
@@ -42,10 +42,10 @@ import app.auth.ui.GoogleSignInClickListener
 import app.auth.ui.GoogleSignInResultCallback
 import app.auth.ui.InjectableActivity
 import app.auth.ui.LoginSceneClickListener
-import auth.LoginWithEmailLinkTask
+import app.auth.ui.LoginWithEmailLinkCoroutine as LoginWithEmailLinkTask
 import app.auth.ui.NavigationClickListener
 import app.auth.ui.OnBoardingAnimatorListener
-import auth.OnBoardingShownAction
+import app.auth.ui.OnBoardingSceneAction as OnBoardingShownAction
 import app.auth.ui.PagerNextClickListener
 import app.auth.ui.ProcessDynamicLinkCoroutine
 import app.auth.ui.ResendEmailClickListener
@@ -55,28 +55,28 @@ import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.exceptions.AuthFailure
 import com.ixvidex.handgun.domain.exceptions.Failure
-import com.ixvidex.handgun.domain.states.AuthState
+import app.model.AuthResult as AuthState
 import databinding.CheckEmailBinding
 import databinding.DialogLoadingLayoutBinding
 import databinding.EmailSceneBinding
 import databinding.OnboardingBinding
 import databinding.RootBinding
-import deeplinks.itemTypeOf
+import mapping.ItemTypes.fromId as itemTypeOf
 import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.Side
 import dev.chrisbanes.insetter.windowInsetTypesOf
 import app.ui.dialog.CenteredDialog
-import extensions.DoneActionListener
-import extensions.getPixelFromDp
-import extensions.gone
-import extensions.hideKeyboard
-import extensions.isKeyboardVisible
-import extensions.observe
-import extensions.observeEvent
-import extensions.observeFailure
-import extensions.setTextView
-import extensions.show
-import extensions.visible
+import app.ui3.DoneActionListener
+import app.ui3.getPixelFromDp
+import app.ui3.gone
+import app.ui3.hideKeyboard
+import app.ui3.isImeVisible as isKeyboardVisible
+import app.ui3.observe
+import app.ui3.observe as observeEvent
+import app.ui3.observeFailure
+import app.ui3.setClickableSpans as setTextView
+import app.ui3.show
+import app.ui3.visible
 import kotlinx.coroutines.launch
 import app.telemetry.EventLogger
 import onboarding.OnBoardingAdapter
@@ -84,12 +84,13 @@ import onboarding.OnBoardingModel
 import onboarding.OnBoardingSubModel
 import app.ui2.CustomSnackbar
 import timber.log.Timber
-import tracking.Analytics
-import ui.SnackbarType
+import app.telemetry.EventLogger as Analytics
+import app.snackbar.SnackbarType
+import com.ixvidex.handgun.R
 
 class AuthActivity : InjectableActivity() {
 
-    private val viewModel: AuthViewModel by viewModels()
+    val viewModel: AuthViewModel by viewModels()
 
     /**
      * At most one timer runs at a time. startCountdown, backToLoginScene and onDestroy each cancel
@@ -102,21 +103,21 @@ class AuthActivity : InjectableActivity() {
      * Bindings are inflated on first access with no locking, so they must only be touched on the
      * main thread. Each scene binding is attached to binding.root only when a scene needs it.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { RootBinding.inflate(layoutInflater) }
-    private val onboardingBinding by lazy(LazyThreadSafetyMode.NONE) { OnboardingBinding.inflate(layoutInflater) }
-    private val checkEmailSceneBinding by lazy(LazyThreadSafetyMode.NONE) { CheckEmailBinding.inflate(layoutInflater) }
-    private val emailBinding by lazy(LazyThreadSafetyMode.NONE) { EmailSceneBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { RootBinding.inflate(layoutInflater) }
+    val onboardingBinding by lazy(LazyThreadSafetyMode.NONE) { OnboardingBinding.inflate(layoutInflater) }
+    val checkEmailSceneBinding by lazy(LazyThreadSafetyMode.NONE) { CheckEmailBinding.inflate(layoutInflater) }
+    val emailBinding by lazy(LazyThreadSafetyMode.NONE) { EmailSceneBinding.inflate(layoutInflater) }
 
-    private val slidesAdapter = OnBoardingAdapter(this)
+    val slidesAdapter = OnBoardingAdapter(this)
 
-    override val snackbarContainer: ViewGroup
-        get() = binding.root
+    override fun getSnackbarContainer(): ViewGroup
+        = binding.root
 
     /**
      * This is registered as a field initializer because the Activity Result API requires
      * registration before the activity reaches STARTED.
      */
-    private val signInLauncher = registerForActivityResult(
+    @JvmField val signInLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         GoogleSignInResultCallback(this)
     )
@@ -269,7 +270,7 @@ class AuthActivity : InjectableActivity() {
                     ),
                     OnBoardingModel(
                         title = this.getString(R.string.on_boarding_title_5_text),
-                        subTitle = this.getString(R.string.on_boarding_subtitle_text),
+                        subtitle = this.getString(R.string.on_boarding_subtitle_text),
                         description = this.getString(R.string.on_boarding_body_5_text),
                         image = R.drawable.ic_img_slide5,
                         subModels = listOf(
@@ -318,9 +319,9 @@ class AuthActivity : InjectableActivity() {
     /**
      * Only these two failures dismiss the loading dialog. Other failures leave it showing.
      */
-    override fun notifyError(failure: Failure, view: View?) {
+    fun notifyError(failure: Failure, view: View? = null) {
         Timber.d("notifyError: $failure")
-        super.notifyError(failure, view)
+        super.notifyFailure(failure, view)
         when (failure) {
             is AuthFailure.EmailLoginException -> loadingDialog?.cancel()
             is Failure.NotRecognizedException -> loadingDialog?.cancel()
@@ -337,7 +338,7 @@ class AuthActivity : InjectableActivity() {
             intent.data?.let { link ->
                 Timber.a("intentHasEmailLink: true!")
                 val emailLink = link.toString()
-                val isEmailLinkValid = viewModel.authRepository.firebaseAuth.isSignInWithEmailLink(emailLink)
+                val isEmailLinkValid = viewModel.authRepository.authRepository.isEmailLinkValid(emailLink)
                 Timber.a("isEmailLinkValid: ${isEmailLinkValid}")
                 if (isEmailLinkValid) {
                     return emailLink
@@ -354,7 +355,7 @@ class AuthActivity : InjectableActivity() {
     internal fun loginUserWithEmailLink(link: String) {
         Timber.a("loginUserWithEmailLink() called")
         showLoadingDialog()
-        viewModel.viewModelScope.launch(viewModel.dispatcher, block = LoginWithEmailLinkTask(viewModel, link, null))
+        viewModel.viewModelScope.launch(viewModel.dispatcher, block = LoginWithEmailLinkTask(viewModel, link))
     }
 
     override fun onDestroy() {
@@ -380,7 +381,7 @@ class AuthActivity : InjectableActivity() {
      * Each call creates a new dialog and replaces the stored reference. Because it is not
      * cancelable, only the cancel() calls in this class close it.
      */
-    internal fun showLoadingDialog() {
+    fun showLoadingDialog() {
         Timber.a("showLoadingDialog: ")
         val title: CharSequence? = getText(R.string.loading_account_info)
 
@@ -501,7 +502,7 @@ class AuthActivity : InjectableActivity() {
         EventLogger.logEvent("AuthActivity", "SignInScene", null)
     }
 
-    private fun showLoginScene() {
+    fun showLoginScene() {
 
         // INVISIBLE rather than GONE keeps the group's layout space while the pager stays shown
         // behind the sign-in scene.
@@ -639,7 +640,7 @@ class AuthActivity : InjectableActivity() {
         startCountdown()
         checkEmailSceneBinding.btnResend.setOnClickListener(ResendEmailClickListener(0, this, email))
 
-        checkEmailSceneBinding.goBackToSignInScene.setOnClickListener(NavigationClickListener(this, 0))
+        checkEmailSceneBinding.goBackToSignInScene.setOnClickListener { backToLoginScene() }
 
         Timber.a("showCheckEmailScene: checkEmailSceneBinding.root.isVisible ${checkEmailSceneBinding.root.isVisible}")
 
@@ -666,7 +667,7 @@ class AuthActivity : InjectableActivity() {
         EventLogger.logEvent("AuthActivity", "EmailSentScene", null)
     }
 
-    private fun startCountdown() {
+    fun startCountdown() {
         countDownTimer?.cancel()
         // The timer runs 59 s with 1 s ticks. The shown value adds one second before dividing: the
         // first tick at 59000 ms left shows 60, and a tick at 500 ms left shows 1.
@@ -715,9 +716,9 @@ class AuthActivity : InjectableActivity() {
     private fun goToMainActivity() {
         Timber.f("goToMainActivity: data ${intent.data?.host}")
         loadingDialog?.cancel()
-        if (intent.data?.host?.contentEquals("share.app.example") == true) {
+        if (intent.data?.host?.contentEquals(getString(R.string.share_link_host)) == true) {
             Timber.a("processDynamicLink: ")
-            viewModel.viewModelScope.launch(viewModel.dispatcher, block = ProcessDynamicLinkCoroutine(intent, viewModel, null))
+            viewModel.viewModelScope.launch(viewModel.dispatcher, block = ProcessDynamicLinkCoroutine(intent, viewModel))
         } else {
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
