@@ -58,6 +58,13 @@ public class StartApp {
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             screen.append("activity: ").append(cls.getName()).append(shown.isFinishing() ? " (finishing)" : "").append('\n');
             if (next != null) screen.append("started: ").append(next).append('\n');
+            // The launcher routes (sign-in, questionnaire): the screen it hands on to is the one shown.
+            if (next != null && shown.isFinishing() && next.getComponent() != null) {
+                Class<? extends Activity> routed = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                shown = Robolectric.buildActivity(routed, next).setup().get();
+                ShadowLooper.idleMainLooper(Long.getLong("start.seconds", 5), java.util.concurrent.TimeUnit.SECONDS);
+                screen.append("activity: ").append(routed.getName()).append('\n');
+            }
             dump(shown.getWindow().getDecorView(), "", screen);
         }
         try (PrintWriter w = new PrintWriter(new File(OUT, "screen.txt"), "UTF-8")) { w.print(screen); }

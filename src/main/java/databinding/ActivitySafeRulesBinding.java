@@ -20,6 +20,10 @@ public final class ActivitySafeRulesBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  /** The pager under the name the merged NavigationClickListener reads. */
+  @NonNull
+  public final ViewPager2 pager;
+
   @NonNull
   public final MaterialButton buttonSkip;
 
@@ -29,6 +33,7 @@ public final class ActivitySafeRulesBinding implements ViewBinding {
   private ActivitySafeRulesBinding(@NonNull ConstraintLayout root, @NonNull ViewPager2 viewPager, @NonNull MaterialButton buttonSkip, @NonNull MaterialButton buttonNext) {
     this.root = root;
     this.viewPager = viewPager;
+    this.pager = viewPager;
     this.buttonSkip = buttonSkip;
     this.buttonNext = buttonNext;
   }

@@ -8,17 +8,19 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.snackbar.SnackbarType;
-import app.telemetry.EventLogger;
+import alerts.AlertType;
+import analytics.Analytics;
+import authapi.AuthApis;
 import app.base.BaseLanguageActivity;
+import intents.SignInIntents;
 import logging.AppLogger;
+import signin.SignInClient;
 import app.ui2.CustomSnackbar;
 
 import com.ixvidex.handgun.app.auth.AuthActivity;
 import com.ixvidex.handgun.app.details.DetailsActivity;
 import com.ixvidex.handgun.app.main.MainActivity;
 import com.ixvidex.handgun.app.player.goodjob.GoodJobActivity;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
@@ -44,25 +46,78 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AuthActivity authActivity = (AuthActivity) this.activity;
-                // Sign-in starts only when the device is online. Otherwise the user sees an
+                int requestCode = AuthActivity.SKIP_ON_BOARDING_REQUEST_CODE;
+                // Sign-in starts only when the session state is ready. Otherwise the user sees an
                 // error snackbar instead.
-                if (authActivity.getViewModel().getSession().getLocalRepository().isOnline()) {
-                    EventLogger.INSTANCE.logEvent("sign_in_google_tapped", new Bundle());
+                if (authActivity.getViewModel().session.state.isReady()) {
+                    Analytics.getInstance().logEvent(new Bundle(), "sign_in_google_tapped");
                     AppLogger.INSTANCE.debug("startGoogleSignIn: ");
-                    String serverClientId = authActivity.getString(2132017598);
+                    GoogleSignInOptions defaultOptions = GoogleSignInOptions.A;
+                    new HashSet<>();
+                    new HashMap<>();
+                    com.google.android.gms.common.internal.n_2.i(defaultOptions);
                     // The scopes are copied into a new set, so the additions below leave the
                     // shared default options unchanged.
-                    GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                            .requestIdToken(serverClientId)
-                            .build();
+                    HashSet scopes = new HashSet<>(defaultOptions.b);
+                    String previousServerClientId = defaultOptions.v;
+                    Account account = defaultOptions.c;
+                    String optionalDomain = defaultOptions.w;
+                    HashMap extensions = GoogleSignInOptions.Q2(defaultOptions.x);
+                    String optionalTag = defaultOptions.y;
+                    // The condition below holds only when the defaults carry no server client id,
+                    // or carry the same id as this string.
+                    String serverClientId = authActivity.getString(2132017598);
+                    com.google.android.gms.common.internal.n_2.e(serverClientId);
+                    com.google.android.gms.common.internal.n_2.a("two different server client ids provided",
+                            previousServerClientId == null || previousServerClientId.equals(serverClientId));
+                    scopes.add(GoogleSignInOptions.B);
+                    // D is removed only while E is also in the set.
+                    if (scopes.contains(GoogleSignInOptions.E)) {
+                        Scope scope = GoogleSignInOptions.D;
+                        if (scopes.contains(scope)) {
+                            scopes.remove(scope);
+                        }
+                    }
+                    if (account == null || !scopes.isEmpty()) {
+                        scopes.add(GoogleSignInOptions.C);
+                    }
+                    GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
+                            defaultOptions.e, defaultOptions.f, serverClientId, optionalDomain, extensions, optionalTag);
+                    SignInClient signInClient = new SignInClient(authActivity, AuthApis.GOOGLE_SIGN_IN, googleSignInOptions,
+                            new com.google.android.gms.common.api.internal.a_2());
+                    Context context = signInClient.getApplicationContext();
+                    // modeIndex is mode - 1. Mode 3 gives index 2 and the fallback intent. Mode 4
+                    // gives index 3 and the plain intent. Any other nonzero mode gets the NO_IMPL
+                    // action.
+                    int mode = signInClient.signInMode();
+                    int modeIndex = mode - 1;
                     // The sign-in intent depends on which implementation is available.
-                    Intent intent = GoogleSignIn.getClient(authActivity, googleSignInOptions).getSignInIntent();
-                    authActivity.signInLauncher.launch(intent);
-                    return;
+                    if (mode != 0) {
+                        if (modeIndex == 2) {
+                            GoogleSignInOptions options = signInClient.getApiOptions();
+                            SignInIntents.LOGGER.debug("getFallbackSignInIntent()", new Object[0]);
+                            Intent intent = SignInIntents.create(context, options);
+                            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                            authActivity.signInLauncher.launch(intent);
+                            return;
+                        } else if (modeIndex != 3) {
+                            GoogleSignInOptions options2 = signInClient.getApiOptions();
+                            SignInIntents.LOGGER.debug("getNoImplementationSignInIntent()", new Object[0]);
+                            Intent intent2 = SignInIntents.create(context, options2);
+                            intent2.setAction("com.google.android.gms.auth.NO_IMPL");
+                            authActivity.signInLauncher.launch(intent2);
+                            return;
+                        } else {
+                            authActivity.signInLauncher.launch(SignInIntents.create(context, signInClient.getApiOptions()));
+                            return;
+                        }
+                    } else {
+                        throw null;
+                    }
                 } else {
-                    ConstraintLayout root = authActivity.getBinding().root;
+                    ConstraintLayout root = authActivity.getRootBinding().rootView;
                     String string = authActivity.getString(2132017588);
-                    CustomSnackbar.SnackbarFactory.make(root, string, SnackbarType.ERROR, null, null, null).show();
+                    CustomSnackbar.SnackbarFactory.make(root, string, AlertType.ERROR, null, null, null).show();
                     return;
                 }
             case 1:

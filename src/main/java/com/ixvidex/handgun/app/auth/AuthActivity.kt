@@ -38,7 +38,7 @@ import app.auth.ui.SceneAnimatorListener as BackToLoginAnimatorListener
 import app.auth.ui.CheckEmailAnimatorListener
 import app.auth.ui.CheckEmailSceneEndAction
 import app.auth.ui.ForgotPasswordClickListener
-import app.auth.ui.GoogleSignInClickListener
+import app.auth.ui.GoogleSignInStarter as GoogleSignInClickListener
 import app.auth.ui.GoogleSignInResultCallback
 import app.auth.ui.InjectableActivity
 import app.auth.ui.LoginSceneClickListener

@@ -221,4 +221,10 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
     fun setListener(listener: PurchaseWriter) {
         this.listener = listener
     }
+
+    // A lesson tile's click as the static entry point the R8-merged ResendEmailClickListener calls.
+    companion object {
+        @JvmStatic fun onLessonClick(controller: HomeRecyclerController, lesson: domain.models.LessonDomainModel, view: View) =
+            controller.listener.storeReceipt(lesson.id, lesson.type)
+    }
 }
