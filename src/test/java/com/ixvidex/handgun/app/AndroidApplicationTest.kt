@@ -9,6 +9,10 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.AppComponent
+import backend.BackendServer
+import com.ixvidex.handgun.app.auth.AuthActivity
+import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.data.worker.ReminderNotificationWorker
 import com.ixvidex.handgun.data.worker.UploadFeedbackWorker
 import org.junit.Assert.assertEquals
@@ -17,6 +21,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,5 +46,20 @@ class AndroidApplicationTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(reminder.id).get()!!.state)
         assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(100502))
+    }
+
+    @Test
+    fun launcherStartsMainActivityInjectedByTheGraph() {
+        BackendServer.start()
+        System.setProperty("stub.auth.file", java.io.File.createTempFile("auth", ".properties").path)
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MainActivity::class.java.name, launch.component!!.className)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        assertSame((app.generatedComponent() as AppComponent).visitCounter.get(), activity.sceneVisitCounter)
+        // its view model comes from the graph and routes the start: nobody is signed in here
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(AuthActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

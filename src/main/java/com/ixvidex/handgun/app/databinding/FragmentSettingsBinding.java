@@ -54,6 +54,9 @@ public final class FragmentSettingsBinding implements ViewBinding {
   public final TextView termsOfUse;
 
   @NonNull
+  public final TextView contactUs;
+
+  @NonNull
   public final TextView logOut;
 
   @NonNull
@@ -62,7 +65,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
   public final TextView tvAppVersion;
 
-  private FragmentSettingsBinding(@NonNull ScrollView root, @NonNull TextView rowChangePlan, @NonNull TextView tariffNameHas, @NonNull TextView rowChangeLanguage, @NonNull TextView langHas, @NonNull TextView userEmailHas, @NonNull TextView rowCacheSize, @NonNull TextView sizeHas, @NonNull SwitchCompat notificationSwitch, @NonNull SwitchCompat audioControlSwitch, @NonNull TextView rulesHas, @NonNull TextView rowSendFeedback, @NonNull TextView termsOfUse, @NonNull TextView logOut, @NonNull TextView deleteAccount, @NonNull TextView tvAppVersion) {
+  private FragmentSettingsBinding(@NonNull ScrollView root, @NonNull TextView rowChangePlan, @NonNull TextView tariffNameHas, @NonNull TextView rowChangeLanguage, @NonNull TextView langHas, @NonNull TextView userEmailHas, @NonNull TextView rowCacheSize, @NonNull TextView sizeHas, @NonNull SwitchCompat notificationSwitch, @NonNull SwitchCompat audioControlSwitch, @NonNull TextView rulesHas, @NonNull TextView rowSendFeedback, @NonNull TextView termsOfUse, @NonNull TextView contactUs, @NonNull TextView logOut, @NonNull TextView deleteAccount, @NonNull TextView tvAppVersion) {
     this.root = root;
     this.rowChangePlan = rowChangePlan;
     this.tariffNameHas = tariffNameHas;
@@ -76,6 +79,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
     this.rulesHas = rulesHas;
     this.rowSendFeedback = rowSendFeedback;
     this.termsOfUse = termsOfUse;
+    this.contactUs = contactUs;
     this.logOut = logOut;
     this.deleteAccount = deleteAccount;
     this.tvAppVersion = tvAppVersion;
@@ -165,6 +169,11 @@ public final class FragmentSettingsBinding implements ViewBinding {
       if (termsOfUse == null) {
         break missingId;
       }
+      id = R.id.contactUs;
+      TextView contactUs = ViewBindings.findChildViewById(rootView, id);
+      if (contactUs == null) {
+        break missingId;
+      }
       id = R.id.logOut;
       TextView logOut = ViewBindings.findChildViewById(rootView, id);
       if (logOut == null) {
@@ -180,7 +189,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
       if (tvAppVersion == null) {
         break missingId;
       }
-      return new FragmentSettingsBinding((ScrollView) rootView, rowChangePlan, tariffNameHas, rowChangeLanguage, langHas, userEmailHas, rowCacheSize, sizeHas, notificationSwitch, audioControlSwitch, rulesHas, rowSendFeedback, termsOfUse, logOut, deleteAccount, tvAppVersion);
+      return new FragmentSettingsBinding((ScrollView) rootView, rowChangePlan, tariffNameHas, rowChangeLanguage, langHas, userEmailHas, rowCacheSize, sizeHas, notificationSwitch, audioControlSwitch, rulesHas, rowSendFeedback, termsOfUse, contactUs, logOut, deleteAccount, tvAppVersion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,6 +30,7 @@ import app.reminder.AppPreferences
 import app.settings.FeedbackClickListener
 import app.settings.PushNotificationSwitchListener
 import app.settings.SettingsFragmentBase
+import app.settings.SettingsNavigationListener
 import app.settings.SettingsRowClickListener
 import app.settings.SettingsSwitchListener
 import app.settings.SettingsViewModel
@@ -59,6 +60,7 @@ class SettingsFragment : SettingsFragmentBase(R.layout.fragment_settings) {
         with(viewBinding) {
             rowChangePlan.setOnClickListener(SoftPaywallClickListener(context, this@SettingsFragment))
             termsOfUse.setOnClickListener(TermsOfUseClickListener(context, 0))
+            contactUs.setOnClickListener(SettingsNavigationListener(this@SettingsFragment))
             rowSendFeedback.setOnClickListener(FeedbackClickListener(context, 0))
             logOut.setOnClickListener(ShowDeleteDialogListener(context, this@SettingsFragment))
             deleteAccount.setOnClickListener(ShowDeleteDialogListener(context, this@SettingsFragment))
