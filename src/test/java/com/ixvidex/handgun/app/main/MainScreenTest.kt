@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -118,7 +119,18 @@ class MainScreenTest {
             assertEquals(R.id.homeFragment, navView.selectedItemId)
             assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
 
-            startedActivities()
+            // the notification permission is asked for at start
+            assertTrue(startedActivities().any { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" })
+            // two letters open the search destination; clear empties the field and goes back to the tabs
+            tvSearch.setText("gr")
+            shadowOf(getMainLooper()).idle()
+            assertEquals(R.id.searchFragment, activity.navController.currentDestination?.id)
+            assertEquals(View.VISIBLE, searchClear.visibility)
+            searchClear.performClick()
+            shadowOf(getMainLooper()).idle()
+            assertEquals("", tvSearch.text.toString())
+            assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
+
             listIvMenu.performClick()
             assertEquals(BookmarksActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
             listIvAction.performClick()
@@ -153,17 +165,37 @@ class MainScreenTest {
         assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
     }
 
-    @Test
-    fun hardVersionStartsImmediateUpdate() {
+    /** Remote config asks for [key] = 99.0; the Play Store's side is the library's fake with an update available. */
+    private fun launchWithUpdate(key: String): FakeAppUpdateManager {
         BillingStandIn.addPurchase("month_1", BillingClient.ProductType.SUBS)
         val config = FirebaseRemoteConfig.getInstance()
-        until { config.getString("hardUpdateVersionAndroid") == "0" }
-        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("hardUpdateVersionAndroid" to "99.0"))
-        until { config.getString("hardUpdateVersionAndroid") == "99.0" }
+        until { config.getString(key) == "0" }
+        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + (key to "99.0"))
+        until { config.getString(key) == "99.0" }
         val fake = FakeAppUpdateManager(app).apply { setUpdateAvailable(100) }
         launch { it.appUpdateManagerOverride = fake }
+        return fake
+    }
+
+    @Test
+    fun hardVersionStartsImmediateUpdate() {
+        val fake = launchWithUpdate("hardUpdateVersionAndroid")
         until { fake.isImmediateFlowVisible }
         assertTrue(fake.isImmediateFlowVisible)
         assertFalse(fake.isConfirmationDialogVisible)
+    }
+
+    @Test
+    fun softVersionOffersFlexibleUpdateAndInstallsWhenDownloaded() {
+        val fake = launchWithUpdate("softUpdateVersionAndroid")
+        until { fake.isConfirmationDialogVisible }
+        assertFalse(fake.isImmediateFlowVisible)
+        fake.userAcceptsUpdate()
+        fake.downloadStarts()
+        fake.downloadCompletes()
+        shadowOf(getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertTrue(fake.isInstallSplashScreenVisible)
     }
 }
