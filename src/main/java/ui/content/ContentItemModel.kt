@@ -11,6 +11,7 @@ import logging.AppLogger
 import app.levels.LevelTextFormatter
 import app.ui3.hide
 import app.ui3.show
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.ixvidex.handgun.R
@@ -37,6 +38,8 @@ abstract class ContentItemModel : EpoxyModelWithHolder<ContentItemModel.Holder>(
     lateinit var locations: List<Int>
     lateinit var onBookmarkClickListener: View.OnClickListener
     lateinit var onRootClickListener: View.OnClickListener
+    // An attribute, so a changed bookmark state makes Epoxy bind the card again.
+    @EpoxyAttribute @JvmField
     var bookmarked: Boolean = false
     var isAvailable: Boolean = false
 

@@ -13,11 +13,13 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +42,15 @@ class MainTabsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
 
+    /** The sample profile's bookmarks; the stand-in's documents outlive a test, so each test starts from and leaves these. */
+    @After
+    fun restoreBookmarks() {
+        FirebaseFirestore.getInstance().collection("profiles").document("b45081123b1bb04cb138118bd82f").update("bookmarks", listOf("d1", "t1"))
+    }
+
     @Before
     fun setUp() {
+        restoreBookmarks()
         System.setProperty("stub.auth.file", File.createTempFile("auth", ".properties").also { it.delete() }.path)
         FirebaseApp.initializeApp(app)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -88,7 +97,6 @@ class MainTabsTest {
         assertEquals(id, details.getStringExtra("model_id"))
         assertEquals(type, details.getStringExtra("model_type"))
 
-        // the stand-in's documents live on through the class's tests: count from the badge shown now
         val badge = activity.binding.tvBookmarksCount.text.toString().toInt()
         val expected = (if (bookmarked) badge - 1 else badge + 1).toString()
         // the tiles of carousels, drills and tasks name their bookmark icon differently
