@@ -1,6 +1,7 @@
 package com.ixvidex.handgun.app.home
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -10,15 +11,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.appcompat.app.AlertDialog
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.recyclerview.widget.RecyclerView
+import app.di.AppComponent
+import app.language.Language
 import backend.BackendServer
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingStandIn
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.AndroidApplication
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
+import com.ixvidex.handgun.domain.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The main screen's five tabs, with the sample profile (tester@example.com: bookmarks d1, t1) signed in. */
@@ -70,6 +83,7 @@ class MainTabsTest {
     }
 
     private fun find(root: View, text: String): View? = when {
+        !root.isShown -> null
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
         else -> null
@@ -123,9 +137,53 @@ class MainTabsTest {
     }
 
     @Test
+    fun homeReloadsInTheSavedLanguageOnItsEvent() {
+        // saved as the settings screen saves it
+        ((app as AndroidApplication).generatedComponent() as AppComponent).httpClient.get().setLanguage(Language.Russian)
+        EventBus.produceEvent(EventBus.LanguageChangedEvent(Language.Russian))
+        // the activity is created again in the new locale; the home list reloads in the saved language
+        val shown = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .firstNotNullOfOrNull { find(it.window.decorView, "Основы стрельбы из пистолета") } }
+        idleUntil { shown() != null }
+        assertNotNull(shown())
+    }
+
+    @Test
+    fun rateDialogOnceWhenOpenedWithTheGoodJobMarker() {
+        val marked = Intent(app, MainActivity::class.java).putExtra("is_from_good_joob", true)
+        Robolectric.buildActivity(MainActivity::class.java, marked).setup()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Uri.parse("mailto:support@mail.example"), shadowOf(app).nextStartedActivity.data)
+
+        Robolectric.buildActivity(MainActivity::class.java, marked).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun coursesTab() {
         openTab(R.id.coursesFragment)
         checkTile("Practical shooting", "c2", "Course", false)
+    }
+
+    @Test
+    fun aSubscriptionShowsEveryCourseFree() {
+        openTab(R.id.coursesFragment)
+        tile("Practical shooting")
+        assertNotNull(find(activity.binding.navHostFragment, "PRO"))
+
+        BillingStandIn.addPurchase("month_1", BillingClient.ProductType.SUBS)
+        try {
+            openTab(R.id.homeFragment)
+            openTab(R.id.coursesFragment)
+            tile("Practical shooting")
+            assertNull(find(activity.binding.navHostFragment, "PRO"))
+        } finally {
+            BillingStandIn.reset()
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -44,6 +45,7 @@ class SearchAndBookmarksTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     /** The sample profile's bookmarks; the stand-in's documents outlive a test, so each test starts from and leaves these. */
@@ -60,7 +62,8 @@ class SearchAndBookmarksTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // a returning visitor: the soft paywall is not due on this visit
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("soft_paywall_visit_key", 0).commit()
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        main = controller.get()
         idleUntil { find(main, "Pistol basics") != null }
     }
 
@@ -125,6 +128,18 @@ class SearchAndBookmarksTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", main.binding.tvSearch.text.toString())
         assertEquals(R.id.homeFragment, main.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theQueryIsSearchedAgainAfterRecreation() {
+        type("re")
+        idleUntil { find(main, "Reloads") != null }
+        val recreated = controller.recreate().get()
+        idleUntil { find(recreated, "Speed reload") != null }
+        assertEquals("re", recreated.binding.tvSearch.text.toString())
+        assertEquals(R.id.searchFragment, recreated.navController.currentDestination!!.id)
+        listOf("Reloads", "Speed reload", "El Presidente").forEach { assertNotNull(it, find(recreated, it)) }
+        assertEquals("0", recreated.findViewById<View>(R.id.chipCourses).findViewById<TextView>(R.id.searchResultSize).text.toString())
     }
 
     @Test
