@@ -55,10 +55,11 @@ class MainTabsTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
 
-    /** The sample profile's bookmarks; the stand-in's documents outlive a test, so each test starts from and leaves these. */
+    /** The sample profile's bookmarks, unpaid; the stand-ins' state outlives a test, so each test starts from and leaves these. */
     @After
     fun restoreBookmarks() {
         FirebaseFirestore.getInstance().collection("profiles").document("b45081123b1bb04cb138118bd82f").update("bookmarks", listOf("d1", "t1"))
+        BillingStandIn.reset()
     }
 
     @Before
@@ -176,14 +177,10 @@ class MainTabsTest {
         assertNotNull(find(activity.binding.navHostFragment, "PRO"))
 
         BillingStandIn.addPurchase("month_1", BillingClient.ProductType.SUBS)
-        try {
-            openTab(R.id.homeFragment)
-            openTab(R.id.coursesFragment)
-            tile("Practical shooting")
-            assertNull(find(activity.binding.navHostFragment, "PRO"))
-        } finally {
-            BillingStandIn.reset()
-        }
+        openTab(R.id.homeFragment)
+        openTab(R.id.coursesFragment)
+        tile("Practical shooting")
+        assertNull(find(activity.binding.navHostFragment, "PRO"))
     }
 
     @Test
