@@ -14,7 +14,8 @@ class GoogleAuthCredential(internal val idToken: String?, internal val accessTok
 object EmailAuthProvider {
     @JvmStatic
     fun getCredentialWithLink(email: String, emailLink: String): AuthCredential {
-        require("oobCode=" in emailLink) { "Given link is not a valid email link." }
+        // Also a link wrapped (encoded) in another, as FirebaseAuth.isSignInWithEmailLink reads it.
+        require("oobCode=" in java.net.URLDecoder.decode(emailLink, "UTF-8")) { "Given link is not a valid email link." }
         return EmailAuthCredential(email, emailLink)
     }
 }

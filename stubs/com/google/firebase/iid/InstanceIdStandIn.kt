@@ -23,7 +23,9 @@ class InstanceIdStandIn(private val installations: FirebaseInstallationsApi) : F
     @Synchronized
     override fun getToken(): String = "fcm-$generation-${getId()}"
 
-    override fun getTokenTask(): Task<String> = Tasks.call(Runnable::run) { token }
+    // Completes when the installation id does, so it can be awaited on the main thread too.
+    override fun getTokenTask(): Task<String> =
+        installations.id.continueWith(Runnable::run) { synchronized(this) { "fcm-$generation-${it.result}" } }
 
     override fun deleteToken(senderId: String, scope: String) {
         val token = synchronized(this) { generation++; getToken() }
