@@ -1,8 +1,11 @@
 // Stand-in for the app's REST backend (https://api.backend.example): a small HTTP server on this machine
 // (127.0.0.1, a free port) serving the endpoints of app.data.api.* and services.RecommendedService over
-// in-memory state. The bearer token is taken as an opaque user key.
+// in-memory state. The bearer token is taken as an opaque user key. Like the real backend it keeps the user's
+// profile document in Firestore (the Firestore stand-in): a new profile starts with the questionnaire pending,
+// and the answers mark it complete.
 package backend
 
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -138,6 +141,10 @@ object BackendServer {
                 val created = account.profile == null
                 if (created) account.createdDate = System.currentTimeMillis()
                 account.profile = request
+                val document = FirebaseFirestore.getInstance().collection("profiles").document(user)
+                if (document.get().result.toObject(Map::class.java) == null) {
+                    document.set(mapOf("providerType" to request.providerType, "isQuestionnaireComplete" to false))
+                }
                 (if (created) 201 else 200) to request
             }
             "POST /users/push-token" -> {
@@ -173,6 +180,7 @@ object BackendServer {
             "POST /purchases/verify" -> verify(user, account, read(exchange, PurchaseRequest::class.java))
             "POST /questionnaire/answers" -> {
                 account.answers = read(exchange, QuestionnaireAnswersRequest::class.java)
+                FirebaseFirestore.getInstance().collection("profiles").document(user).update("isQuestionnaireComplete", true)
                 200 to null
             }
             "GET /recommended" -> 200 to recommended(query(exchange)["itemId"] ?: throw HttpError(400, "no itemId"))
