@@ -9,6 +9,7 @@ import app.questionnaire.QuestionnairePageAdapter
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixvidex.handgun.app.main.MainActivity
@@ -31,9 +32,10 @@ class QuestionnaireScreenTest {
 
     init {
         File.createTempFile("auth", ".properties").also { it.delete(); System.setProperty("stub.auth.file", it.path) }
-        System.setProperty("stub.auth.user", "pending@example.com")
         BackendServer.start()
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        // signed in as the auth stand-in is, whichever user an earlier test left
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("pending@example.com", null))
     }
 
     /** Runs the main looper (its clock too) until [done], while the stand-ins work in the background. */
