@@ -1,0 +1,128 @@
+package com.ixvidex.handgun.app.deeplink
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.viewpager2.widget.ViewPager2
+import app.data.datasource.AuthDataSource
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.auth.AuthActivity
+import com.ixvidex.handgun.app.details.DetailsActivity
+import com.ixvidex.handgun.app.main.MainActivity
+import com.ixvidex.handgun.app.saferules.SafeRulesActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkAndSafeRulesTest {
+    companion object {
+        private val links = File.createTempFile("links", ".txt")
+
+        init {
+            System.setProperty("stub.auth.user", "tester@example.com")
+            System.setProperty("stub.auth.file", File.createTempFile("auth", ".properties").path)
+            System.setProperty("stub.auth.links", links.path)
+            backend.BackendServer.start()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(ms: Long = 3000, done: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    private fun openLink(link: String?): DeepLinkActivity {
+        val intent = Intent(app, DeepLinkActivity::class.java).setAction(Intent.ACTION_VIEW).setData(link?.let(Uri::parse))
+        return Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
+            .also { activity -> idleUntil { shadowOf(activity).peekNextStartedActivity() != null } }
+    }
+
+    @Test
+    fun aSharedItemsLinkOpensItsDetailsAndAnyOtherLinkMain() {
+        val sharer = ComponentName("com.example.share", "com.example.share.Share")
+        shadowOf(app.packageManager).addActivityIfNotPresent(sharer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(sharer,
+            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("text/plain") })
+        val details = Robolectric.buildActivity(DetailsActivity::class.java,
+            Intent(app, DetailsActivity::class.java).putExtra("model_id", "l2").putExtra("model_type", "Lesson")).setup().get()
+        idleUntil { details.viewModel.model.value != null }
+        details.findViewById<View>(R.id.share).performClick()
+        idleUntil { shadowOf(details).peekNextStartedActivity() != null }
+        val link = shadowOf(details).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            .getStringExtra(Intent.EXTRA_TEXT)!!
+
+        val opened = shadowOf(openLink(link)).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, opened.component!!.className)
+        assertEquals("l2", opened.getStringExtra("model_id"))
+        assertEquals("Lesson", opened.getStringExtra("model_type"))
+        assertTrue(opened.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+
+        // a share link nobody made, and a link of another host
+        for (other in listOf("https://share.example/unknown", "https://elsewhere.example/x")) {
+            assertEquals(other, MainActivity::class.java.name, shadowOf(openLink(other)).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun withoutAUserOnlyASignInLinkGoesOnToSignIn() {
+        FirebaseAuth.getInstance().signOut()
+        try { signedOut() } finally {
+            if (FirebaseAuth.getInstance().currentUser == null) // the other tests run signed in
+                FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("tester@example.com", null))
+        }
+    }
+
+    private fun signedOut() {
+        runBlocking { AuthDataSource(app.packageName).sendEmailLinkToUser("tester@example.com") }
+        val link = links.readLines().last().substringAfter(' ')
+
+        val other = openLink("https://share.example/unknown")
+        assertTrue(other.isFinishing)
+        assertEquals(null, shadowOf(other).nextStartedActivity)
+
+        val auth = shadowOf(openLink(link)).nextStartedActivity
+        assertEquals(AuthActivity::class.java.name, auth.component!!.className)
+        assertEquals(link, auth.dataString)
+    }
+
+    @Test
+    fun safeRulesPageThroughToAccept() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val rules = Robolectric.buildActivity(SafeRulesActivity::class.java).setup().get()
+        val pager = rules.findViewById<ViewPager2>(R.id.viewPager)
+        val next = rules.findViewById<TextView>(R.id.buttonNext)
+        assertEquals(4, pager.adapter!!.itemCount)
+
+        next.performClick(); next.performClick()
+        assertEquals(2, pager.currentItem)
+        rules.findViewById<View>(R.id.buttonSkip).performClick() // one page back
+        assertEquals(1, pager.currentItem)
+        next.performClick(); next.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(3, pager.currentItem)
+        assertEquals(app.getString(R.string.safe_rules_accept), next.text)
+        assertFalse(prefs.getBoolean("SAFE_RULES_ACCEPTED_NEW", false))
+
+        next.performClick()
+        assertTrue(prefs.getBoolean("SAFE_RULES_ACCEPTED_NEW", false))
+        assertTrue(rules.isFinishing)
+    }
+}

@@ -1,0 +1,149 @@
+package com.ixvidex.handgun.app.details
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.edit
+import androidx.preference.PreferenceManager
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingStandIn
+import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.AndroidApplication
+import com.ixvidex.handgun.app.player.PlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.nio.file.Files
+import kotlin.random.Random
+
+@RunWith(RobolectricTestRunner::class)
+class DetailsScreenTest {
+    companion object {
+        private val storageDir = Files.createTempDirectory("storage").toFile()
+
+        init {
+            System.setProperty("stub.auth.user", "tester@example.com")
+            System.setProperty("stub.auth.file", File.createTempFile("auth", ".properties").path)
+            System.setProperty("stub.storage.dir", storageDir.path)
+            backend.BackendServer.start()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as AndroidApplication
+
+    @After
+    fun tearDown() = BillingStandIn.reset()
+
+    private fun idleUntil(ms: Long = 3000, done: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    private fun open(id: String, type: String): DetailsActivity {
+        val intent = Intent(app, DetailsActivity::class.java).putExtra("model_id", id).putExtra("model_type", type)
+        return Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get().also { idleUntil() }
+    }
+
+    /** The screen's one action button (rows of the list hold other views with the same id). */
+    private fun DetailsActivity.button(): TextView =
+        (findViewById<View>(R.id.paid).parent as ViewGroup).let { root ->
+            (0 until root.childCount).map(root::getChildAt).first { it.id == R.id.button } as TextView
+        }
+
+    @Test
+    fun opensTheItemWithItsRowsAndTheButtonForItsAccess() {
+        val course = open("c1", "Course")
+        assertEquals("Pistol basics", course.viewModel.model.value!!.title)
+        assertTrue(course.controller.adapter.itemCount > 0)
+        assertEquals(View.GONE, course.findViewById<View>(R.id.paid).visibility)
+        assertEquals("Download course", course.button().text)
+
+        // a paid drill stays locked without a purchase
+        val paid = open("d3", "Drill")
+        assertEquals(View.VISIBLE, paid.findViewById<View>(R.id.paid).visibility)
+        assertEquals("Subscribe", paid.button().text)
+
+        BillingStandIn.addPurchase("month_1", BillingClient.ProductType.SUBS)
+        val subscribed = open("d3", "Drill")
+        assertEquals(View.GONE, subscribed.findViewById<View>(R.id.paid).visibility)
+        assertEquals("Download drill", subscribed.button().text)
+    }
+
+    @Test
+    fun bookmarkAndShare() {
+        val details = open("d2", "Drill")
+        val before = details.viewModel.model.value!!.isBookmarked
+        details.findViewById<View>(R.id.bookmark).performClick()
+        idleUntil { details.viewModel.bookmarkStatus.value != null }
+        assertEquals(!before, details.viewModel.bookmarkStatus.value)
+
+        // an app that takes shared text
+        val sharer = ComponentName("com.example.share", "com.example.share.Share")
+        shadowOf(app.packageManager).addActivityIfNotPresent(sharer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(sharer,
+            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("text/plain") })
+        details.findViewById<View>(R.id.share).performClick()
+        idleUntil { shadowOf(details).peekNextStartedActivity() != null }
+        val chooser = shadowOf(details).nextStartedActivity
+        val link = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.startsWith("https://share.example/"))
+    }
+
+    @Test
+    fun aFreeDrillDownloadsThenPlaysOnceTheRulesAreAccepted() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder(app.workManagerConfiguration).setExecutor(SynchronousExecutor()).build())
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        ShadowStatFs.registerStats(app.cacheDir, 100_000, 100_000, 100_000)
+        File(storageDir, "drills/d1/content/grip.mp4").apply { parentFile!!.mkdirs() }.writeBytes(Random.nextBytes(1_048_576)) // its size in the data
+
+        val details = open("d1", "Drill")
+        details.button().performClick()
+        idleUntil(20_000) { details.button().text == "Watch again" }
+        assertEquals("Watch again", details.button().text)
+
+        // the rules sheet comes first
+        details.button().performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(shadowOf(details).nextStartedActivity)
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit { putBoolean("SAFE_RULES_ACCEPTED_NEW", true) }
+        details.button().performClick()
+        val player = shadowOf(details).nextStartedActivity // d1 is complete in the sample profile: from the start
+        assertEquals(PlayerActivity::class.java.name, player.component!!.className)
+        assertEquals("d1", player.getStringExtra("model_id"))
+        assertEquals("Drill", player.getStringExtra("model_type"))
+        assertTrue(player.getBooleanExtra("reset_progress", false))
+
+        // a file missing from storage ends in the retry state
+        File(storageDir, "drills/d2/content/sights.mp4").apply { parentFile!!.mkdirs() }.writeBytes(Random.nextBytes(2_097_152))
+        val broken = open("d2", "Drill")
+        broken.button().performClick()
+        idleUntil(20_000) { broken.button().text == "Retry" }
+        assertEquals("Retry", broken.button().text)
+        assertFalse(File(app.dataDir, "drills/sights.mp4").exists())
+    }
+}
