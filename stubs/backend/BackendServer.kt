@@ -36,7 +36,10 @@ object BackendServer {
     /** System property holding the base URL the app's Retrofit reads; set by [start]. */
     const val URL_PROPERTY = "stub.backend.url"
 
-    /** System property naming a content JSON file: {collection: {id: doc}, "feedbackConfig": {"videos": …}}. */
+    /**
+     * System property naming a content JSON file: {collection: {id: doc}, "feedbackConfig": {"videos": …}}.
+     * Without it, the Firestore stand-in's content (`stub.firestore.data`, else its sample data) is served.
+     */
     const val CONTENT_PROPERTY = "stub.backend.content"
 
     /** Until connected, no purchase is verified. */
@@ -70,13 +73,15 @@ object BackendServer {
     var url: String? = null
         private set
 
-    /** Starts on a free local port with empty state (content from [contentJson] or [CONTENT_PROPERTY]). */
+    /** Starts on a free local port with empty state (content from [contentJson], [CONTENT_PROPERTY] or the Firestore stand-in's). */
     @JvmStatic
     @JvmOverloads
     @Synchronized
     fun start(contentJson: String? = null): String {
         url?.let { return it }
         val json = contentJson ?: System.getProperty(CONTENT_PROPERTY)?.let { File(it).readText() }
+            ?: System.getProperty("stub.firestore.data")?.let { File(it).readText() }
+            ?: com.google.firebase.firestore.FirebaseFirestore::class.java.getResourceAsStream("sample-data.json")?.reader()?.readText()
         content = json?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
         accounts.clear()
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
