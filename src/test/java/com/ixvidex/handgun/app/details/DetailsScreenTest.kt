@@ -18,8 +18,13 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingStandIn
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.AndroidApplication
+import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.app.player.PlayerActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.model.FeedbackButtonModel
+import app.ui.model.LessonModelBase
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -52,8 +57,9 @@ class DetailsScreenTest {
 
     private val app = RuntimeEnvironment.getApplication() as AndroidApplication
 
+    @Before
     @After
-    fun tearDown() = BillingStandIn.reset()
+    fun noPurchases() = BillingStandIn.reset()
 
     private fun idleUntil(ms: Long = 3000, done: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + ms
@@ -88,6 +94,30 @@ class DetailsScreenTest {
         val subscribed = open("d3", "Drill")
         assertEquals(View.GONE, subscribed.findViewById<View>(R.id.paid).visibility)
         assertEquals("Download drill", subscribed.button().text)
+    }
+
+    private fun DetailsActivity.clickRow(modelClass: Class<*>, viewId: Int) {
+        val position = (0 until controller.adapter.itemCount).first { modelClass.isInstance(controller.adapter.getModelAtPosition(it)) }
+        val recycler = findViewById<RecyclerView>(R.id.recycler)
+        recycler.scrollToPosition(position)
+        idleUntil(500)
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(viewId).performClick()
+    }
+
+    @Test
+    fun aLessonRowOpensItsDetailsAndADrillsFeedbackRowTheFeedbackScreen() {
+        val course = open("c1", "Course")
+        course.clickRow(LessonModelBase::class.java, R.id.clickableView)
+        val lesson = shadowOf(course).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, lesson.component!!.className)
+        assertEquals("l1" to "Lesson", lesson.getStringExtra("model_id") to lesson.getStringExtra("model_type"))
+
+        val drill = open("d1", "Drill")
+        drill.clickRow(FeedbackButtonModel::class.java, R.id.button)
+        val feedback = shadowOf(drill).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
+        assertEquals(1, feedback.getIntExtra("feedback_navigation_type", 0))
+        assertEquals("d1", feedback.getStringExtra("model_id"))
     }
 
     @Test
