@@ -15,6 +15,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.details.DetailsActivity
+import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.app.saferules.SafeRulesActivity
 import kotlinx.coroutines.runBlocking
@@ -79,6 +80,26 @@ class DeepLinkAndSafeRulesTest {
         for (other in listOf("https://share.example/unknown", "https://elsewhere.example/x")) {
             assertEquals(other, MainActivity::class.java.name, shadowOf(openLink(other)).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun aTappedPushOpensWhereItsDataPointsOverMain() {
+        fun tap(vararg data: Pair<String, String>): List<Intent> {
+            val intent = Intent(app, DeepLinkActivity::class.java).putExtra("google.message_id", "m1")
+            data.forEach { (key, value) -> intent.putExtra(key, value) }
+            val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
+            assertTrue(activity.isFinishing)
+            return generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed() // in start order
+        }
+        val item = tap("itemId" to "t1", "type" to "0")
+        assertEquals(listOf(MainActivity::class.java.name, DetailsActivity::class.java.name), item.map { it.component!!.className })
+        assertEquals("t1" to "Task", item[1].getStringExtra("model_id") to item[1].getStringExtra("model_type"))
+
+        val answer = tap("itemId" to "d1", "type" to "2").last()
+        assertEquals(FeedbackActivity::class.java.name, answer.component!!.className)
+        assertEquals(3, answer.getIntExtra("feedback_navigation_type", 0))
+
+        assertEquals(listOf(MainActivity::class.java.name), tap().map { it.component!!.className })
     }
 
     @Test
