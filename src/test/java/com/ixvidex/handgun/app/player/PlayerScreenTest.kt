@@ -61,6 +61,19 @@ class PlayerScreenTest {
         idleUntil(1000)
         assertEquals(315_000L, activity.playerController.totalProgressMs)
 
+        // mute, and a tap on the first drill of the playlist sheet
+        controls.soundToggle.performClick()
+        assertEquals(0f, player.volume)
+        controls.soundToggle.performClick()
+        assertEquals(1f, player.volume)
+        val playlist = activity.getBinding().playlist
+        idleUntil(500)
+        playlist.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(0 to 0L, player.currentMediaItemIndex to player.currentPosition)
+        controls.nextButton.performClick()
+        controls.forwardButton.performClick()
+        idleUntil(1000)
+
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
         idleUntil(3000)
