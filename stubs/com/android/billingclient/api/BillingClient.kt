@@ -2,7 +2,8 @@
  * Stand-in for Google Play Billing (com.android.billingclient:billing), a store service that is not
  * rebuilt here. Products come from a local catalogue (catalogue.json beside this file, or the file
  * named by the system property `stub.billing.catalogue`). It answers unpaid: a purchase exists only
- * when a test adds one through BillingStandIn, and a billing flow ends as if the user cancelled it.
+ * when a test adds one through BillingStandIn; a billing flow hands back such a purchase of its product
+ * not yet acknowledged, and otherwise ends as if the user cancelled it.
  */
 package com.android.billingclient.api
 
@@ -62,11 +63,19 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
         listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), BillingStandIn.purchases(params.productType))
     }
 
-    /** There is no store screen: the flow starts, then ends on the main thread as cancelled by the user. */
+    /**
+     * There is no store screen: the flow starts, then ends on the main thread with the test-added purchases
+     * of its product not yet acknowledged, or as cancelled by the user when there are none.
+     */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         if (!isReady) return disconnected()
+        val productIds = params.productDetailsParamsList.mapNotNull { it.productDetails?.productId }
         Handler(Looper.getMainLooper()).post {
-            purchasesUpdatedListener?.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null)
+            val bought = BillingStandIn.unacknowledged(productIds)
+            purchasesUpdatedListener?.onPurchasesUpdated(
+                result(if (bought.isEmpty()) BillingResponseCode.USER_CANCELED else BillingResponseCode.OK),
+                bought.ifEmpty { null }
+            )
         }
         return result(BillingResponseCode.OK)
     }

@@ -42,6 +42,9 @@ object BillingStandIn {
 
     internal fun purchases(productType: String) = purchases.filter { it.productType == productType }
 
+    internal fun unacknowledged(productIds: List<String>) =
+        purchases.filter { purchase -> !purchase.isAcknowledged && purchase.products.any { it in productIds } }
+
     internal fun acknowledge(purchaseToken: String) =
         purchases.firstOrNull { it.purchaseToken == purchaseToken }?.also { it.isAcknowledged = true } != null
 

@@ -1,0 +1,50 @@
+package com.ixvidex.handgun.app
+
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.ixvidex.handgun.app.feedback.FeedbackActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What a screen shows, and taps on it, for the screen tests. */
+object Screen {
+    /** The REST stand-in, started once for the screen tests, with the feedback packs' onboarding videos. */
+    fun startBackend() =
+        BackendServer.start("""{"feedbackConfig": {"videos": {"en": {"page1": "a.mp4", "page2": "b.mp4", "page3": "c.mp4"}}}}""")
+
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun textView(view: View, text: String): TextView? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the row that shows [text]: the nearest clickable view holding it. */
+    fun click(root: View, text: String) {
+        var view: View = textView(root, text) ?: error("no '$text' in ${texts(root)}")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idle(); Thread.sleep(10)
+        }
+        shadowOf(getMainLooper()).idle()
+    }
+
+    fun hub(type: Int) = Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java)
+        .putExtra("feedback_navigation_type", type).putExtra("model_id", "t1").putExtra("model_title", "Five at seven")
+}

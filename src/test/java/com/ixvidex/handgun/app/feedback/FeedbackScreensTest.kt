@@ -1,0 +1,103 @@
+package com.ixvidex.handgun.app.feedback
+
+import android.view.View
+import app.data.datasource.AuthDataSource
+import backend.BackendServer
+import com.google.firebase.firestore.FirebaseFirestore
+import com.ixvidex.handgun.app.Screen.click
+import com.ixvidex.handgun.app.Screen.hub
+import com.ixvidex.handgun.app.Screen.startBackend
+import com.ixvidex.handgun.app.Screen.idleUntil
+import com.ixvidex.handgun.app.Screen.texts
+import com.ixvidex.handgun.R
+import com.ixvidex.handgun.domain.eventbus.EventBus
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackScreensTest {
+    companion object {
+        init {
+            System.setProperty("stub.auth.file", File.createTempFile("auth", ".properties").path)
+            System.setProperty("stub.auth.user", "tester@example.com")
+            startBackend()
+            // El Presidente is a carbine task here, so the chips have two categories to filter
+            FirebaseFirestore.getInstance().collection("tasks").document("t2").update("contentType", 1)
+            File.createTempFile("storage", "").apply { delete(); System.setProperty("stub.storage.dir", path) }
+                .resolve("feedbacks/f1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1000)) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun restore() {
+            FirebaseFirestore.getInstance().collection("tasks").document("t2").update("contentType", 0)
+        }
+    }
+
+    @Test
+    fun theHubOpensTheListWithTheCountAndAnUnknownDestinationFinishes() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
+        val root = activity.window.decorView
+        idleUntil { "El Presidente" in texts(root) }
+        val shown = texts(root)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Your feedbacks", "Feedbacks: 0", "Five at seven", "El Presidente")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("1 new answer", "1 feedback")))
+
+        assertTrue(Robolectric.buildActivity(FeedbackActivity::class.java, hub(9)).setup().get().isFinishing)
+    }
+
+    @Test
+    fun theChipsFilterTheList() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
+        val root = activity.window.decorView
+        idleUntil { "El Presidente" in texts(root) }
+        root.findViewById<View>(R.id.chip_carbine).findViewById<View>(R.id.searchChipContainer).performClick()
+        idleUntil { "Five at seven" !in texts(root) }
+        assertEquals(listOf("El Presidente"), listOf("Five at seven", "El Presidente").filter { it in texts(root) })
+        root.findViewById<View>(R.id.chip_pistol).findViewById<View>(R.id.searchChipContainer).performClick()
+        idleUntil { "Five at seven" in texts(root) }
+        assertTrue(texts(root).containsAll(listOf("Five at seven", "El Presidente")))
+        root.findViewById<View>(R.id.chip_carbine).findViewById<View>(R.id.searchChipContainer).performClick()
+        root.findViewById<View>(R.id.chip_pistol).findViewById<View>(R.id.searchChipContainer).performClick()
+        idleUntil(300) { false }
+        assertTrue(texts(root).containsAll(listOf("Five at seven", "El Presidente")))
+    }
+
+    @Test
+    fun anItemsFeedbacksOpenTheAnswerOrTheInReviewNote() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
+        val root = activity.window.decorView
+        idleUntil { "Five at seven" in texts(root) }
+        click(root, "Five at seven")
+        idleUntil { "In review" in texts(root) }
+        click(root, "In review")
+        idleUntil(500) { false }
+        assertTrue(texts(root).toString(), activity.getString(R.string.inc_tips_inreview) in texts(root))
+        click(root, "Good grip; slow the trigger press.")
+        idleUntil { activity.binding.appBarTitle.text.isEmpty() }
+        assertTrue(texts(root).toString(), "Good grip; slow the trigger press." in texts(root))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { "In review" in texts(root) }
+        assertTrue(texts(root).toString(), "In review" in texts(root))
+    }
+
+    @Test
+    fun theCountRefreshesAfterAFeedbackPurchase() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
+        val root = activity.window.decorView
+        idleUntil { "Feedbacks: 0" in texts(root) }
+        val token = runBlocking { AuthDataSource(activity.packageName).getAuthTokenRest() }
+        BackendServer.account(token.removePrefix("Bearer "))!!.feedbackBought = 3
+        EventBus.producePurchaseEvent(EventBus.OnPurchaseSuccess("feedback_3"))
+        idleUntil { "Feedbacks: 3" in texts(root) }
+        assertTrue(texts(root).toString(), "Feedbacks: 3" in texts(root))
+        BackendServer.account(token.removePrefix("Bearer "))!!.feedbackBought = 0
+    }
+}
