@@ -3,6 +3,7 @@
 // in-memory state. The bearer token is taken as an opaque user key.
 package backend
 
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -161,6 +162,13 @@ object BackendServer {
                     System.currentTimeMillis()
                 )
                 account.feedbacks.add(feedback)
+                // as the real backend does, the feedback also goes into the profile's feedbacks in Firestore
+                val created = mapOf("seconds" to feedback.createDate / 1000, "nanoseconds" to 0)
+                FirebaseFirestore.getInstance().collection("profiles").document(user).collection("feedbacks")
+                    .document(feedback.id).set(mapOf(
+                        "itemId" to feedback.itemId, "videoUrl" to feedback.url, "previewUrl" to null, "isAnswered" to false,
+                        "wasViewed" to false, "createDate" to created, "updateDate" to created, "answer" to null
+                    ))
                 201 to mapOf("id" to feedback.id)
             }
             "POST /feedback/viewed" -> {

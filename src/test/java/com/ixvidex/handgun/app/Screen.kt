@@ -5,15 +5,28 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.data.datasource.AuthDataSource
 import backend.BackendServer
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** What a screen shows, and taps on it, for the screen tests. */
 object Screen {
+    private val token by lazy { runBlocking { AuthDataSource(RuntimeEnvironment.getApplication().packageName).getAuthTokenRest() } }
+
+    /** The signed-in user's account on the REST stand-in (made by their first call). */
+    fun account() = BackendServer.account(token.removePrefix("Bearer ")) ?: run {
+        (URL(BackendServer.url + "feedback/amount").openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("Authorization", token) }.inputStream.close()
+        BackendServer.account(token.removePrefix("Bearer "))!!
+    }
+
     /** The REST stand-in, started once for the screen tests, with the feedback packs' onboarding videos. */
-    fun startBackend() =
+    fun startBackend(): String =
         BackendServer.start("""{"feedbackConfig": {"videos": {"en": {"page1": "a.mp4", "page2": "b.mp4", "page3": "c.mp4"}}}}""")
 
     fun texts(view: View): List<String> = when {

@@ -1,9 +1,8 @@
 package com.ixvidex.handgun.app.feedback
 
 import android.view.View
-import app.data.datasource.AuthDataSource
-import backend.BackendServer
 import com.google.firebase.firestore.FirebaseFirestore
+import com.ixvidex.handgun.app.Screen.account
 import com.ixvidex.handgun.app.Screen.click
 import com.ixvidex.handgun.app.Screen.hub
 import com.ixvidex.handgun.app.Screen.startBackend
@@ -11,7 +10,6 @@ import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.Screen.texts
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.domain.eventbus.EventBus
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +45,8 @@ class FeedbackScreensTest {
         val root = activity.window.decorView
         idleUntil { "El Presidente" in texts(root) }
         val shown = texts(root)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Your feedbacks", "Feedbacks: 0", "Five at seven", "El Presidente")))
+        val count = "Feedbacks: ${account().feedbackAmount}"
+        assertTrue(shown.toString(), shown.containsAll(listOf("Your feedbacks", count, "Five at seven", "El Presidente")))
         assertTrue(shown.toString(), shown.containsAll(listOf("1 new answer", "1 feedback")))
 
         assertTrue(Robolectric.buildActivity(FeedbackActivity::class.java, hub(9)).setup().get().isFinishing)
@@ -92,12 +91,11 @@ class FeedbackScreensTest {
     fun theCountRefreshesAfterAFeedbackPurchase() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
         val root = activity.window.decorView
-        idleUntil { "Feedbacks: 0" in texts(root) }
-        val token = runBlocking { AuthDataSource(activity.packageName).getAuthTokenRest() }
-        BackendServer.account(token.removePrefix("Bearer "))!!.feedbackBought = 3
+        val before = account().feedbackAmount
+        idleUntil { "Feedbacks: $before" in texts(root) }
+        account().feedbackBought += 3
         EventBus.producePurchaseEvent(EventBus.OnPurchaseSuccess("feedback_3"))
-        idleUntil { "Feedbacks: 3" in texts(root) }
-        assertTrue(texts(root).toString(), "Feedbacks: 3" in texts(root))
-        BackendServer.account(token.removePrefix("Bearer "))!!.feedbackBought = 0
+        idleUntil { "Feedbacks: ${before + 3}" in texts(root) }
+        assertTrue(texts(root).toString(), "Feedbacks: ${before + 3}" in texts(root))
     }
 }

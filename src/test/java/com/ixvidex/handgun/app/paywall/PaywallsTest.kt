@@ -2,11 +2,11 @@ package com.ixvidex.handgun.app.paywall
 
 import android.content.Intent
 import android.view.View
-import backend.BackendServer
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingStandIn
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
+import com.ixvidex.handgun.app.Screen.account
 import com.ixvidex.handgun.app.Screen.hub
 import com.ixvidex.handgun.app.Screen.startBackend
 import com.ixvidex.handgun.app.Screen.idleUntil
@@ -15,8 +15,6 @@ import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.app.payment.PaymentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.data.datasource.AuthDataSource
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,11 +98,11 @@ class PaywallsTest {
         assertFalse(activity.isFinishing)
         assertTrue(root.findViewById<View>(R.id.purchaseBtn).isEnabled)
 
+        val before = account().feedbackAmount
         BillingStandIn.addPurchase("feedback_5", BillingClient.ProductType.INAPP)
         root.findViewById<View>(R.id.purchaseBtn).performClick()
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
-        val token = runBlocking { AuthDataSource(activity.packageName).getAuthTokenRest() }
-        assertEquals(5, BackendServer.account(token.removePrefix("Bearer "))!!.feedbackAmount)
+        assertEquals(before + 5, account().feedbackAmount)
     }
 }
