@@ -1,21 +1,36 @@
 package com.ixvidex.handgun.app
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.data.datasource.AuthDataSource
 import backend.BackendServer
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** What a screen shows, and taps on it, for the screen tests. */
 object Screen {
+    private val opened = ArrayList<ActivityController<*>>()
+
+    /** Starts [cls] as the program does; closeAll ends it, so its collectors of the shared EventBus stop. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    fun closeAll() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+    }
+
     private val token by lazy { runBlocking { AuthDataSource(RuntimeEnvironment.getApplication().packageName).getAuthTokenRest() } }
 
     /** The signed-in user's account on the REST stand-in (made by their first call). */
@@ -49,6 +64,10 @@ object Screen {
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }
+
+    /** The texts of all rows of [list], scrolled through one by one. */
+    fun rows(list: RecyclerView): List<String> =
+        (0 until (list.adapter?.itemCount ?: 0)).flatMap { list.scrollToPosition(it); idleUntil(0) { true }; texts(list) }
 
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs

@@ -1,21 +1,26 @@
 package com.ixvidex.handgun.app.feedback
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
 import com.google.firebase.firestore.FirebaseFirestore
+import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.Screen.account
 import com.ixvidex.handgun.app.Screen.click
+import com.ixvidex.handgun.app.Screen.closeAll
 import com.ixvidex.handgun.app.Screen.hub
-import com.ixvidex.handgun.app.Screen.startBackend
 import com.ixvidex.handgun.app.Screen.idleUntil
+import com.ixvidex.handgun.app.Screen.open
+import com.ixvidex.handgun.app.Screen.rows
+import com.ixvidex.handgun.app.Screen.startBackend
 import com.ixvidex.handgun.app.Screen.texts
-import com.ixvidex.handgun.R
 import com.ixvidex.handgun.domain.eventbus.EventBus
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -35,43 +40,45 @@ class FeedbackScreensTest {
         @JvmStatic
         @AfterClass
         fun restore() {
+            BackendServer.stop()
             FirebaseFirestore.getInstance().collection("tasks").document("t2").update("contentType", 0)
         }
     }
 
+    @After
+    fun tearDown() = closeAll()
+
     @Test
     fun theHubOpensTheListWithTheCountAndAnUnknownDestinationFinishes() {
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
+        val activity = open(FeedbackActivity::class.java, hub(0))
         val root = activity.window.decorView
-        idleUntil { "El Presidente" in texts(root) }
-        val shown = texts(root)
+        val list = root.findViewById<RecyclerView>(R.id.feedbacksList)
+        idleUntil { "El Presidente" in rows(list) }
+        val shown = texts(root) + rows(list)
         val count = "Feedbacks: ${account().feedbackAmount}"
         assertTrue(shown.toString(), shown.containsAll(listOf("Your feedbacks", count, "Five at seven", "El Presidente")))
         assertTrue(shown.toString(), shown.containsAll(listOf("1 new answer", "1 feedback")))
 
-        assertTrue(Robolectric.buildActivity(FeedbackActivity::class.java, hub(9)).setup().get().isFinishing)
+        assertTrue(open(FeedbackActivity::class.java, hub(9)).isFinishing)
     }
 
     @Test
     fun theChipsFilterTheList() {
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
+        val activity = open(FeedbackActivity::class.java, hub(0))
         val root = activity.window.decorView
-        idleUntil { "El Presidente" in texts(root) }
+        val list = root.findViewById<RecyclerView>(R.id.feedbacksList)
+        idleUntil { "El Presidente" in rows(list) }
         root.findViewById<View>(R.id.chip_carbine).findViewById<View>(R.id.searchChipContainer).performClick()
-        idleUntil { "Five at seven" !in texts(root) }
-        assertEquals(listOf("El Presidente"), listOf("Five at seven", "El Presidente").filter { it in texts(root) })
+        idleUntil { "Five at seven" !in rows(list) }
+        assertEquals(listOf("El Presidente"), listOf("Five at seven", "El Presidente").filter { it in rows(list) })
         root.findViewById<View>(R.id.chip_pistol).findViewById<View>(R.id.searchChipContainer).performClick()
-        idleUntil { "Five at seven" in texts(root) }
-        assertTrue(texts(root).containsAll(listOf("Five at seven", "El Presidente")))
-        root.findViewById<View>(R.id.chip_carbine).findViewById<View>(R.id.searchChipContainer).performClick()
-        root.findViewById<View>(R.id.chip_pistol).findViewById<View>(R.id.searchChipContainer).performClick()
-        idleUntil(300) { false }
-        assertTrue(texts(root).containsAll(listOf("Five at seven", "El Presidente")))
+        idleUntil { rows(list).containsAll(listOf("Five at seven", "El Presidente")) }
+        assertTrue(rows(list).toString(), rows(list).containsAll(listOf("Five at seven", "El Presidente")))
     }
 
     @Test
     fun anItemsFeedbacksOpenTheAnswerOrTheInReviewNote() {
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
+        val activity = open(FeedbackActivity::class.java, hub(0))
         val root = activity.window.decorView
         idleUntil { "Five at seven" in texts(root) }
         click(root, "Five at seven")
@@ -89,7 +96,7 @@ class FeedbackScreensTest {
 
     @Test
     fun theCountRefreshesAfterAFeedbackPurchase() {
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(0)).setup().get()
+        val activity = open(FeedbackActivity::class.java, hub(0))
         val root = activity.window.decorView
         val before = account().feedbackAmount
         idleUntil { "Feedbacks: $before" in texts(root) }

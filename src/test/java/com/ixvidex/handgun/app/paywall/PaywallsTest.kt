@@ -2,26 +2,30 @@ package com.ixvidex.handgun.app.paywall
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import backend.BackendServer
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingStandIn
 import com.ixvidex.handgun.R
-import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.app.Screen.account
+import com.ixvidex.handgun.app.Screen.closeAll
 import com.ixvidex.handgun.app.Screen.hub
-import com.ixvidex.handgun.app.Screen.startBackend
 import com.ixvidex.handgun.app.Screen.idleUntil
+import com.ixvidex.handgun.app.Screen.open
+import com.ixvidex.handgun.app.Screen.rows
+import com.ixvidex.handgun.app.Screen.startBackend
 import com.ixvidex.handgun.app.Screen.texts
+import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.app.payment.PaymentActivity
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +34,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class PaywallsTest {
     companion object {
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = BackendServer.stop()
+
         init {
             System.setProperty("stub.auth.file", File.createTempFile("auth", ".properties").path)
             System.setProperty("stub.auth.user", "tester@example.com")
@@ -40,11 +48,12 @@ class PaywallsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = BillingStandIn.reset()
+    fun tearDown() {
+        closeAll()
+        BillingStandIn.reset()
+    }
 
-    private fun softPaywall() = Robolectric.buildActivity(
-        SoftPaywallActivity::class.java, Intent(app, SoftPaywallActivity::class.java).putExtra("is_soft_paywall", true)
-    ).setup().get()
+    private fun softPaywall() = open(SoftPaywallActivity::class.java, Intent(app, SoftPaywallActivity::class.java).putExtra("is_soft_paywall", true))
 
     @Test
     fun theSoftPaywallOffersThreePlansAndStaysWhenNothingIsPaid() {
@@ -75,7 +84,7 @@ class PaywallsTest {
 
     @Test
     fun thePaymentScreenListsItsOffers() {
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java, Intent(app, PaymentActivity::class.java)).setup().get()
+        val activity = open(PaymentActivity::class.java, Intent(app, PaymentActivity::class.java))
         val root = activity.window.decorView
         idleUntil { texts(root).any { "24.99" in it } }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("1 month", "\$4.99", "6 months", "\$24.99", "Subscribe")))
@@ -83,11 +92,11 @@ class PaywallsTest {
 
     @Test
     fun feedbackPacksAreListedAndBought() {
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(4)).setup().get()
+        val activity = open(FeedbackActivity::class.java, hub(4))
         val root = activity.window.decorView
         idleUntil { texts(root).any { "34.99" in it } }
         val list = root.findViewById<RecyclerView>(R.id.feedbackList)
-        val rows = (0 until list.adapter!!.itemCount).flatMap { list.scrollToPosition(it); idleUntil(0) { true }; texts(list) }
+        val rows = rows(list)
         assertTrue(rows.toString(), rows.containsAll(listOf("1 feedback", "3 feedbacks", "5 feedbacks")))
         assertTrue(texts(root).toString(), "Buy 5 feedbacks" in texts(root))
         assertEquals(3, root.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)

@@ -2,38 +2,46 @@ package com.ixvidex.handgun.app.feedback.camera
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import backend.BackendServer
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.AndroidApplication
 import com.ixvidex.handgun.app.Screen.account
 import com.ixvidex.handgun.app.Screen.click
+import com.ixvidex.handgun.app.Screen.closeAll
 import com.ixvidex.handgun.app.Screen.hub
 import com.ixvidex.handgun.app.Screen.idleUntil
+import com.ixvidex.handgun.app.Screen.open
 import com.ixvidex.handgun.app.Screen.startBackend
 import com.ixvidex.handgun.app.Screen.texts
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
+import kotlin.random.Random
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import android.os.Looper.getMainLooper
 import java.io.File
-import java.time.Duration
 import java.nio.file.Files
-import kotlin.random.Random
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CameraFeedbackTest {
     companion object {
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = BackendServer.stop()
+
         init {
             System.setProperty("stub.auth.file", File.createTempFile("auth", ".properties").path)
             System.setProperty("stub.auth.user", "tester@example.com")
@@ -52,7 +60,7 @@ class CameraFeedbackTest {
             app, Configuration.Builder(app.workManagerConfiguration).setExecutor(SynchronousExecutor()).build()
         )
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(1)).setup().get()
+        val activity = open(FeedbackActivity::class.java, hub(1))
         val root = activity.window.decorView
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
         val record = root.findViewById<View>(R.id.recordBtn)
@@ -64,6 +72,9 @@ class CameraFeedbackTest {
         root.findViewById<View>(R.id.uploadBtn).performClick()
         return activity
     }
+
+    @After
+    fun tearDown() = closeAll()
 
     @Test
     fun aRecordedVideoIsSentAndTheSuccessScreenCountsIt() {
@@ -99,7 +110,7 @@ class CameraFeedbackTest {
 
     @Test
     fun aDeniedCameraShowsTheSettingsDialog() {
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, hub(1)).setup().get()
+        val activity = open(FeedbackActivity::class.java, hub(1))
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
