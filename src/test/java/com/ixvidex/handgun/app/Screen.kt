@@ -65,9 +65,10 @@ object Screen {
         view.performClick()
     }
 
-    /** The texts of all rows of [list], scrolled through one by one. */
+    /** The texts of all rows of [list], scrolled through one by one; it ends scrolled back to the top. */
     fun rows(list: RecyclerView): List<String> =
         (0 until (list.adapter?.itemCount ?: 0)).flatMap { list.scrollToPosition(it); idleUntil(0) { true }; texts(list) }
+            .also { list.scrollToPosition(0); idleUntil(0) { true } }
 
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
