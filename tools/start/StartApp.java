@@ -56,6 +56,11 @@ public class StartApp {
             shown = Robolectric.buildActivity(cls, launch).setup().get();
             ShadowLooper.idleMainLooper(Long.getLong("start.seconds", 5), java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            // System screens (the permission dialog) come first; the app's own next screen is the one followed.
+            while (next != null && (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName()))) {
+                screen.append("started: ").append(next).append('\n');
+                next = Shadows.shadowOf(app).getNextStartedActivity();
+            }
             screen.append("activity: ").append(cls.getName()).append(shown.isFinishing() ? " (finishing)" : "").append('\n');
             if (next != null) screen.append("started: ").append(next).append('\n');
             // The launcher routes (sign-in, questionnaire): the screen it hands on to is the one shown.
