@@ -17,12 +17,12 @@ class GetTaskByIdUseCase(
      * Fetches a Bookmark by its ID.
      *
      * @param taskId The unique identifier of the Bookmark to fetch
-     * @param forceRefresh Passed on to the tasks list use case for the first lookup
+     * @param forceRefresh Not read: the list is always asked for its purchases, which Details prices and unlocks by
      * @return The Bookmark matching the given ID
      * @throws NullPointerException if no Bookmark is found with the given ID
      */
     suspend fun execute(taskId: String, forceRefresh: Boolean): Bookmark =
-        taskSource.execute(forceRefresh)
+        taskSource.execute(withPurchases = true)
             .find { it.id == taskId }
             ?: run {
                 // Task not found in cached data - invalidate and retry

@@ -96,6 +96,20 @@ class DetailsScreenTest {
         assertEquals("Download drill", subscribed.button().text)
     }
 
+    @Test
+    fun buyingAPaidTaskUnlocksItAndReturnsResult105() {
+        val task = open("t2", "Task")
+        assertEquals("Buy for $2.99", task.button().text)
+
+        BillingStandIn.addPurchase("task_t2", BillingClient.ProductType.INAPP)
+        task.button().performClick()
+        idleUntil { shadowOf(task).resultCode == 105 }
+        assertEquals(105, shadowOf(task).resultCode)
+        assertEquals("t2" to "task_t2", shadowOf(task).resultIntent.let { it.getStringExtra("model_id") to it.getStringExtra("purchase_id") })
+        idleUntil { task.button().text == "Download task" }
+        assertEquals("Download task", task.button().text)
+    }
+
     private fun DetailsActivity.clickRow(modelClass: Class<*>, viewId: Int) {
         val position = (0 until controller.adapter.itemCount).first { modelClass.isInstance(controller.adapter.getModelAtPosition(it)) }
         val recycler = findViewById<RecyclerView>(R.id.recycler)

@@ -28,6 +28,7 @@ import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -200,5 +201,19 @@ class MainTabsTest {
     fun tasksTab() {
         openTab(R.id.tasksFragment)
         checkTile("El Presidente", "t2", "Task", false)
+    }
+
+    @Test
+    fun tasksMarksAPurchasedTaskByHidingItsPrice() {
+        openTab(R.id.tasksFragment)
+        val price = { tile("El Presidente").findViewById<TextView>(R.id.priceValue) }
+        idleUntil { price().isShown }
+        assertEquals("$2.99", price().text.toString())
+
+        BillingStandIn.addPurchase("task_t2", BillingClient.ProductType.INAPP)
+        openTab(R.id.homeFragment)
+        openTab(R.id.tasksFragment)
+        idleUntil { !price().isShown }
+        assertFalse(price().isShown)
     }
 }
