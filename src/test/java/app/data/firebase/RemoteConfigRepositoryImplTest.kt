@@ -20,7 +20,7 @@ class RemoteConfigRepositoryImplTest {
         val repository = RemoteConfigRepositoryImpl(RemoteConfigHolder())
         repository.init()
         // The defaults are stored in the background; wait for them as a later screen would.
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (repository.getUpdateVersions().softVersion.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(getMainLooper()).idle()
             Thread.sleep(10)

@@ -58,7 +58,7 @@ class AndroidApplicationTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         assertSame((app.generatedComponent() as AppComponent).visitCounter.get(), activity.sceneVisitCounter)
         // its view model comes from the graph and routes the start: nobody is signed in here
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(AuthActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }

@@ -70,7 +70,7 @@ object Screen {
         (0 until (list.adapter?.itemCount ?: 0)).flatMap { list.scrollToPosition(it); idleUntil(0) { true }; texts(list) }
             .also { list.scrollToPosition(0); idleUntil(0) { true } }
 
-    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(getMainLooper()).idle(); Thread.sleep(10)

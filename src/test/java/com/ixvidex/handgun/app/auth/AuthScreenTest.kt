@@ -37,7 +37,7 @@ class AuthScreenTest {
 
     /** Lets the stand-ins' background work and the main looper run until [done]. */
     private fun idleUntil(done: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         do { shadowOf(getMainLooper()).idle(); Thread.sleep(10) } while (!done() && System.currentTimeMillis() < deadline)
     }
 

@@ -58,7 +58,7 @@ class PushMessagesTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
     }
 

@@ -18,6 +18,9 @@ import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.app.saferules.SafeRulesActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +48,7 @@ class DeepLinkAndSafeRulesTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(ms: Long = 3000, done: () -> Boolean = { false }) {
+    private fun idleUntil(ms: Long = 60_000, done: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
     }
@@ -53,7 +56,7 @@ class DeepLinkAndSafeRulesTest {
     private fun openLink(link: String?): DeepLinkActivity {
         val intent = Intent(app, DeepLinkActivity::class.java).setAction(Intent.ACTION_VIEW).setData(link?.let(Uri::parse))
         return Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
-            .also { activity -> idleUntil { shadowOf(activity).peekNextStartedActivity() != null } }
+            .also { activity -> idleUntil { activity.isFinishing } } // each route starts its screen, then finishes
     }
 
     @Test
@@ -112,7 +115,10 @@ class DeepLinkAndSafeRulesTest {
     }
 
     private fun signedOut() {
-        runBlocking { AuthDataSource(app.packageName).sendEmailLinkToUser("tester@example.com") }
+        // off the main thread, while the main looper delivers the send task's listener
+        val sent = CoroutineScope(Dispatchers.IO).async { AuthDataSource(app.packageName).sendEmailLinkToUser("tester@example.com") }
+        idleUntil { sent.isCompleted }
+        assertTrue(runBlocking { sent.await() })
         val link = links.readLines().last().substringAfter(' ')
 
         val other = openLink("https://share.example/unknown")

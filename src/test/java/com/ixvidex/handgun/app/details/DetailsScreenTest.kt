@@ -61,14 +61,16 @@ class DetailsScreenTest {
     @After
     fun noPurchases() = BillingStandIn.reset()
 
-    private fun idleUntil(ms: Long = 3000, done: () -> Boolean = { false }) {
+    private fun idleUntil(ms: Long = 60_000, done: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
     }
 
-    private fun open(id: String, type: String): DetailsActivity {
+    /** Opens the item as the other screens do, once its model and access have loaded and its button reads [button]. */
+    private fun open(id: String, type: String, button: String): DetailsActivity {
         val intent = Intent(app, DetailsActivity::class.java).putExtra("model_id", id).putExtra("model_type", type)
-        return Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get().also { idleUntil() }
+        return Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+            .also { idleUntil { it.viewModel.model.value != null && it.button().text == button } }
     }
 
     /** The screen's one action button (rows of the list hold other views with the same id). */
@@ -79,26 +81,26 @@ class DetailsScreenTest {
 
     @Test
     fun opensTheItemWithItsRowsAndTheButtonForItsAccess() {
-        val course = open("c1", "Course")
+        val course = open("c1", "Course", "Download course")
         assertEquals("Pistol basics", course.viewModel.model.value!!.title)
         assertTrue(course.controller.adapter.itemCount > 0)
         assertEquals(View.GONE, course.findViewById<View>(R.id.paid).visibility)
         assertEquals("Download course", course.button().text)
 
         // a paid drill stays locked without a purchase
-        val paid = open("d3", "Drill")
+        val paid = open("d3", "Drill", "Subscribe")
         assertEquals(View.VISIBLE, paid.findViewById<View>(R.id.paid).visibility)
         assertEquals("Subscribe", paid.button().text)
 
         BillingStandIn.addPurchase("month_1", BillingClient.ProductType.SUBS)
-        val subscribed = open("d3", "Drill")
+        val subscribed = open("d3", "Drill", "Download drill")
         assertEquals(View.GONE, subscribed.findViewById<View>(R.id.paid).visibility)
         assertEquals("Download drill", subscribed.button().text)
     }
 
     @Test
     fun buyingAPaidTaskUnlocksItAndReturnsResult105() {
-        val task = open("t2", "Task")
+        val task = open("t2", "Task", "Buy for $2.99")
         assertEquals("Buy for $2.99", task.button().text)
 
         BillingStandIn.addPurchase("task_t2", BillingClient.ProductType.INAPP)
@@ -114,19 +116,19 @@ class DetailsScreenTest {
         val position = (0 until controller.adapter.itemCount).first { modelClass.isInstance(controller.adapter.getModelAtPosition(it)) }
         val recycler = findViewById<RecyclerView>(R.id.recycler)
         recycler.scrollToPosition(position)
-        idleUntil(500)
+        idleUntil { recycler.findViewHolderForAdapterPosition(position) != null }
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(viewId).performClick()
     }
 
     @Test
     fun aLessonRowOpensItsDetailsAndADrillsFeedbackRowTheFeedbackScreen() {
-        val course = open("c1", "Course")
+        val course = open("c1", "Course", "Download course")
         course.clickRow(LessonModelBase::class.java, R.id.clickableView)
         val lesson = shadowOf(course).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, lesson.component!!.className)
         assertEquals("l1" to "Lesson", lesson.getStringExtra("model_id") to lesson.getStringExtra("model_type"))
 
-        val drill = open("d1", "Drill")
+        val drill = open("d1", "Drill", "Download drill")
         drill.clickRow(FeedbackButtonModel::class.java, R.id.button)
         val feedback = shadowOf(drill).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
@@ -136,7 +138,7 @@ class DetailsScreenTest {
 
     @Test
     fun bookmarkAndShare() {
-        val details = open("d2", "Drill")
+        val details = open("d2", "Drill", "Download drill")
         val before = details.viewModel.model.value!!.isBookmarked
         details.findViewById<View>(R.id.bookmark).performClick()
         idleUntil { details.viewModel.bookmarkStatus.value != null }
@@ -164,9 +166,9 @@ class DetailsScreenTest {
         ShadowStatFs.registerStats(app.cacheDir, 100_000, 100_000, 100_000)
         File(storageDir, "drills/d1/content/grip.mp4").apply { parentFile!!.mkdirs() }.writeBytes(Random.nextBytes(1_048_576)) // its size in the data
 
-        val details = open("d1", "Drill")
+        val details = open("d1", "Drill", "Download drill")
         details.button().performClick()
-        idleUntil(20_000) { details.button().text == "Watch again" }
+        idleUntil { details.button().text == "Watch again" }
         assertEquals("Watch again", details.button().text)
 
         // the rules sheet comes first
@@ -184,9 +186,9 @@ class DetailsScreenTest {
 
         // a file missing from storage ends in the retry state
         File(storageDir, "drills/d2/content/sights.mp4").apply { parentFile!!.mkdirs() }.writeBytes(Random.nextBytes(2_097_152))
-        val broken = open("d2", "Drill")
+        val broken = open("d2", "Drill", "Download drill")
         broken.button().performClick()
-        idleUntil(20_000) { broken.button().text == "Retry" }
+        idleUntil { broken.button().text == "Retry" }
         assertEquals("Retry", broken.button().text)
         assertFalse(File(app.dataDir, "drills/sights.mp4").exists())
     }

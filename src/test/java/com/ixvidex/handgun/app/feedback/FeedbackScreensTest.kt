@@ -1,6 +1,7 @@
 package com.ixvidex.handgun.app.feedback
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.firebase.firestore.FirebaseFirestore
@@ -84,10 +85,12 @@ class FeedbackScreensTest {
         click(root, "Five at seven")
         idleUntil { "In review" in texts(root) }
         click(root, "In review")
-        idleUntil(500) { false }
+        idleUntil { activity.getString(R.string.inc_tips_inreview) in texts(root) }
         assertTrue(texts(root).toString(), activity.getString(R.string.inc_tips_inreview) in texts(root))
         click(root, "Good grip; slow the trigger press.")
-        idleUntil { activity.binding.appBarTitle.text.isEmpty() }
+        val answer = { (activity.supportFragmentManager.findFragmentById(R.id.feedbackHostFragment) as NavHostFragment).navController.currentDestination?.id }
+        idleUntil { answer() == R.id.fragmentDetails }
+        assertEquals(R.id.fragmentDetails, answer())
         assertTrue(texts(root).toString(), "Good grip; slow the trigger press." in texts(root))
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { "In review" in texts(root) }

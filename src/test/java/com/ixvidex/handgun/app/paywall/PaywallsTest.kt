@@ -62,7 +62,7 @@ class PaywallsTest {
         idleUntil { texts(root).any { "39.99" in it } }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("\$4.99", "\$24.99", "\$39.99", "Later")))
         root.findViewById<View>(R.id.purchaseBtn).performClick()
-        idleUntil(1000) { false }
+        idleUntil { root.findViewById<View>(R.id.purchaseBtn).isEnabled && "Start free trial" in texts(root) }
         assertFalse(activity.isFinishing)
         assertTrue(root.findViewById<View>(R.id.purchaseBtn).isEnabled)
         assertTrue(texts(root).toString(), "Start free trial" in texts(root))
@@ -103,7 +103,7 @@ class PaywallsTest {
         assertTrue(texts(root).toString(), "Record your drill" in texts(root))
 
         root.findViewById<View>(R.id.purchaseBtn).performClick()
-        idleUntil(1000) { false }
+        idleUntil { root.findViewById<View>(R.id.purchaseBtn).isEnabled }
         assertFalse(activity.isFinishing)
         assertTrue(root.findViewById<View>(R.id.purchaseBtn).isEnabled)
 

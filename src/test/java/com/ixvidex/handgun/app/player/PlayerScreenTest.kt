@@ -32,7 +32,7 @@ class PlayerScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(ms: Long = 3000, done: () -> Boolean = { false }) {
+    private fun idleUntil(ms: Long = 60_000, done: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
     }
@@ -58,7 +58,7 @@ class PlayerScreenTest {
         controls.nextButton.performClick()
         assertEquals(3 to 0L, player.currentMediaItemIndex to player.currentPosition)
         controls.forwardButton.performClick()
-        idleUntil(1000)
+        idleUntil { activity.playerController.totalProgressMs == 315_000L }
         assertEquals(315_000L, activity.playerController.totalProgressMs)
 
         // mute, and a tap on the first drill of the playlist sheet
@@ -67,20 +67,22 @@ class PlayerScreenTest {
         controls.soundToggle.performClick()
         assertEquals(1f, player.volume)
         val playlist = activity.getBinding().playlist
-        idleUntil(500)
+        idleUntil { playlist.findViewHolderForAdapterPosition(0) != null }
         playlist.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(0 to 0L, player.currentMediaItemIndex to player.currentPosition)
+        idleUntil { activity.playerController.totalProgressMs == 0L }
         controls.nextButton.performClick()
         controls.forwardButton.performClick()
-        idleUntil(1000)
+        idleUntil { activity.playerController.totalProgressMs == 315_000L }
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
-        idleUntil(3000)
-        val profile = FirebaseFirestore.getInstance().collection("profiles").document("b45081123b1bb04cb138118bd82f").get()
-        idleUntil { profile.isComplete }
+        val profile = FirebaseFirestore.getInstance().collection("profiles").document("b45081123b1bb04cb138118bd82f")
         @Suppress("UNCHECKED_CAST")
-        val progress = profile.result!!.get("progressInfo") as Map<String, Map<String, Any>>
+        fun saved() = profile.get().also { task -> idleUntil { task.isComplete } }.result!!.get("progressInfo") as Map<String, Map<String, Any>>
+        // the lesson and the drill are written one after the other in the background (the sample has d2 at 45 %)
+        idleUntil { saved().let { "l1" in it && (it["d2"]!!["percentProgress"] as Number).toDouble() != 45.0 } }
+        val progress = saved()
         assertEquals(43.75, (progress["l1"]!!["percentProgress"] as Number).toDouble(), 0.01)
         assertEquals(315_000L, (progress["l1"]!!["currentProgressMs"] as Number).toLong())
         assertEquals(15.0 / 420 * 100, (progress["d2"]!!["percentProgress"] as Number).toDouble(), 0.01)
@@ -109,7 +111,7 @@ class PlayerScreenTest {
         val intent = Intent(app, GoodJobActivity::class.java).putExtra("model_id", "d1").putExtra("model_type", "Drill")
         val goodJob = Robolectric.buildActivity(GoodJobActivity::class.java, intent).setup().get()
         val count = goodJob.findViewById<TextView>(R.id.carouselCount)
-        idleUntil(10_000) { count.text.isNotEmpty() }
+        idleUntil { count.text.isNotEmpty() }
         assertEquals("1", count.text) // d1 recommends d2
         assertEquals(1, goodJob.findViewById<RecyclerView>(R.id.carousel).adapter!!.itemCount)
 

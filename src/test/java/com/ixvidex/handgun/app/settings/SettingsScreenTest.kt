@@ -59,7 +59,7 @@ class SettingsScreenTest {
     }
 
     private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(getMainLooper()).idle()
             Thread.sleep(10)

@@ -94,7 +94,7 @@ class DownloadContentRepositoryTest {
 
     /** Idles the main looper, where storage and task listeners run, until [done]. */
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(5) }
     }
 

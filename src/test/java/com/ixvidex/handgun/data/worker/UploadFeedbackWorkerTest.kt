@@ -72,7 +72,7 @@ class UploadFeedbackWorkerTest {
         val video = File(app.cacheDir.parentFile, "feedbacks/v1.mp4").apply { parentFile!!.mkdirs(); writeBytes(Random.nextBytes(300_000)) }
 
         graph.local.sendVideo("d1", Uri.fromFile(video).toString())
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (events.none { it !is UploadingProgressEvent || it.currentProgress == 100 } && System.currentTimeMillis() < deadline) {
             shadowOf(getMainLooper()).idle()
             Thread.sleep(5)

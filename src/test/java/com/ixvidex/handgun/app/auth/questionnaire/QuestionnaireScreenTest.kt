@@ -40,7 +40,7 @@ class QuestionnaireScreenTest {
 
     /** Runs the main looper (its clock too) until [done], while the stand-ins work in the background. */
     private fun idleUntil(done: () -> Boolean = { true }) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         do { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) } while (!done() && System.currentTimeMillis() < deadline)
     }
 

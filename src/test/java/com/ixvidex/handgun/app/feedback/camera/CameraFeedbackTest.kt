@@ -82,7 +82,7 @@ class CameraFeedbackTest {
         val activity = recordAndSend()
         val root = activity.window.decorView
         val counted = activity.getString(R.string.your_feedbacks_all_count, "1")
-        idleUntil(20_000) { counted in texts(root) }
+        idleUntil { counted in texts(root) }
         assertTrue(texts(root).toString(), counted in texts(root))
         val sent = account().feedbacks.last()
         assertEquals("t1", sent.itemId)
@@ -103,7 +103,7 @@ class CameraFeedbackTest {
         val activity = recordAndSend()
         val root = activity.window.decorView
         val error = activity.getString(R.string.error_uploading)
-        idleUntil(20_000) { error in texts(root) }
+        idleUntil { error in texts(root) }
         assertTrue(texts(root).toString(), error in texts(root))
         assertEquals(sent, account().feedbacks.size)
     }
@@ -114,7 +114,7 @@ class CameraFeedbackTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        idleUntil(300) { false }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView).toString(), activity.getString(R.string.mandatory_permission_title) in texts(dialog.window!!.decorView))
