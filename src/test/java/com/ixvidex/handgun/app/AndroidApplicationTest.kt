@@ -11,6 +11,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.di.AppComponent
 import backend.BackendServer
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.data.worker.ReminderNotificationWorker
@@ -58,8 +59,7 @@ class AndroidApplicationTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         assertSame((app.generatedComponent() as AppComponent).visitCounter.get(), activity.sceneVisitCounter)
         // its view model comes from the graph and routes the start: nobody is signed in here
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        idleUntil { activity.isFinishing }
         assertEquals(AuthActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

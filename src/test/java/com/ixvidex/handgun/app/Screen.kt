@@ -70,6 +70,7 @@ object Screen {
         (0 until (list.adapter?.itemCount ?: 0)).flatMap { list.scrollToPosition(it); idleUntil(0) { true }; texts(list) }
             .also { list.scrollToPosition(0); idleUntil(0) { true } }
 
+    /** Idles the main looper until [done] while the stand-ins work in the background; the limit is reached only on a failure. */
     fun idleUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {

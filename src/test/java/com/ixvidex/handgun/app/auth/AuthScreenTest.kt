@@ -3,12 +3,12 @@ package com.ixvidex.handgun.app.auth
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper.getMainLooper
 import android.view.View
 import backend.BackendServer
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -33,12 +33,6 @@ class AuthScreenTest {
         BackendServer.start()
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         FirebaseAuth.getInstance().signOut()
-    }
-
-    /** Lets the stand-ins' background work and the main looper run until [done]. */
-    private fun idleUntil(done: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + 60_000
-        do { shadowOf(getMainLooper()).idle(); Thread.sleep(10) } while (!done() && System.currentTimeMillis() < deadline)
     }
 
     private fun profileOf(email: String) = FirebaseAuth.getInstance().currentUser!!.also { assertEquals(email, it.email) }

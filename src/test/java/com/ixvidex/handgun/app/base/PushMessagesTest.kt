@@ -15,6 +15,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.ixvidex.handgun.app.AndroidApplication
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import kotlinx.coroutines.CoroutineScope
@@ -55,11 +56,6 @@ class PushMessagesTest {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
         while (!result.isCompleted) { shadowOf(getMainLooper()).idle(); Thread.sleep(5) }
         return runBlocking { result.await() }
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
     }
 
     /** A data message as FCM delivers it. */

@@ -13,6 +13,7 @@ import app.data.datasource.AuthDataSource
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
@@ -47,11 +48,6 @@ class DeepLinkAndSafeRulesTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(ms: Long = 60_000, done: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
-    }
 
     private fun openLink(link: String?): DeepLinkActivity {
         val intent = Intent(app, DeepLinkActivity::class.java).setAction(Intent.ACTION_VIEW).setData(link?.let(Uri::parse))

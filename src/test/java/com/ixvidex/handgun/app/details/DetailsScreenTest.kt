@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +17,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingStandIn
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.AndroidApplication
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.app.player.PlayerActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -60,11 +60,6 @@ class DetailsScreenTest {
     @Before
     @After
     fun noPurchases() = BillingStandIn.reset()
-
-    private fun idleUntil(ms: Long = 60_000, done: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
-    }
 
     /** Opens the item as the other screens do, once its model and access have loaded and its button reads [button]. */
     private fun open(id: String, type: String, button: String): DetailsActivity {

@@ -24,6 +24,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.AndroidApplication
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.ixvidex.handgun.domain.eventbus.EventBus
@@ -73,15 +74,6 @@ class MainTabsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("soft_paywall_visit_key", 0).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         idleUntil { find(activity.binding.root, "Pistol basics") != null }
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     private fun find(root: View, text: String): View? = when {

@@ -15,6 +15,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.auth.questionnaire.QuestionnaireActivity
 import com.ixvidex.handgun.app.bookmarks.BookmarksActivity
@@ -55,17 +56,8 @@ class MainScreenTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
         before(controller.get())
         val activity = controller.setup().get()
-        until { activity.isFinishing || activity.binding.navView.visibility == View.VISIBLE }
+        idleUntil { activity.isFinishing || activity.binding.navView.visibility == View.VISIBLE }
         return activity
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(getMainLooper()).idle()
     }
 
     private fun startedActivities(): List<Intent> =
@@ -101,13 +93,13 @@ class MainScreenTest {
         with(activity.binding) {
             assertEquals(View.VISIBLE, appBar.visibility)
             // the sample profile has two bookmarks; a count event updates the badge
-            until { tvBookmarksCount.text == "2" }
+            idleUntil { tvBookmarksCount.text == "2" }
             assertEquals("2", tvBookmarksCount.text)
             EventBus.produceEvent(EventBus.BookmarksCountChangedEvent(3))
-            until { tvBookmarksCount.text == "3" }
+            idleUntil { tvBookmarksCount.text == "3" }
             assertEquals("3", tvBookmarksCount.text)
             EventBus.produceEvent(EventBus.BookmarksCountChangedEvent(0))
-            until { tvBookmarksCount.visibility != View.VISIBLE }
+            idleUntil { tvBookmarksCount.visibility != View.VISIBLE }
             assertTrue(tvBookmarksCount.visibility != View.VISIBLE)
 
             navView.selectedItemId = R.id.drillsFragment
@@ -169,9 +161,9 @@ class MainScreenTest {
     private fun launchWithUpdate(key: String): FakeAppUpdateManager {
         BillingStandIn.addPurchase("month_1", BillingClient.ProductType.SUBS)
         val config = FirebaseRemoteConfig.getInstance()
-        until { config.getString(key) == "0" }
+        idleUntil { config.getString(key) == "0" }
         config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + (key to "99.0"))
-        until { config.getString(key) == "99.0" }
+        idleUntil { config.getString(key) == "99.0" }
         val fake = FakeAppUpdateManager(app).apply { setUpdateAvailable(100) }
         launch { it.appUpdateManagerOverride = fake }
         return fake
@@ -180,7 +172,7 @@ class MainScreenTest {
     @Test
     fun hardVersionStartsImmediateUpdate() {
         val fake = launchWithUpdate("hardUpdateVersionAndroid")
-        until { fake.isImmediateFlowVisible }
+        idleUntil { fake.isImmediateFlowVisible }
         assertTrue(fake.isImmediateFlowVisible)
         assertFalse(fake.isConfirmationDialogVisible)
     }
@@ -188,7 +180,7 @@ class MainScreenTest {
     @Test
     fun softVersionOffersFlexibleUpdateAndInstallsWhenDownloaded() {
         val fake = launchWithUpdate("softUpdateVersionAndroid")
-        until { fake.isConfirmationDialogVisible }
+        idleUntil { fake.isConfirmationDialogVisible }
         assertFalse(fake.isImmediateFlowVisible)
         fake.userAcceptsUpdate()
         fake.downloadStarts()

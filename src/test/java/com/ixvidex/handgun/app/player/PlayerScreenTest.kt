@@ -1,12 +1,12 @@
 package com.ixvidex.handgun.app.player
 
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvidex.handgun.app.player.goodjob.GoodJobActivity
@@ -31,11 +31,6 @@ class PlayerScreenTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(ms: Long = 60_000, done: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
-    }
 
     /** Opens the player as Details does, on lesson l1: drills d1 (one video, 3 × 100 s) and d2 (2 × 120 s, 1 × 180 s). */
     private fun openLesson(): PlayerActivity {

@@ -13,6 +13,7 @@ import backend.BackendServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ixvidex.handgun.R
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.bookmarks.BookmarksActivity
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
@@ -65,15 +66,6 @@ class SearchAndBookmarksTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         main = controller.get()
         idleUntil { find(main, "Pistol basics") != null }
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     private fun find(activity: Activity, text: String) = find(activity.window.decorView, text)

@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.AndroidApplication
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import com.android.billingclient.api.BillingClient
@@ -58,19 +59,10 @@ class SettingsScreenTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("tester@example.com", null))
     }
 
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(getMainLooper()).idle()
-    }
-
     /** Opens Settings as the main screen's action button does and waits for the settings to load. */
     private fun open(): SettingsActivity {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
-        until { settings(activity).userEmailHas.text.isNotEmpty() }
+        idleUntil { settings(activity).userEmailHas.text.isNotEmpty() }
         return activity
     }
 
@@ -151,7 +143,7 @@ class SettingsScreenTest {
 
         settings(activity).logOut.performClick()
         confirmDialog(R.id.dialog_confirm)
-        until { activity.isFinishing }
+        idleUntil { activity.isFinishing }
         assertNull(FirebaseAuth.getInstance().currentUser)
         val auth = nextStarted()
         assertEquals(AuthActivity::class.java.name, auth.component?.className)
@@ -197,7 +189,7 @@ class SettingsScreenTest {
         BillingStandIn.addPurchase("month_1", BillingClient.ProductType.SUBS)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("soft_paywall_visit_key", 0).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        until { main.binding.navView.visibility == View.VISIBLE }
+        idleUntil { main.binding.navView.visibility == View.VISIBLE }
         val activity = open()
         settings(activity).rowChangeLanguage.performClick()
         shadowOf(getMainLooper()).idle()
@@ -207,7 +199,7 @@ class SettingsScreenTest {
         languages.languageGroup.check(R.id.radioButtonRU)
         assertTrue(languages.confirmButton.isEnabled)
         languages.confirmButton.performClick()
-        until { created.count { it is MainActivity } > 1 && created.count { it is SettingsActivity } > 1 }
+        idleUntil { created.count { it is MainActivity } > 1 && created.count { it is SettingsActivity } > 1 }
         assertEquals("ru", PreferenceManager.getDefaultSharedPreferences(app).getString("language", null))
         val settingsAgain = created.last { it is SettingsActivity } as SettingsActivity
         assertEquals("Настройки", settingsAgain.binding.toolbarTitle.text)

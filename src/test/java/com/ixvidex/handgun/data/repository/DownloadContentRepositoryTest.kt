@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper.getMainLooper
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -20,6 +19,7 @@ import app.domain.usecase.ContentGraph
 import app.domain.usecase.ValidateModelUseCase
 import app.telemetry.EventLogger
 import backend.BackendServer
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.data.worker.DownloadContentWorker
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import com.ixvidex.handgun.domain.eventbus.EventBus.DownloadingErrorEvent
@@ -91,12 +91,6 @@ class DownloadContentRepositoryTest {
 
     private fun putInStorage(path: String, size: Int) =
         File(storageDir, path).apply { parentFile!!.mkdirs() }.apply { writeBytes(Random.nextBytes(size)) }
-
-    /** Idles the main looper, where storage and task listeners run, until [done]. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(getMainLooper()).idle(); Thread.sleep(5) }
-    }
 
     /** Starts the download as the details screen does and runs the worker to its end. */
     private fun download(id: String): DownloadResult {

@@ -2,7 +2,6 @@ package com.ixvidex.handgun.data.worker
 
 import android.content.Context
 import android.net.Uri
-import android.os.Looper.getMainLooper
 import androidx.preference.PreferenceManager
 import androidx.work.Configuration
 import androidx.work.WorkerFactory
@@ -19,6 +18,7 @@ import app.domain.usecase.ContentGraph
 import app.telemetry.EventLogger
 import app.telemetry.ScopeHolder
 import backend.BackendServer
+import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.data.api.entity.PurchaseRequest
 import com.ixvidex.handgun.domain.eventbus.EventBus
 import com.ixvidex.handgun.domain.eventbus.EventBus.UploadingProgressEvent
@@ -34,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
@@ -72,11 +71,7 @@ class UploadFeedbackWorkerTest {
         val video = File(app.cacheDir.parentFile, "feedbacks/v1.mp4").apply { parentFile!!.mkdirs(); writeBytes(Random.nextBytes(300_000)) }
 
         graph.local.sendVideo("d1", Uri.fromFile(video).toString())
-        val deadline = System.currentTimeMillis() + 60_000
-        while (events.none { it !is UploadingProgressEvent || it.currentProgress == 100 } && System.currentTimeMillis() < deadline) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleUntil { events.any { it !is UploadingProgressEvent || it.currentProgress == 100 } }
         collector.cancel()
 
         val progress = events.map { (it as UploadingProgressEvent).currentProgress }
