@@ -161,7 +161,9 @@ class MainScreenTest {
     private fun launchWithUpdate(key: String): FakeAppUpdateManager {
         BillingStandIn.addPurchase("month_1", BillingClient.ProductType.SUBS)
         val config = FirebaseRemoteConfig.getInstance()
-        idleUntil { config.getString(key) == "0" }
+        // the app stores its own defaults (both keys "0") anew at each start; the update test before this one left one at
+        // 99.0, so both at "0" means this start's defaults are in and cannot land over the value set here
+        idleUntil { config.getString("softUpdateVersionAndroid") == "0" && config.getString("hardUpdateVersionAndroid") == "0" }
         config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + (key to "99.0"))
         idleUntil { config.getString(key) == "99.0" }
         val fake = FakeAppUpdateManager(app).apply { setUpdateAvailable(100) }

@@ -79,6 +79,8 @@ class QuestionnaireScreenTest {
 
     @Test
     fun answeringEveryPageStoresTheAnswersAndOpensMain() {
+        // the app stores its defaults (all seven pages) anew at each start; a test before may have left fewer
+        idleUntil { "[0,1,2,3,4,5,6]" in config.getString("questionnaireConfig") }
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         val profile = FirebaseFirestore.getInstance().collection("profiles").document(uid)
         profile.set(mapOf("isQuestionnaireComplete" to false))
