@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.URLEncoder
 
@@ -46,6 +47,7 @@ class AuthScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun onboardingSlidesLeadToTheEmailScene() {
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.onboardingBinding.root.visibility)

@@ -18,9 +18,12 @@ import com.android.billingclient.api.BillingStandIn
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.AndroidApplication
 import com.ixvidex.handgun.app.Screen.idleUntil
+import com.ixvidex.handgun.app.Screen.texts
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import com.ixvidex.handgun.app.player.PlayerActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.internal.CollapsingTextHelper
 import app.ui.model.FeedbackButtonModel
 import app.ui.model.LessonModelBase
 import org.junit.After
@@ -81,6 +84,11 @@ class DetailsScreenTest {
         assertTrue(course.controller.adapter.itemCount > 0)
         assertEquals(View.GONE, course.findViewById<View>(R.id.paid).visibility)
         assertEquals("Download course", course.button().text)
+        val header = course.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)
+        val title = CollapsingToolbarLayout::class.java.getDeclaredField("collapsingTextHelper").apply { isAccessible = true }.get(header) as CollapsingTextHelper
+        assertEquals(app.getColor(R.color.layout_on_accent), title.expandedTextColor!!.defaultColor)
+        val rows = texts(course.findViewById(R.id.recycler))
+        assertTrue(rows.toString(), "90 min" in rows)
 
         // a paid drill stays locked without a purchase
         val paid = open("d3", "Drill", "Subscribe")

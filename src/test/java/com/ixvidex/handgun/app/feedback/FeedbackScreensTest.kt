@@ -69,6 +69,8 @@ class FeedbackScreensTest {
         val root = activity.window.decorView
         val list = root.findViewById<RecyclerView>(R.id.feedbacksList)
         idleUntil { "El Presidente" in rows(list) }
+        val pistol = root.findViewById<View>(R.id.chip_pistol)
+        assertTrue(texts(pistol).toString(), "Pistol" in texts(pistol) && pistol.width > 0)
         root.findViewById<View>(R.id.chip_carbine).findViewById<View>(R.id.searchChipContainer).performClick()
         idleUntil { "Five at seven" !in rows(list) }
         assertEquals(listOf("El Presidente"), listOf("Five at seven", "El Presidente").filter { it in rows(list) })

@@ -13,7 +13,6 @@ import com.ixvidex.handgun.app.Screen.closeAll
 import com.ixvidex.handgun.app.Screen.hub
 import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.Screen.open
-import com.ixvidex.handgun.app.Screen.rows
 import com.ixvidex.handgun.app.Screen.startBackend
 import com.ixvidex.handgun.app.Screen.texts
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
@@ -61,6 +60,10 @@ class PaywallsTest {
         val root = activity.window.decorView
         idleUntil { texts(root).any { "39.99" in it } }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("\$4.99", "\$24.99", "\$39.99", "Later")))
+        // drawn, not only held: the offer's texts stand one under another, and the purchase button has a height
+        val offer = root.findViewById<View>(R.id.offer12)
+        assertTrue(offer.findViewById<View>(R.id.offerPrice).top >= offer.findViewById<View>(R.id.offerTitle).bottom)
+        assertTrue(root.findViewById<View>(R.id.purchaseBtn).height > 0)
         root.findViewById<View>(R.id.purchaseBtn).performClick()
         idleUntil { root.findViewById<View>(R.id.purchaseBtn).isEnabled && "Start free trial" in texts(root) }
         assertFalse(activity.isFinishing)
@@ -96,7 +99,7 @@ class PaywallsTest {
         val root = activity.window.decorView
         idleUntil { texts(root).any { "34.99" in it } }
         val list = root.findViewById<RecyclerView>(R.id.feedbackList)
-        val rows = rows(list)
+        val rows = texts(list)
         assertTrue(rows.toString(), rows.containsAll(listOf("1 feedback", "3 feedbacks", "5 feedbacks")))
         assertTrue(texts(root).toString(), "Buy 5 feedbacks" in texts(root))
         assertEquals(3, root.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)

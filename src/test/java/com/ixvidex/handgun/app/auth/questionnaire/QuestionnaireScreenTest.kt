@@ -47,6 +47,9 @@ class QuestionnaireScreenTest {
     private fun start(): QuestionnaireActivity {
         idleUntil { config.getString("questionnaireConfig").isNotEmpty() }
         return Robolectric.buildActivity(QuestionnaireActivity::class.java).setup().get().also {
+            // the intro: its texts on the backdrop, which fills the screen behind the light Skip
+            assertEquals(it.getString(com.ixvidex.handgun.R.string.questionnaire_intro_title), it.binding.title.text.toString())
+            assertTrue(it.binding.rootBg.height > it.binding.root.height / 2)
             it.binding.getStarted.performClick()
             idleUntil()
         }
