@@ -25,11 +25,12 @@ interface RestApi {
     @GET("feedback/availability")
     suspend fun isFeedbackAvailable(@Header("Authorization") token: String): Response<FeedbackAvailabilityResponse>
 
+    /** Throws retrofit2.HttpException when the backend refuses (e.g. 403 with no feedbacks left). */
     @POST("feedback")
     suspend fun createFeedback(
         @Header("Authorization") token: String,
         @Body feedbackData: CreateFeedbackRequest
-    ): Response<Unit>
+    )
 
     @POST("feedback/viewed")
     suspend fun setFeedbackViewed(

@@ -109,6 +109,17 @@ class CameraFeedbackTest {
     }
 
     @Test
+    fun aFeedbackTheBackendRefusesShowsTheErrorAndNoSuccess() {
+        account().feedbackBought = account().feedbacks.size
+        val activity = recordAndSend()
+        val root = activity.window.decorView
+        val error = activity.getString(R.string.error_uploading)
+        idleUntil { error in texts(root) }
+        assertTrue(texts(root).toString(), error in texts(root))
+        assertTrue(texts(root).toString(), texts(root).none { it.startsWith(activity.getString(R.string.your_feedbacks_all_count, "")) })
+    }
+
+    @Test
     fun aDeniedCameraShowsTheSettingsDialog() {
         val activity = open(FeedbackActivity::class.java, hub(1))
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
