@@ -61,7 +61,7 @@ class NewFeedbackNotificationCoroutine(
         val requestCode = uptimeMillis.toInt()
         val viewIntent = Intent(applicationContext, Class.forName(clazzName))
         viewIntent.putExtra("model_id", modelId)
-        viewIntent.putExtra("model_id", modelId)
+        viewIntent.putExtra("model_id", feedback.itemId)
         viewIntent.putExtra("model_title", modelTitle)
         viewIntent.putExtra(
             "feedback_navigation_type",

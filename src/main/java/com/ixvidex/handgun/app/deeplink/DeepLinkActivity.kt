@@ -71,7 +71,6 @@ class DeepLinkActivity : DeepLinkBaseActivity() {
                     // The same extras as the notifications the service posts for these pushes.
                     type == PushType.NEW_FEEDBACK -> Intent(this, FeedbackActivity::class.java).apply {
                         putExtra("feedback_navigation_type", 3)
-                        putExtra("model_id", id)
                     }
                     type == PushType.NEW_DRILL -> Intent(this, FeedbackActivity::class.java).apply {
                         putExtra("feedback_navigation_type", 4)
@@ -83,12 +82,16 @@ class DeepLinkActivity : DeepLinkBaseActivity() {
                     }
                     else -> Intent(this, MainActivity::class.java)
                 }
-                TaskStackBuilder.create(this).run {
-                    addNextIntent(Intent(this@DeepLinkActivity, MainActivity::class.java))
-                    if (target.component?.className != MainActivity::class.java.name) addNextIntent(target)
-                    startActivities()
+                viewModel.viewModelScope.launch(viewModel.launchContext) {
+                    // an answer push names its feedback; the list shows the feedbacks of its item
+                    if (type == PushType.NEW_FEEDBACK) target.putExtra("model_id", id?.let { viewModel.feedbackItemId(it) })
+                    TaskStackBuilder.create(this@DeepLinkActivity).run {
+                        addNextIntent(Intent(this@DeepLinkActivity, MainActivity::class.java))
+                        if (target.component?.className != MainActivity::class.java.name) addNextIntent(target)
+                        startActivities()
+                    }
+                    finishAfterTransition()
                 }
-                finishAfterTransition()
             } else {
                 startActivity(Intent(this, MainActivity::class.java))
                 finishAfterTransition()

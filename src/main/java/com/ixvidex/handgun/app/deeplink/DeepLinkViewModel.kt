@@ -20,4 +20,7 @@ class DeepLinkViewModel(
     suspend fun resolveDynamicLink(intent: Intent) {
         deepLinkLiveData.value = intent.dataString?.let { deepLinkRepository.getContentUrl(it) }
     }
+
+    /** The id of the item that the feedback [feedbackId] was sent for. */
+    suspend fun feedbackItemId(feedbackId: String): String = deepLinkRepository.getFeedbackById(feedbackId).itemId
 }

@@ -16,6 +16,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.ixvidex.handgun.app.AndroidApplication
 import com.ixvidex.handgun.app.Screen.idleUntil
+import com.ixvidex.handgun.app.Screen.texts
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
 import kotlinx.coroutines.CoroutineScope
@@ -85,8 +86,11 @@ class PushMessagesTest {
         service.onMessageReceived(message("type" to "2", "itemId" to "f1"))
         opened().let {
             assertEquals(FeedbackActivity::class.java.name, it.component!!.className)
-            assertEquals("f1", it.getStringExtra("model_id"))
             assertEquals(3, it.getIntExtra("feedback_navigation_type", 0))
+            // the answered feedback f1 (of task t1) is in the list it opens
+            val root = Robolectric.buildActivity(FeedbackActivity::class.java, it).setup().get().window.decorView
+            idleUntil { "Good grip; slow the trigger press." in texts(root) }
+            assertTrue(texts(root).toString(), "Good grip; slow the trigger press." in texts(root))
         }
         service.onMessageReceived(message("type" to "1", "subType" to "0"))
         assertEquals(4, opened().getIntExtra("feedback_navigation_type", 0))

@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.Screen.idleUntil
+import com.ixvidex.handgun.app.Screen.texts
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
@@ -43,6 +44,9 @@ class DeepLinkAndSafeRulesTest {
             System.setProperty("stub.auth.user", "tester@example.com")
             System.setProperty("stub.auth.file", File.createTempFile("auth", ".properties").path)
             System.setProperty("stub.auth.links", links.path)
+            // the video of the sample profile's answered feedback f1
+            val storage = java.nio.file.Files.createTempDirectory("storage").toFile().also { System.setProperty("stub.storage.dir", it.path) }
+            File(storage, "feedbacks/f1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
             backend.BackendServer.start()
         }
     }
@@ -87,6 +91,7 @@ class DeepLinkAndSafeRulesTest {
             val intent = Intent(app, DeepLinkActivity::class.java).putExtra("google.message_id", "m1")
             data.forEach { (key, value) -> intent.putExtra(key, value) }
             val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
+            idleUntil { activity.isFinishing }
             assertTrue(activity.isFinishing)
             return generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed() // in start order
         }
@@ -94,9 +99,12 @@ class DeepLinkAndSafeRulesTest {
         assertEquals(listOf(MainActivity::class.java.name, DetailsActivity::class.java.name), item.map { it.component!!.className })
         assertEquals("t1" to "Task", item[1].getStringExtra("model_id") to item[1].getStringExtra("model_type"))
 
-        val answer = tap("itemId" to "d1", "type" to "2").last()
+        val answer = tap("itemId" to "f1", "type" to "2").last()
         assertEquals(FeedbackActivity::class.java.name, answer.component!!.className)
         assertEquals(3, answer.getIntExtra("feedback_navigation_type", 0))
+        val list = Robolectric.buildActivity(FeedbackActivity::class.java, answer).setup().get().window.decorView
+        idleUntil { "Good grip; slow the trigger press." in texts(list) }
+        assertTrue(texts(list).toString(), "Good grip; slow the trigger press." in texts(list))
 
         assertEquals(listOf(MainActivity::class.java.name), tap().map { it.component!!.className })
     }
