@@ -388,6 +388,8 @@ class DownloadCacheRepository(
         WorkManager.getInstance(dataSource.context).cancelUniqueWork("Rtc10AMNotificationWorker")
         WorkManager.getInstance(dataSource.context).cancelUniqueWork("Rtc8PMNotificationWorker")
         WorkManager.getInstance(dataSource.context).cancelUniqueWork("REMINDER_NOTIFICATION_WORKER")
+        // cancelled, so the next saveStartActivity schedules the fixed-time workers again
+        PreferenceManager.getDefaultSharedPreferences(dataSource.context).edit().putBoolean("RTC_WAKEUP_SCHEDULED", false).apply()
     }
 
     /**

@@ -156,16 +156,20 @@ class SettingsScreenTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
             Configuration.Builder(app.workManagerConfiguration).setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build())
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        fun reminder() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("REMINDER_NOTIFICATION_WORKER").get().lastOrNull()?.state
+        fun state(name: String) = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().lastOrNull()?.state
+        val reminders = listOf("Rtc10AMNotificationWorker", "Rtc8PMNotificationWorker", "REMINDER_NOTIFICATION_WORKER")
         val activity = open()
         with(settings(activity)) {
             assertTrue(notificationSwitch.isChecked)
             notificationSwitch.performClick()
             assertFalse(prefs.getBoolean("PUSH_NOTIFICATION_ENABLE", true))
             notificationSwitch.performClick()
-            assertEquals(WorkInfo.State.ENQUEUED, reminder())
+            assertEquals(WorkInfo.State.ENQUEUED, state("REMINDER_NOTIFICATION_WORKER"))
             notificationSwitch.performClick()
-            assertEquals(WorkInfo.State.CANCELLED, reminder())
+            assertEquals(List(3) { WorkInfo.State.CANCELLED }, reminders.map(::state))
+            // on again: the daily reminders come back with the 7-day one
+            notificationSwitch.performClick()
+            assertEquals(List(3) { WorkInfo.State.ENQUEUED }, reminders.map(::state))
 
             assertTrue(audioControlSwitch.isChecked)
             audioControlSwitch.performClick()
