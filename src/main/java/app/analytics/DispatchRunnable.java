@@ -51,6 +51,7 @@ public final class DispatchRunnable implements Runnable {
                         // first unflushed event.
                         if (AppEventsConfig.Companion.getFlushBehavior() != GetDrillsListUseCase.FlushBehavior.EXPLICIT_ONLY && AppEventsLogger.eventQueue.getEventCount() > AppEventsLogger.flushThreshold) {
                             AppEventsLogger.flush(FlushReason.EVENT_THRESHOLD);
+                            return;
                         } else if (AppEventsLogger.scheduledFlush == null) {
                             AppEventsLogger.scheduledFlush = AppEventsLogger.executor.schedule(AppEventsLogger.flushRunnable, 15, TimeUnit.SECONDS);
                             return;
@@ -81,8 +82,11 @@ public final class DispatchRunnable implements Runnable {
                 Runnable runnable = (Runnable) extra;
                 releasableRunnable.getClass();
                 // The release comes after run, so the lock is held for the whole task.
-                runnable.run();
-                releasableRunnable.lock.release();
+                try {
+                    runnable.run();
+                } finally {
+                    releasableRunnable.lock.release();
+                }
                 return;
         }
     }
