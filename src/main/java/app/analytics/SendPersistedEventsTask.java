@@ -25,6 +25,9 @@ public final class SendPersistedEventsTask implements Runnable {
         } else {
             set = null;
         }
+        if (set == null) {
+            return;
+        }
         Iterator it = set.iterator();
         while (it.hasNext()) {
             hashSet.add(((AccessTokenAppId) it.next()).applicationId);
