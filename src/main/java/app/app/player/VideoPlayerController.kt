@@ -26,6 +26,7 @@ import app.snackbar.SnackbarType
 import app.ui2.CustomSnackbar
 import app.telemetry.EventLogger
 import java.util.Formatter
+import kotlin.math.abs
 
 class VideoPlayerController : TimeLineListener, Player.Listener,
     l_2<ExoPlaybackException>,
@@ -493,7 +494,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
 
             val startWindowPosition = windowDurationsMs.subList(0, windowIndex).sum()
 
-            reportPlayerEvent(eventName, startWindowPosition + (offset / totalDurationMs))
+            reportPlayerEvent(eventName, abs(startWindowPosition + offset - totalProgressMs))
 
             it.seekTo(
                 windowIndex,
