@@ -97,6 +97,12 @@ abstract class BookmarkTileModel : EpoxyModelWithHolder<BookmarkTileModel.Bookma
             return
         }
 
+        bookmarkView.show()
+        holder.incomingView.value.hide()
+        rootView.isFocusable = true
+        rootView.isClickable = true
+        imagePreviewView.foreground = null
+
         if (subtitle.isNullOrEmpty()) {
 
             holder.subtitle.hide()
