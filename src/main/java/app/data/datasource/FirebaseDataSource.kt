@@ -39,7 +39,7 @@ class FirebaseDataSource(val defaultDispatcher: CoroutineDispatcher) {
     suspend fun parseDynamicLink(uri: String): String? {
         val pendingDynamicLinkData = dynamicLinks.getDynamicLink(Uri.parse(uri)).await()
         // A missing link also becomes "null", which fails the check below and returns null.
-        val deepLink = (pendingDynamicLinkData.link as Uri?).toString()
+        val deepLink = (pendingDynamicLinkData?.link as Uri?).toString()
         AppLogger.log("parseDynamicLink: link $deepLink")
         if (!deepLink.contains("/?id=")) return null
         // Everything after the first "/?id=" is kept, including any later query text.
