@@ -15,7 +15,7 @@ internal class UploadProgressHandler(
     override fun invoke(taskSnapshot: UploadTask.TaskSnapshot) {
         val bytesTransferred = taskSnapshot.bytesTransferred
         AppLogger.log("upload: OnProgress bytesTransferred=$bytesTransferred")
-        if (uploadTask.e()) {
+        if (uploadTask.e() && totalBytes > 0) {
             // Example: 250 of 1000 bytes gives 25; the value is rounded, not truncated.
             val percentage = (bytesTransferred.toFloat() / totalBytes * 100.0F).roundToInt()
             // lastPercent is shared by reference, so only a rise above the stored value is
