@@ -355,14 +355,15 @@ class DownloadCacheRepository(
     }
 
     /**
-     * This cancels every RUNNING job in WorkManager, not only downloads, so a running feedback
-     * upload is cancelled too. Jobs that are still enqueued are left alone. The get() call blocks
+     * This cancels every RUNNING download job in WorkManager, matched by the worker class tag.
+     * Jobs that are still enqueued are left alone. The get() call blocks
      * until the query returns.
      */
     fun cancelDownloadContent() {
         AppLogger.bridge.log("cancelDownloadContent: ")
         val workStates = listOf(WorkInfo.State.RUNNING)
-        val workQuery = WorkQuery.Builder.fromStates(workStates).build()
+        val workQuery = WorkQuery.Builder.fromStates(workStates)
+            .addTags(listOf(DownloadContentWorker::class.java.name)).build()
         val work = WorkManager.getInstance(dataSource.context).getWorkInfos(workQuery).get()
         work.forEach { info ->
             AppLogger.bridge.log("cancelDownloadContent: work id ${info.id} ${info.state}")
