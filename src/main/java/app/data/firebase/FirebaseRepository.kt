@@ -268,15 +268,15 @@ class FirebaseRepository(
                 // The pause follows every caught failure, so each failed attempt adds 700 ms with
                 // the default value.
                 delay(pause)
-                if (i + 1 == tries) {
+                if (i == tries) {
                     e.fillInStackTrace()
                     Firebase.crashlytics.recordException(e)
                     AppLogger.e("callWithRetry: ", e)
+                    throw e
                 }
             }
         }
-        // When every attempt throws a Firestore exception, the caller gets an empty list, the same
-        // as a successful call that found nothing.
+        // When every attempt throws a Firestore exception, the last one reaches the caller.
         return emptyList()
     }
 }
