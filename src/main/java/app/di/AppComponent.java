@@ -1,6 +1,7 @@
 package app.di;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
@@ -217,7 +218,7 @@ public final class AppComponent extends BaseActivityComponent {
                     return (T) new PurchaseDataSource(appComponent.retrofit.get());
                 case 14: {
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    loggingInterceptor.setLevel((appComponent.context.get().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
                     OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
                     // The base URL's path must end in "/"; Retrofit checks it while building the
                     // client, before any request is made, so a bad base URL surfaces on first
