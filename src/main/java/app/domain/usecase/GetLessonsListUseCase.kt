@@ -49,11 +49,12 @@ class GetLessonsListUseCase(private val firebaseRepository: FirebaseRepository,
         if (!forceRefresh) return items
         //2.User progress data, checks "forceRefresh == true"
         val completedLessonIds = getCompletedLessonIdsUseCase.execute()
-        // An empty id list clears every flag. Otherwise flags are only set to true and never
-        // cleared.
+        // An empty id list clears every flag. Otherwise flags are cleared, then set to true for
+        // the listed ids.
         if (completedLessonIds.isEmpty()) {
             items.forEach { it.isBookmarked = false }
         } else {
+            items.forEach { it.isBookmarked = false }
             for (lessonId in completedLessonIds) {
                 if (!lessonId.startsWith("l")) continue
                 val lesson = items.find { it.id == lessonId }
