@@ -56,6 +56,7 @@ class GetTasksListUseCase(
                 if (bookmarks.isEmpty()) {
                     tasks.forEach { it.isBookmarked = false }
                 } else {
+                    tasks.forEach { it.isBookmarked = false }
                     bookmarks.forEach {
                         if (it.contains("t")) {
                             it.let { it1 -> tasks.find { it.id == it1 } }?.isBookmarked = true
