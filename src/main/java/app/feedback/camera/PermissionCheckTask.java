@@ -38,7 +38,9 @@ public final class PermissionCheckTask implements Runnable {
                     // the shared static array, which is what the checks below read.
                     if (Build.VERSION.SDK_INT <= 28) {
                         ArrayList permissionList = ga.j_2.t(CameraFeedbackFragment.REQUIRED_PERMISSIONS);
-                        permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                        if (!permissionList.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                        }
                         CameraFeedbackFragment.REQUIRED_PERMISSIONS = (String[]) permissionList.toArray(new String[0]);
                     }
                     Context context = fragment.c1();
