@@ -52,6 +52,9 @@ abstract class FeedbackItemModel : w_2<FeedbackItemModel.Holder>() {
 
         if (imageUrl != null) {
             Glide.with(holder.imageView.value).load(imageUrl).apply(ImageOptions.defaultOptions()).into(holder.imageView.value)
+        } else {
+            Glide.with(holder.imageView.value).clear(holder.imageView.value)
+            holder.imageView.value.setImageDrawable(null)
         }
         // Locale.US keeps month names in English on any device; "dd" pads day 5 to "05".
         val dateFmt = SimpleDateFormat("dd MMMM yyyy", Locale.US)
