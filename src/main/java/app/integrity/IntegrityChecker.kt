@@ -29,6 +29,7 @@ object IntegrityChecker {
                     )?.get(0) ?: "none"
                 } catch (e: Throwable) {
                     FensaTixRegistry.reportCrash(this, e)
+                    result = "none"
                 }
             }
             // Any label other than "none" is treated as an integrity issue.
