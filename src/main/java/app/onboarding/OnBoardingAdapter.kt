@@ -51,10 +51,13 @@ class OnBoardingAdapter(val context: Context, mediaSourceFactory: ProgressiveMed
                 // Each page stops at the end of its video.
                 player.pauseAtEndOfMediaItems = true
                 val playerListener = PlayerListener(holder)
+                holder.listener?.let { player.removeListener(it) }
                 player.addListener(playerListener)
+                holder.listener = playerListener
             }
         } else {
-            // A holder bound without media keeps any player it already has.
+            // A holder bound without media keeps any player it already has, emptied of media.
+            holder.player?.clearMediaItems()
             binding.loading.show()
         }
         binding.title.text = pageModel.title
@@ -118,6 +121,7 @@ class OnBoardingAdapter(val context: Context, mediaSourceFactory: ProgressiveMed
     class PageViewHolder(val binding: OnBoardingItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         var player: j_2? = null
+        var listener: Player.Listener? = null
     }
 
 }
