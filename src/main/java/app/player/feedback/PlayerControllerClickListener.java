@@ -31,6 +31,11 @@ public final class PlayerControllerClickListener implements View.OnClickListener
                 if ((state != null && state == 1) || (state != null && state == 4)) {
                     ExoPlayer player = Brrr.player;
                     if (player != null) {
+                        if (state == 1) {
+                            player.prepare();
+                        } else {
+                            player.seekTo(0);
+                        }
                         player.play();
                     }
                     logging.AppLogger.debug("postHideEvent: ");
