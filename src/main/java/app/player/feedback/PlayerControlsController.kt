@@ -65,10 +65,12 @@ class PlayerControlsController : Player.Listener, ErrorMessageProvider<ExoPlayba
             // A fade that is still running is reversed from its current alpha instead of jumping;
             // its listeners are replaced so only the newest end action runs.
             if (animations != null && animations.isRunning) {
-                hideAnimator?.apply {
-                    removeAllListeners()
-                    addListener(exoPlayOnEndAction)
-                    reverse()
+                if (controllerVisible != isShow) {
+                    hideAnimator?.apply {
+                        removeAllListeners()
+                        addListener(exoPlayOnEndAction)
+                        reverse()
+                    }
                 }
             } else {
                 ObjectAnimator.ofFloat(
