@@ -35,6 +35,7 @@ abstract class HintTextItemModel : EpoxyModelWithHolder<HintTextItemModel.HintTe
         with(holder) { 
             // A null hint leaves whatever hint the field already has.
             hint?.let { inputField.value.hint = it }
+            boundWatcher?.let { inputField.value.removeTextChangedListener(it) }
             inputField.value.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -45,7 +46,7 @@ abstract class HintTextItemModel : EpoxyModelWithHolder<HintTextItemModel.HintTe
                 override fun afterTextChanged(s: Editable?) {
                     textChangeListener.onTextChanged(s.toString())
                 }
-            }.also { textWatcher = it })
+            }.also { textWatcher = it; boundWatcher = it })
         }
     }
     
@@ -53,5 +54,6 @@ abstract class HintTextItemModel : EpoxyModelWithHolder<HintTextItemModel.HintTe
             val rootView by bindView<View>(2131362544)
         val inputLayout by bindView<View>(2131362685)
         val inputField = bindView<TextInputEditText>(2131362114)
+        var boundWatcher: TextWatcher? = null
     }
     }
