@@ -80,6 +80,7 @@ abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHol
                     inputLayout.value.show()
                     hint?.let { inputField.value.hint = it }
                     // The watcher is stored in textWatcher so that unchecking can detach it later.
+                    attachedWatcher?.let { inputField.value.removeTextChangedListener(it) }
                     inputField.value.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
@@ -90,7 +91,7 @@ abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHol
                         override fun afterTextChanged(s: Editable?) {
                             textChangeListener.onTextChanged(s.toString())
                         }
-                    }.also { textWatcher = it })
+                    }.also { textWatcher = it; attachedWatcher = it })
                 }
             } else {
                 titleView.value.setTextColor(ResourcesCompat.getColor(res, 2131100512, null))
@@ -105,7 +106,8 @@ abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHol
                     // an empty string.
                     inputField.value.setText(null)
                     inputLayout.value.hide()
-                    textWatcher?.let { inputField.value.removeTextChangedListener(it) }
+                    attachedWatcher?.let { inputField.value.removeTextChangedListener(it) }
+                    attachedWatcher = null
                 }
             }
             
@@ -130,5 +132,6 @@ abstract class RadioItemModel : EpoxyModelWithHolder<RadioItemModel.RadioItemHol
         val radioButton = bindView<RadioButton>(2131362519)
         val inputLayout = bindView<View>(2131362685)
         val inputField = bindView<TextInputEditText>(2131362114)
+        var attachedWatcher: TextWatcher? = null
     }
     }
