@@ -63,8 +63,9 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
                 if (editable) {
                     inputLayout.value.show()
                     hint?.let { inputField.value.hint = it }
-                    // The watcher is kept in textWatcher so the unchecked branch can remove it.
+                    // The watcher is also kept on the holder so a rebind or the unchecked branch can remove it.
                     // Each edit forwards the whole text as a String.
+                    boundWatcher?.let { inputField.value.removeTextChangedListener(it) }
                     inputField.value.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
@@ -75,7 +76,7 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
                         override fun afterTextChanged(s: Editable?) {
                             textChangeListener.onTextChanged(s.toString())
                         }
-                    }.also { textWatcher = it })
+                    }.also { textWatcher = it; boundWatcher = it })
                 }
             } else {
                 titleView.value.setTextColor(ResourcesCompat.getColor(res, 2131100512, null))
@@ -85,7 +86,7 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
                     // textChangeListener before the watcher is removed.
                     inputField.value.setText(null)
                     inputLayout.value.hide()
-                    textWatcher?.let { inputField.value.removeTextChangedListener(it) }
+                    boundWatcher?.let { inputField.value.removeTextChangedListener(it) }
                 }
             }
             
@@ -104,5 +105,6 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
         val checkBox = bindView<CheckBox>(2131361964)
         val inputLayout = bindView<View>(2131362685)
         val inputField = bindView<TextInputEditText>(2131362114)
+        var boundWatcher: TextWatcher? = null
     }
     }
