@@ -77,7 +77,7 @@ abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHold
             // load preview thumb
             Glide.with(imageView.value)
                 .load(imagePreview)
-                .z(ImageOptions.previewOptions())
+                .apply(ImageOptions.previewOptions())
                 .into(imageView.value)
 
             // A locked tile never has its levels text, bookmark state or progress bound; it shows
@@ -100,7 +100,11 @@ abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHold
                     )
                 levelsView.value.hide()
             } else {
+                incomingView.value.hide()
+                rootView.value.isFocusable = true
+                imageView.value.foreground = null
                 // show levels / locations
+                levelsView.value.show()
                 levelsView.value.text = LevelTextFormatter.format(hResources, elapsed, levels, locations)
                 // set on click listener for unlocked tile
                 bookmarkView.value.setOnClickListener(onBookmarkClickListener)
