@@ -1,5 +1,6 @@
 package app.ui.model
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.ixvidex.handgun.R
@@ -35,11 +36,12 @@ abstract class EquipmentModel : EpoxyModelWithHolder<EquipmentModel.EquipmentHol
         AppLogger.d("bind: title $title formatTitle $formatTitle")
         holder.titleView.text = formatTitle
         holder.imageView.setImageResource(equipment.imageResId)
-        // Only counts above 1 are written. A count of 1 or less leaves the count view's visibility
-        // and text as they were.
+        // Only counts above 1 are written. A count of 1 or less hides the count view.
         if (count > 1) {
             holder.countView.show()
             holder.countView.text = count.toString()
+        } else {
+            holder.countView.visibility = View.GONE
         }
     }
 
