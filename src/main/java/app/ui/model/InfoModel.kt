@@ -46,30 +46,22 @@ abstract class InfoModel : EpoxyModelWithHolder<InfoModel.InfoHolder>() {
     }
 
     /**
-     * Each view is written only when its attribute is non-null. A null attribute leaves that
-     * view's current text in place.
+     * Each view is written from its attribute on every bind. A null attribute clears that
+     * view's text.
      */
     override fun bind(holder: InfoHolder) {
         val res = holder.container.resources
-        primaryText?.let {
-            holder.primaryView.text = it
-        }
-        secondaryText?.let {
-            holder.secondaryView.text = it
-        }
-        quantity?.let {
+        holder.primaryView.text = primaryText
+        holder.secondaryView.text = secondaryText
+        holder.quantityView.text = quantity?.let {
             // Quantity is an Int passed into the R.string.quantity format string.
-            holder.quantityView.text = res.getString(R.string.quantity, it)
+            res.getString(R.string.quantity, it)
         }
-        tertiaryText?.let {
-            holder.tertiaryView.text = it
-        }
-        amount?.let {
+        holder.tertiaryView.text = tertiaryText
+        holder.amountView.text = amount?.let {
             // Amount is a Long passed into the R.string.total_cost format string.
-            holder.amountView.text = res.getString(R.string.total_cost, it)
+            res.getString(R.string.total_cost, it)
         }
-        notes?.let {
-            holder.notesView.text = it
-        }
+        holder.notesView.text = notes
     }
 }
