@@ -93,6 +93,10 @@ abstract class LessonModelBase : EpoxyModelWithHolder<LessonModelBase.LessonHold
         holder.topLine.setBackgroundColor(lineColor(res, done && previousProgressType == ProgressType.Complete))
         holder.bottomLine.setBackgroundColor(lineColor(res, done && nextProgressType == ProgressType.Complete))
 
+        holder.icon.imageTintList = null
+        holder.icon.hide()
+        holder.secondaryView.hide()
+        holder.image.colorFilter = null
         when (progressType) {
             ProgressType.Complete -> {
                 holder.icon.show()
