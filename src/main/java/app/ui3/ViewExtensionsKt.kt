@@ -69,7 +69,7 @@ fun isAppVersionLower(own: String, compared: String): Boolean {
 }
 
 fun TextView.setClickableSpans(targets: List<String>, color: Int, onLongPress: (String) -> Unit) {
-    val words = targets.joinToString("|").toRegex()
+    val words = targets.joinToString("|") { Regex.escape(it) }.toRegex()
     val spannableString = SpannableString(text)
     // The combined pattern is searched over the whole text once per target
     for (span in targets.asSequence().flatMap { words.findAll(spannableString) }) {
