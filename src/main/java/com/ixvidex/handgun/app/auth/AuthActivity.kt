@@ -363,6 +363,7 @@ class AuthActivity : InjectableActivity() {
         Timber.a("onDestroy: ")
         // Cancelled so that no later onTick writes to this destroyed activity's views.
         countDownTimer?.cancel()
+        loadingDialog?.dismiss()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -378,11 +379,12 @@ class AuthActivity : InjectableActivity() {
     }
 
     /**
-     * Each call creates a new dialog and replaces the stored reference. Because it is not
-     * cancelable, only the cancel() calls in this class close it.
+     * Each call dismisses any previous dialog, creates a new one and replaces the stored reference.
+     * Because it is not cancelable, only the cancel() and dismiss() calls in this class close it.
      */
     fun showLoadingDialog() {
         Timber.a("showLoadingDialog: ")
+        loadingDialog?.dismiss()
         val title: CharSequence? = getText(R.string.loading_account_info)
 
         val dialogBuilder = CenteredDialog(this)
@@ -811,6 +813,7 @@ class AuthActivity : InjectableActivity() {
         Timber.a("isLoginWithEmailLinkSuccess() called with: state = [$state]")
         when (state) {
             AuthState.ERROR -> {
+                loadingDialog?.cancel()
                 setLoading(true)
                 if (binding.root.isKeyboardVisible() == true) {
                     hideKeyboard()
@@ -831,6 +834,9 @@ class AuthActivity : InjectableActivity() {
 
             else -> {
                 loadingDialog?.cancel()
+                if (binding.root.indexOfChild(emailBinding.root) == -1) {
+                    showLoginScene()
+                }
                 backToLoginScene()
                 CustomSnackbar.SnackbarFactory.create(
                     binding.root,
