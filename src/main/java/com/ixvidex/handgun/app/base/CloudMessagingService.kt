@@ -89,13 +89,13 @@ class CloudMessagingService : InjectableMessagingService() {
             EventLogger.logEvent("push_notification_opened", bundleOf("type" to pushType.toString()))
             EventLogger.logEvent("push_notification_opened", params)
 
-            when (PushType.values()[pushType]) {
+            when (PushType.values().getOrNull(pushType) ?: return) {
                 PushType.DRILL_CONTENT -> {
                     val itemTypeString = data["itemType"]
                     val itemType = if (itemTypeString != null) itemTypeString.toInt() else null
                     if (itemType != null && itemType >= 0) {
                         // itemType is likewise an index into the declaration order of ModelType.
-                        val modelType = ModelType.values()[itemType]
+                        val modelType = ModelType.values().getOrNull(itemType) ?: return
                         // A content push without itemId shows nothing.
                         val modelId = data["itemId"] ?: return
                         val localizationJson = data["localization"]
