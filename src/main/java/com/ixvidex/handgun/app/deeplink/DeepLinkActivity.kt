@@ -8,6 +8,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.ixvidex.handgun.R
 import com.ixvidex.handgun.app.feedback.FeedbackActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.ixvidex.handgun.app.auth.AuthActivity
 import com.ixvidex.handgun.app.base.PushType
@@ -82,7 +83,7 @@ class DeepLinkActivity : DeepLinkBaseActivity() {
                     }
                     else -> Intent(this, MainActivity::class.java)
                 }
-                viewModel.viewModelScope.launch(viewModel.launchContext) {
+                lifecycleScope.launch(viewModel.launchContext) {
                     // an answer push names its feedback; the list shows the feedbacks of its item
                     if (type == PushType.NEW_FEEDBACK) target.putExtra("model_id", id?.let { viewModel.feedbackItemId(it) })
                     TaskStackBuilder.create(this@DeepLinkActivity).run {
