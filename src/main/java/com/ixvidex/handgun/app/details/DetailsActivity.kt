@@ -663,24 +663,34 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
                         }
                     }
 
+                    // Errors and cancels name only the item whose download was started, so an item
+                    // downloading as part of it takes them as well.
                     is EventBus.DownloadingErrorEvent -> {
                         logDownloadEvent("download_failed", event.currentId)
-                        onDownloadingError(event)
-                        // Without an event message, the generic download error string is shown.
-                        notifyErrorMessage(binding.button, event.message ?: getString(R.string.hw_message_error_download))
+                        if (event.currentId == viewModel.getModelId() ||
+                            viewModel.localState.value in listOf(CacheLocalState.Waiting, CacheLocalState.Downloading)
+                        ) {
+                            onDownloadingError(event)
+                            // Without an event message, the generic download error string is shown.
+                            notifyErrorMessage(binding.button, event.message ?: getString(R.string.hw_message_error_download))
+                        }
                     }
 
                     is EventBus.DownloadingCancelEvent -> {
                         logDownloadEvent("download_canceled", event.currentId)
-                        onDownloadingError(event)
-                        AppSnackbar.make(
-                            binding.root,
-                            getString(R.string.hw_message_cancel_download),
-                            SnackbarType.ATTENTION,
-                            binding.button,
-                            null,
-                            null
-                        ).show()
+                        if (event.currentId == viewModel.getModelId() ||
+                            viewModel.localState.value in listOf(CacheLocalState.Waiting, CacheLocalState.Downloading)
+                        ) {
+                            onDownloadingError(event)
+                            AppSnackbar.make(
+                                binding.root,
+                                getString(R.string.hw_message_cancel_download),
+                                SnackbarType.ATTENTION,
+                                binding.button,
+                                null,
+                                null
+                            ).show()
+                        }
                     }
                 }
             }
