@@ -64,10 +64,10 @@ class Recording internal constructor(
         val out = options.file
         val event = if (source != null && source.isFile) {
             source.copyTo(out, overwrite = true)
-            VideoRecordEvent.Finalize(OutputResults(Uri.fromFile(out)), VideoRecordEvent.Finalize.ERROR_NONE, null)
+            VideoRecordEvent.Finalize(options, OutputResults(Uri.fromFile(out)), VideoRecordEvent.Finalize.ERROR_NONE, null)
         } else {
             VideoRecordEvent.Finalize(
-                OutputResults(Uri.EMPTY), VideoRecordEvent.Finalize.ERROR_NO_VALID_DATA,
+                options, OutputResults(Uri.EMPTY), VideoRecordEvent.Finalize.ERROR_NO_VALID_DATA,
                 IllegalStateException("no video: set stub.camera.video")
             )
         }
@@ -80,7 +80,9 @@ class OutputResults(val outputUri: Uri)
 open class VideoRecordEvent internal constructor() {
     class Start internal constructor() : VideoRecordEvent()
 
-    class Finalize internal constructor(val outputResults: OutputResults, val error: Int, val cause: Throwable?) :
+    class Finalize internal constructor(
+        val outputOptions: FileOutputOptions, val outputResults: OutputResults, val error: Int, val cause: Throwable?
+    ) :
         VideoRecordEvent() {
         fun hasError() = error != ERROR_NONE
 

@@ -9,6 +9,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -95,6 +96,7 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
     private lateinit var videoCapture: VideoCapture<Recorder>
 
     private var activeRecording: Recording? = null
+    private var activeOutputOptions: FileOutputOptions? = null
 
     /**
      * Lazy because requireContext fails before the fragment is attached.
@@ -112,6 +114,8 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
     private var sounds: CameraSounds? = null
 
     private var timestampMillis: Long = 0
+
+    private var permissionRequested = false
 
     // Fades the tips button out once the fragment is resumed
     private val hideTipsBtnRunnable = Runnable {
@@ -163,6 +167,9 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
                 sounds?.play(CameraSounds.Type.Start)
             }
             is VideoRecordEvent.Finalize -> lifecycleScope.launch {
+                // A recording that ends by itself frees the button; one already stopped by a tap
+                // must not clear the recording started after it.
+                if (event.outputOptions === activeOutputOptions) activeRecording = null
                 sounds?.play(CameraSounds.Type.Stop)
                 // The recorded file is what the preview plays and the upload sends.
                 if (!event.hasError()) {
@@ -196,9 +203,18 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
     override fun onResume() {
         super.onResume()
         logScreenView("CameraFeedbackFragment", "FeedbackCameraScene", null)
-        // Runs on every resume, so a grant made in system settings is picked up when the user
-        // returns. Each grant runs initUi again, which rebinds the camera.
-        binding.root.postDelayed({ recordPermissionRequest.launch(REQUIRED_PERMISSIONS) }, 100L)
+        // Asks once until the screen stops; later resumes launch it only when granted, so a grant
+        // made in system settings is picked up when the user returns. Each grant runs initUi
+        // again, which rebinds the camera.
+        binding.root.postDelayed({
+            val granted = REQUIRED_PERMISSIONS.all {
+                ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
+            }
+            if (granted || !permissionRequested) {
+                permissionRequested = true
+                recordPermissionRequest.launch(REQUIRED_PERMISSIONS)
+            }
+        }, 100L)
     }
 
     override fun onStart() {
@@ -212,6 +228,7 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
     override fun onStop() {
         super.onStop()
         Timber.d("onStop: ")
+        permissionRequested = false
         releasePlayer()
     }
 
@@ -225,7 +242,7 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         Timber.d("subscribeUploadingEvents: ")
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uploadingEvents.collect { event ->
                 feedbackDialog?.dismiss()
                 feedbackDialog = null
@@ -243,6 +260,7 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
             }
         }
         collectFlow(viewModel.uploadStatus, ::onStartUploadStatus)
+        sounds?.let { it.soundPool.release() }
         val cameraSounds = CameraSounds()
         val context = requireContext()
         Timber.d("init: ")
@@ -550,6 +568,7 @@ class CameraFeedbackFragment : BaseFeedbackFragment(R.layout.fragment_camera_fee
         val outputOptions = FileOutputOptions.Builder(file)
             .setFileSizeLimit(100000000L)
             .build()
+        activeOutputOptions = outputOptions
         // Events arrive on the main thread, so captureListener runs there.
         activeRecording = videoCapture.output
             .prepareRecording(context, outputOptions)
