@@ -616,6 +616,7 @@ class PlayerFeedbackFragment : HiltFeedbackFragment(R.layout.fragment_player_fee
             ).build().apply {
                 // Loops the single clip indefinitely.
                 repeatMode = Player.REPEAT_MODE_ONE
+                volume = 0f
                 prepare()
             }
 
