@@ -108,7 +108,7 @@ class HomeFragment : BaseHiltFragment(R.layout.fragment_home) {
         val appCtx = requireContext()
         val openEvent: () -> Unit = {
             val bundle = Bundle()
-            bundle.putString("id", name)
+            bundle.putString("id", id)
             EventLogger.logEvent("partner_opened", bundle)
         }
         val openIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
