@@ -481,6 +481,7 @@ class MainActivity : InjectableMainActivity() {
     private fun checkAppUpdate(type: Int, code: Int) {
         val task: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
         task.addOnSuccessListener { appUpdateInfo ->
+            if (isDestroyed) return@addOnSuccessListener
             val isUpdateTypeAllowed = appUpdateInfo.isUpdateTypeAllowed(type)
             AppLogger.logger.w(
                 "startInAppUpdate: appUpdateInfo.updateAvailability() " + appUpdateInfo.updateAvailability() +
