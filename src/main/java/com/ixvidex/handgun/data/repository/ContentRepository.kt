@@ -89,14 +89,14 @@ class ContentRepository(
                     Timber.d(message = "uploadFileToStorageByPath: error $e")
                     // The caller is told before the coroutine resumes with the same error.
                     errorCallback(e)
-                    continuation.resumeWithException(e)
+                    if (continuation.isActive) continuation.resumeWithException(e)
                 }
                 .addOnCanceledListener {
                     Timber.d(message = "uploadFileToStorageByPath: upload canceled!")
                     // The task is removed from the map only on cancellation. cancelUploadTask must
                     // look it up with the same key that was passed here as path.
                     dataSource.uploadTasks.remove(path)
-                    continuation.resumeWithException(CancellationException("Загрузка петиции была отменена."))
+                    if (continuation.isActive) continuation.resumeWithException(CancellationException("Загрузка петиции была отменена."))
                 }
         }
     }
@@ -105,7 +105,7 @@ class ContentRepository(
 
         // Таймаут на выполнение блока
         return withTimeout(5000) {
-            Uri.parse(suspendCoroutine { continuation ->
+            Uri.parse(suspendCancellableCoroutine { continuation ->
 
                 val fileName = url
                 dataSource.storage.getReference(fileName)
