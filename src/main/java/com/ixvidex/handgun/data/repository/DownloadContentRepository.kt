@@ -109,7 +109,7 @@ class DownloadContentRepository(
         if (totalSize == 0L)
             return DownloadResult.EmptyList
 
-        val rootFolderName = foldersList.first().second.first().first
+        val rootFolderName = foldersList.first { it.second.isNotEmpty() }.second.first().first
 
         val memorySize = localRepository.getAvailableMemory()
 
@@ -122,6 +122,9 @@ class DownloadContentRepository(
 
         if (!accessResult)
             return DownloadResult.AccessDenied
+
+        if (model.type == ItemType.Course && (model as CourseDomainModel).lessons == null)
+            return DownloadResult.ModelNotExist
 
         // Ввод данных по загрузке в backend
         val result = functionsRepository.registerDownload(itemModelId, totalSize)
