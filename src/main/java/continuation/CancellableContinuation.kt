@@ -55,7 +55,7 @@ public class CancellableContinuation<in R> : h_2(), Resumable<R>, L0_2 {
 
     override fun tryResume(value: R, idempotent: Any?): Boolean {
         val resumeState = resumeState(value)
-        return resumeState == 0
+        return resumeState == 1
     }
 
     override fun e(cause: Throwable?){
