@@ -61,6 +61,10 @@ abstract class TileModel : EpoxyModelWithHolder<TileModel.TileHolder>() {
         // When locked is true, the tile gets listeners, bookmark and progress; otherwise the
         // bookmark is hidden, the lock view is shown and the tile is made unclickable.
         if (locked) {
+            holder.bookmarkView.show()
+            holder.incomingView.hide()
+            holder.rootView.isFocusable = true
+            holder.imageView.foreground = null
             holder.bookmarkView?.setOnClickListener(onBookmarkClickListener)
             holder.rootView?.setOnClickListener(onTileClickListener)
             TileStateBinder.bindBookmark(holder.bookmarkView, isBookmarked)
