@@ -84,6 +84,9 @@ abstract class ContentItemModel : EpoxyModelWithHolder<ContentItemModel.Holder>(
             )
             progressTextView.setText(R.string.content_upcoming)
         } else {
+            holder.incomingView.hide()
+            rootView.isFocusable = true
+            imageView.foreground = null
             itemTypeView.backgroundTintList = ColorStateList.valueOf(
                     resources.getColor(R.color.text_blue, null)
             )
