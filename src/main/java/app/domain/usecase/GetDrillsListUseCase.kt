@@ -40,11 +40,12 @@ class GetDrillsListUseCase(
         //  applying adding bookmarks info
         return if (fromCache) {
             val bookmarksList = getUserBookmarksUseCase.execute()
-            // With no bookmarks every flag is cleared; otherwise matching "d" ids are only set to
-            // true and nothing is cleared.
+            // With no bookmarks every flag is cleared; otherwise flags are cleared, then matching
+            // "d" ids are set to true.
             if (bookmarksList.isEmpty()) {
                 drillsList.forEach { t -> t.isBookmarked = false }
             } else {
+                drillsList.forEach { t -> t.isBookmarked = false }
                 bookmarksList.forEach { t ->
                     when {
                         t.startsWith("d") -> {
