@@ -59,11 +59,12 @@ class GetCoursesListUseCase(
         }
 
         val savedIds = getUserBookmarksUseCase.execute()
-        // With no bookmarks, every course is cleared. Otherwise only bookmarked courses are set,
-        // and the rest keep their earlier value.
+        // With no bookmarks, every course is cleared. Otherwise every course is cleared, then
+        // the bookmarked courses are set.
         if (savedIds.isEmpty()) {
             courses.forEach { it.isBookmarked = false }
         } else {
+            courses.forEach { it.isBookmarked = false }
             savedIds.forEach { id ->
                 if (id.startsWith("c")) {
                     courses.firstOrNull { it.id == id }?.isBookmarked = true
