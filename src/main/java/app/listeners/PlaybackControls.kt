@@ -70,10 +70,10 @@ class PlaybackControls : Player.Listener,
             binding.exoPlay.alpha = targetAlpha
         } else {
             val pbListener = PlayButtonAnimationListener(this, isShow)
-            // A running fade is reversed from its current alpha rather than restarted. Old
-            // listeners are dropped so only the new direction's listener fires.
+            // A running fade in the other direction is reversed from its current alpha rather
+            // than restarted. Old listeners are dropped so only the new direction's listener fires.
             if (fadeAnimator != null && fadeAnimator!!.isRunning) {
-                fadeAnimator?.also {
+                fadeAnimator?.takeIf { controllerShown != isShow }?.also {
                     it.removeAllListeners()
                     it.addListener(pbListener)
                     it.reverse()
