@@ -104,6 +104,10 @@ abstract class ContentTileModel : EpoxyModelWithHolder<ContentTileModel.TileHold
             return@with
         }
 
+        bookmarkView.show()
+        incomingView.hide()
+        infoView.show()
+        rootView.isFocusable = true
         // Only expanded tiles get level info; elapsedMillis, levels and locations are read just
         // here.
         infoView.text = LevelTextFormatter.format(
