@@ -21,7 +21,7 @@ class DownloadProgressListener(
     override fun invoke(taskSnapshot: FileDownloadTask.TaskSnapshot) {
         val tasks = downloader.downloadTasks[fileName]
         val file = tasks?.find { it.first == url }
-        if (file == null) {
+        if (file == null || totalSizeBytes <= 0) {
             return
         }
         // Adds bytes already downloaded before this file. For example, 300 earlier plus 200 now of
