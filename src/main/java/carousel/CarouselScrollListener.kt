@@ -5,7 +5,7 @@ import com.ixvidex.handgun.app.base.recyclerview.CustomCarousel
 
 /**
  * While the carousel settles after a fling, the next touch down only stops it: the carousel then
- * hands its parent class an UP in place of that DOWN.
+ * hands its parent class a CANCEL in place of that DOWN.
  */
 class CarouselScrollListener(private val carousel: CustomCarousel) : RecyclerView.OnScrollListener() {
 

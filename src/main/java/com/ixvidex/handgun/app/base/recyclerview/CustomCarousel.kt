@@ -36,10 +36,12 @@ class CustomCarousel @JvmOverloads constructor(
                 touchDownX = ev.x
                 touchDownY = ev.y
                 if (sendCancelOnDown) {
-                    // Pass a copy of the DOWN event marked as UP to the parent implementation.
+                    // Pass a copy of the DOWN event marked as CANCEL to the parent implementation.
                     val fakeEvent = MotionEvent.obtain(ev)
-                    fakeEvent.action = MotionEvent.ACTION_UP
-                    return super.onInterceptTouchEvent(fakeEvent)
+                    fakeEvent.action = MotionEvent.ACTION_CANCEL
+                    val result = super.onInterceptTouchEvent(fakeEvent)
+                    fakeEvent.recycle()
+                    return result
                 }
             }
 
