@@ -71,13 +71,13 @@ class ContentDownloader(
                     removePendingDownload(this, url, urlFile)
                     onError.invoke(it)
                     lFile.delete()
-                    continuation.resume(-1L)
+                    if (continuation.isActive) continuation.resume(-1L)
                 }
                 downloadTask.addOnCanceledListener {
                     AppLogger.log("error: onCancel ${lFile.absolutePath}")
                     removePendingDownload(this, url, urlFile)
                     lFile.delete()
-                    continuation.resume(-1L)
+                    if (continuation.isActive) continuation.resume(-1L)
                 }
             }
             // A failed or cancelled file adds -1, so the total ends one byte low per such file,
