@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.preference.PreferenceManager
 import backend.BackendServer
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.FirebaseApp
@@ -12,6 +13,7 @@ import com.ixvidex.handgun.app.Screen.idleUntil
 import com.ixvidex.handgun.app.details.DetailsActivity
 import com.ixvidex.handgun.app.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URLEncoder
 
@@ -106,6 +109,19 @@ class AuthScreenTest {
         assertEquals("l1", details.getStringExtra("model_id"))
         assertEquals("Lesson", details.getStringExtra("model_type"))
         assertNotNull(profileOf("shared@example.com"))
+    }
+
+    @Test
+    fun aSignInLinkOpenedWhereNoAddressWaitsBringsBackTheEmailScene() {
+        val sender = Robolectric.buildActivity(AuthActivity::class.java, Intent().putExtra("SKIP_ON_BOARDING", true)).setup().get()
+        val link = requestLink(sender, "other@example.com")
+        // as on another device than the one that asked for the link
+        PreferenceManager.getDefaultSharedPreferences(sender).edit().remove("email").commit()
+        val activity = Robolectric.buildActivity(AuthActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        idleUntil(5_000) { activity.emailBinding.root.parent != null }
+        assertNotNull(activity.emailBinding.root.parent)
+        assertEquals(View.VISIBLE, activity.emailBinding.root.visibility)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -94,6 +94,11 @@ class PushMessagesTest {
         }
         service.onMessageReceived(message("type" to "1", "subType" to "0"))
         assertEquals(4, opened().getIntExtra("feedback_navigation_type", 0))
+        // a push or item type that this version does not know is ignored
+        service.onMessageReceived(message("type" to "3"))
+        service.onMessageReceived(message("type" to "0", "itemType" to "4", "itemId" to "d1"))
+        shadowOf(getMainLooper()).idle()
+        assertTrue(news.isEmpty())
 
         FirebaseAuth.getInstance().signOut()
         service.onMessageReceived(message("type" to "0", "itemType" to "2", "itemId" to "d1"))
