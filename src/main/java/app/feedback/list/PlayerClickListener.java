@@ -28,7 +28,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
                 // Only on the search destination (back to the tabs); elsewhere the click does nothing.
-                if (mainActivity.isOnHomeDestination()) {
+                if (mainActivity.isOnSearchDestination()) {
                     mainActivity.getOnBackPressedDispatcher().onBackPressed();
                 }
         }

@@ -15,7 +15,7 @@ internal class BackPressCallback(
     override fun invoke(addCallback: BackCallback) {
         when {
             // Leave the current destination, reset the search and restore the background.
-            activity.isOnHomeDestination() -> {
+            activity.isOnSearchDestination() -> {
                 activity.navController.popBackStack()
                 // Focus is dropped unless a search restore is pending; the flag is cleared next.
                 activity.resetSearch(stopSearchES = !activity.pendingSearchRestore)

@@ -21,7 +21,7 @@ internal class SearchTextWatcher(
             // A single character neither navigates nor updates the query, so search starts at two
             // characters.
             s.length > 1 -> {
-                if (!activity.isOnHomeDestination()) {
+                if (!activity.isOnSearchDestination()) {
                     activity.navController.navigate(R.id.searchFragment)
                     activity.crossFadeBackground(R.drawable.bg_main_results, R.drawable.bg_main)
                 }
@@ -30,7 +30,7 @@ internal class SearchTextWatcher(
 
             // Empty text leaves that destination (back to the tabs); elsewhere nothing happens.
             s.isEmpty() -> {
-                if (activity.isOnHomeDestination()) {
+                if (activity.isOnSearchDestination()) {
                     activity.onBackPressedDispatcher.onBackPressed()
                 }
             }

@@ -410,7 +410,7 @@ class MainActivity : InjectableMainActivity() {
 
     private fun checkIsSearchRestored() {
         AppLogger.logger.d("checkIsSearchRestored: ")
-        if (isOnHomeDestination()) {
+        if (isOnSearchDestination()) {
             val searchText = binding.tvSearch.text?.toString()
             AppLogger.logger.d("checkIsSearchRestored: RESTORE REQUEST $searchText")
             searchText?.let {
@@ -434,11 +434,10 @@ class MainActivity : InjectableMainActivity() {
      * This returns false until navController is assigned, since touch events can arrive before
      * onCreate sets it.
      */
-    fun isOnHomeDestination(): Boolean {
+    fun isOnSearchDestination(): Boolean {
         if (!::navController.isInitialized) {
             return false
         }
-        // "Home" here means the search fragment destination.
         return navController.currentDestination?.id == R.id.searchFragment
     }
 
@@ -534,7 +533,7 @@ class MainActivity : InjectableMainActivity() {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // A tap outside the focused EditText clears its focus, except on the search destination,
         // where focus is kept.
-        if (event.action == MotionEvent.ACTION_DOWN && !this.isOnHomeDestination()) {
+        if (event.action == MotionEvent.ACTION_DOWN && !this.isOnSearchDestination()) {
             val currentFocus = currentFocus
             if (currentFocus is EditText) {
                 val searchRect = Rect()
