@@ -29,7 +29,7 @@ abstract class TileModel : EpoxyModelWithHolder<TileModel.TileHolder>() {
     @EpoxyAttribute lateinit var onBookmarkClickListener: View.OnClickListener
     @EpoxyAttribute lateinit var onTileClickListener: View.OnClickListener
     @EpoxyAttribute lateinit var purchaseType: PurchaseType
-    @EpoxyAttribute @JvmField var locked: Boolean = false
+    @EpoxyAttribute @JvmField var isAvailable: Boolean = false
     @EpoxyAttribute @JvmField var isBookmarked: Boolean = false
     @EpoxyAttribute @JvmField var wasCompleted: Boolean = false
     @EpoxyAttribute @JvmField var progress: Int = 0
@@ -58,9 +58,9 @@ abstract class TileModel : EpoxyModelWithHolder<TileModel.TileHolder>() {
             .load(imagePreview)
             .apply(ImageOptions.defaultOptions())
             .into(holder.imageView)
-        // When locked is true, the tile gets listeners, bookmark and progress; otherwise the
+        // When isAvailable is true, the tile gets listeners, bookmark and progress; otherwise the
         // bookmark is hidden, the lock view is shown and the tile is made unclickable.
-        if (locked) {
+        if (isAvailable) {
             holder.bookmarkView.show()
             holder.incomingView.hide()
             holder.rootView.isFocusable = true

@@ -29,7 +29,7 @@ class DrillsRecyclerController :
                 isBookmarked(domainModel.isBookmarked)
                 progress(domainModel.progressInfo.percentProgress.toInt())
                 wasCompleted(domainModel.progressInfo.wasComplete)
-                locked(domainModel.accessState == AccessState.Available)
+                isAvailable(domainModel.accessState == AccessState.Available)
                 purchaseType(if (data.second) PurchaseType.Free else domainModel.purchaseType)
                 // The flag sent is the opposite of the state at build time. The tile only changes
                 // after the next setData.

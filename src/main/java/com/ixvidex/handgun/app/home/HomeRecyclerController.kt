@@ -130,7 +130,7 @@ class HomeRecyclerController : TypedEpoxyController<ModelsHolderDomainModel>() {
                 .isBookmarked(it.isBookmarked)
                 .progress(it.progressInfo.percentProgress.toInt())
                 .wasCompleted(it.progressInfo.wasComplete)
-                .locked(it.accessState == AccessState.Available)
+                .isAvailable(it.accessState == AccessState.Available)
                 .purchaseType(if (data.hasLoaded) PurchaseType.Free else it.purchaseType)
                 .onBookmarkClickListener(View.OnClickListener { _ ->
                     listener.putFlag(it.id, !it.isBookmarked)
