@@ -26,9 +26,9 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNull(receiver, "this$0");
                 logging.AppLogger.debug("initPlayer: onClick!");
-                PlayerControlsController Brrr = ((PlayerControlsController) this.receiver);
+                PlayerControlsController controller = ((PlayerControlsController) this.receiver);
                 // Passes the inverse of the current visibility, so each click toggles it.
-                Brrr.showController(!Brrr.controllerVisible, true, true);
+                controller.showController(!controller.controllerVisible, true, true);
                 break;
             default:
                 // Every type other than 0 lands here.

@@ -23,13 +23,13 @@ public final class PlayerControllerClickListener implements View.OnClickListener
         switch (this.type) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNull(receiver, "this$0");
-                PlayerControlsController Brrr = ((PlayerControlsController) this.receiver);
+                PlayerControlsController controller = ((PlayerControlsController) this.receiver);
                 // The state is null when there is no player, and then it matches neither 1 nor 4.
-                Integer state = Brrr.player != null ? Brrr.player.getPlaybackState() : null;
+                Integer state = controller.player != null ? controller.player.getPlaybackState() : null;
                 logging.AppLogger.debug("initPlayerController: onClick state = " + state);
                 // In states 1 or 4, f() is called regardless of whether the player is playing.
                 if ((state != null && state == 1) || (state != null && state == 4)) {
-                    ExoPlayer player = Brrr.player;
+                    ExoPlayer player = controller.player;
                     if (player != null) {
                         if (state == 1) {
                             player.prepare();
@@ -39,13 +39,13 @@ public final class PlayerControllerClickListener implements View.OnClickListener
                         player.play();
                     }
                     logging.AppLogger.debug("postHideEvent: ");
-                    Brrr.cancelHideEvent();
+                    controller.cancelHideEvent();
                     // Cancelling first keeps at most one hideRunnable pending. Each click restarts
                     // the 2000 delay.
-                    Brrr.handler.postDelayed(Brrr.hideRunnable, 2000);
+                    controller.handler.postDelayed(controller.hideRunnable, 2000);
                     return;
                 }
-                ExoPlayer player = Brrr.player;
+                ExoPlayer player = controller.player;
                 Boolean isPlaying = null;
                 if (player != null) {
                     isPlaying = player.getPlayWhenReady();
@@ -53,23 +53,23 @@ public final class PlayerControllerClickListener implements View.OnClickListener
                 // An unknown playing flag (no player) takes this branch. The a() call is then
                 // skipped, but the hide timer is still re-armed.
                 if (isPlaying == null || isPlaying) {
-                    ExoPlayer player2 = Brrr.player;
+                    ExoPlayer player2 = controller.player;
                     if (player2 != null) {
                         player2.pause();
                     }
                     logging.AppLogger.debug("postHideEvent: ");
-                    Brrr.cancelHideEvent();
-                    Brrr.handler.postDelayed(Brrr.hideRunnable, 2000);
+                    controller.cancelHideEvent();
+                    controller.handler.postDelayed(controller.hideRunnable, 2000);
                     return;
                 }
                 // Reached only when a player exists and reports not playing.
-                ExoPlayer player2 = Brrr.player;
+                ExoPlayer player2 = controller.player;
                 if (player2 != null) {
                     player2.play();
                 }
                 logging.AppLogger.debug("postHideEvent: ");
-                Brrr.cancelHideEvent();
-                Brrr.handler.postDelayed(Brrr.hideRunnable, 2000);
+                controller.cancelHideEvent();
+                controller.handler.postDelayed(controller.hideRunnable, 2000);
                 break;
             default:
                 VideoPlayerController videoPlayer = ((VideoPlayerController) this.receiver);
