@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.ViewModel
 import com.ixvidex.handgun.domain.exceptions.Failure
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,7 +12,7 @@ import app.telemetry.EventLogger
 
 abstract class BaseViewModel : ViewModel() {
 
-    val failureEvent: y_2<Failure> = y_2()
+    val failureEvent: MutableLiveData<Failure> = MutableLiveData()
 
     val failure: LiveData<Failure> get() = failureEvent
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui3.show
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings as ViewLookup
-import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -38,7 +38,7 @@ class OnBoardingAdapter(val context: Context, mediaSourceFactory: ProgressiveMed
             // holder is bound to another page.
             if (holder.player == null) {
                 holder.player =
-                    j_2.Builder(context)
+                    ExoPlayer.Builder(context)
                         .build()
                         .also {
                             binding.player.player = it
@@ -120,7 +120,7 @@ class OnBoardingAdapter(val context: Context, mediaSourceFactory: ProgressiveMed
 
     class PageViewHolder(val binding: OnBoardingItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        var player: j_2? = null
+        var player: ExoPlayer? = null
         var listener: Player.Listener? = null
     }
 

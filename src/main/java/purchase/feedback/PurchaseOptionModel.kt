@@ -14,7 +14,7 @@ import app.feedback.payment.hide
 import app.feedback.payment.show
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.EpoxyModelWithHolder as w_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.ixvidex.handgun.R
 import logging.AppLogger
 import java.text.NumberFormat
@@ -24,7 +24,7 @@ import app.paywall.pricing.OrderType
 
 @EpoxyModelClass(layout = R.layout.feedback_purchase_option_row)
 abstract class PurchaseOptionModel :
-    w_2<PurchaseOptionModel.Holder>() {
+    EpoxyModelWithHolder<PurchaseOptionModel.Holder>() {
 
   @EpoxyAttribute
   lateinit var payId: String

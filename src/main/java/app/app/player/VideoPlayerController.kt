@@ -1,7 +1,7 @@
 package app.player
 
-import com.google.android.exoplayer2.util.ErrorMessageProvider as l_2
-import com.google.android.exoplayer2.util.Util as O_2
+import com.google.android.exoplayer2.util.ErrorMessageProvider
+import com.google.android.exoplayer2.util.Util
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.os.Handler
 import android.os.Looper
@@ -29,7 +29,7 @@ import java.util.Formatter
 import kotlin.math.abs
 
 class VideoPlayerController : TimeLineListener, Player.Listener,
-    l_2<ExoPlaybackException>,
+    ErrorMessageProvider<ExoPlaybackException>,
     OnItemClickListener {
     lateinit var binding: PlayerLayoutBinding
     var player: ExoPlayer? = null
@@ -133,7 +133,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
     }
 
     override fun onPositionUpdated(timeBar: TimeLine, position: Long, index: Int) {
-        val string = O_2.getStringForTime(
+        val string = Util.getStringForTime(
             this.timeStringBuilder,
             this.formatter,
             position
@@ -337,7 +337,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
             // paused.
             if(!this.isScrubbing && it.isPlaying) { playbackListener?.onSegmentStarted(model.id, drillProgressMs) }
 
-            val string = O_2.getStringForTime(
+            val string = Util.getStringForTime(
                 this.timeStringBuilder,
                 this.formatter,
                 drillTimer
@@ -346,7 +346,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
             // During a drag, onSeekTo owns positionText, and playback ticks must not overwrite the
             // scrub preview.
             if (!this.isScrubbing) {
-                binding.positionText.setText(O_2.getStringForTime(
+                binding.positionText.setText(Util.getStringForTime(
                     this.timeStringBuilder,
                     this.formatter,
                     totalProgressMs
@@ -378,7 +378,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
                 // This aims the next tick at the next whole second of total progress, e.g. 12,340
                 // ms gives 660 ms, so the seconds display changes on time.
                 val delayMs = 1000 - (totalProgressMs % 1000)
-                val nextDelayMs = O_2.constrainValue(
+                val nextDelayMs = Util.constrainValue(
                     binding.timeLine.preferredUpdateDelay.coerceAtMost(delayMs),
                     minUpdateIntervalMs.toLong(),
                     1000L
@@ -526,7 +526,7 @@ class VideoPlayerController : TimeLineListener, Player.Listener,
      */
     override fun onSeekTo(timeBar: TimeLine, position: Long) {
         isScrubbing = true
-        val string = O_2.getStringForTime(
+        val string = Util.getStringForTime(
             this.timeStringBuilder,
             this.formatter,
             position

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.EpoxyModelWithHolder as w_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.ixvidex.handgun.R
 import app.base.KotlinEpoxyHolder
 import com.bumptech.glide.Glide
@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.image.ImageOptions
 
 @EpoxyModelClass(layout = R.layout.item_feedback_answer)
-abstract class FeedbackItemModel : w_2<FeedbackItemModel.Holder>() {
+abstract class FeedbackItemModel : EpoxyModelWithHolder<FeedbackItemModel.Holder>() {
 
     /**
      * DoNotHash keeps every attribute out of the model's equality, so changing one of them alone

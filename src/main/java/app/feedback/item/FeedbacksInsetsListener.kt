@@ -1,8 +1,8 @@
 package app.feedback.item
 
 import androidx.core.view.WindowInsetsCompat as A0_2
-import dev.chrisbanes.insetter.OnApplyInsetsListener as f_2
-import dev.chrisbanes.insetter.ViewState as i_2
+import dev.chrisbanes.insetter.OnApplyInsetsListener
+import dev.chrisbanes.insetter.ViewState
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -10,8 +10,8 @@ import com.ixvidex.handgun.R
 import app.ui3.getDimensionPixels
 
 /** Top margin of a feedback list screen's root (the view it is applied to): status bar plus app bar. */
-class FeedbacksInsetsListener(private val fragment: Fragment) : f_2 {
-    override fun onApplyInsets(v: View, insets: A0_2, initialState: i_2) {
+class FeedbacksInsetsListener(private val fragment: Fragment) : OnApplyInsetsListener {
+    override fun onApplyInsets(v: View, insets: A0_2, initialState: ViewState) {
         val sysBarsTop = insets.getInsets(A0_2.Type.statusBars())
         val root = v
         val mlp = (root.layoutParams as ViewGroup.MarginLayoutParams)

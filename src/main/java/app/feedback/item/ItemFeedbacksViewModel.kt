@@ -5,20 +5,20 @@ import app.domain.usecase.LocalStorageUseCase
 import domain.models.FeedbackDomainModel
 import feedback.FeedbackFirebaseHolder
 import feedback.RestHolder
-import androidx.lifecycle.SavedStateHandle as G_2
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.MutableLiveData
 
 class ItemFeedbacksViewModel(
     val repository: FeedbackFirebaseHolder,
     val service: RestHolder,
     val resources: LocalStorageUseCase,
-    savedStateHandle: G_2
+    savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
-    val feedbacks = y_2<List<FeedbackDomainModel>>()
+    val feedbacks = MutableLiveData<List<FeedbackDomainModel>>()
     /**
      * Starts as null, so an unknown purchase state stays distinct from false.
      */
-    val purchaseStateFlow = y_2<Boolean?>(null)
+    val purchaseStateFlow = MutableLiveData<Boolean?>(null)
 
     /**
      * Null when the key is absent; a stored value that is not a String makes the cast throw.

@@ -3,12 +3,12 @@ package app.feedback.payment
 import android.view.View
 import com.ixvidex.handgun.app.feedback.payment.PaymentFeedbackFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import androidx.activity.OnBackPressedCallback as w_2
+import androidx.activity.OnBackPressedCallback
 import logging.AppLogger
 
 // Hides the expanded onboarding sheet on back press, otherwise leaves the screen.
-class PaymentBackCallback(private val fragment: PaymentFeedbackFragment) : Function1<w_2, Unit> {
-    override fun invoke(backPressedCallback: w_2) {
+class PaymentBackCallback(private val fragment: PaymentFeedbackFragment) : Function1<OnBackPressedCallback, Unit> {
+    override fun invoke(backPressedCallback: OnBackPressedCallback) {
         AppLogger.info("onBackPressedDispatcher: ")
         val binding = fragment.binding
         val view: View = binding.onBoardingRoot

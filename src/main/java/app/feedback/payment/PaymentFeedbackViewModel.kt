@@ -1,8 +1,8 @@
 package app.feedback.payment
 
 import app.base.BaseViewModel
-import androidx.lifecycle.MutableLiveData as y_2
-import androidx.lifecycle.SavedStateHandle as G_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import app.domain.usecase.BillingRepositoryWrapper
 import app.domain.usecase.GetLanguageUseCase
 import feedback.GetFeedbackOffersUseCase
@@ -20,7 +20,7 @@ class PaymentFeedbackViewModel(
     val feedbackSource: FeedbackRepository,
     val languageSource: GetLanguageUseCase,
     val settings: LocalStorageUseCase,
-    savedStateHandle: G_2
+    savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
     /**
      * Read once at construction from the saved state under force_boarding_key; may be null.
@@ -28,11 +28,11 @@ class PaymentFeedbackViewModel(
     @JvmField
     val forceBoarding: Boolean? = savedStateHandle.get<Boolean>("force_boarding_key")
     @JvmField
-    val onBoardingState: y_2<PagesDomainModel> = y_2()
+    val onBoardingState: MutableLiveData<PagesDomainModel> = MutableLiveData()
     @JvmField
-    val paymentsState: y_2<List<FeedbackOfferModel>> = y_2()
+    val paymentsState: MutableLiveData<List<FeedbackOfferModel>> = MutableLiveData()
     @JvmField
-    val skuState: y_2<String?> = y_2()
+    val skuState: MutableLiveData<String?> = MutableLiveData()
     @JvmField
-    val pendingPurchases: y_2<String> = y_2()
+    val pendingPurchases: MutableLiveData<String> = MutableLiveData()
 }

@@ -1,6 +1,6 @@
 package com.ixvidex.handgun.app.player
 
-import com.google.android.exoplayer2.util.Util as O_2
+import com.google.android.exoplayer2.util.Util
 import com.ixvidex.handgun.R
 import android.content.Context
 import android.content.res.Resources
@@ -130,7 +130,7 @@ class TimeLine(context: Context, attrs: AttributeSet?) :
   }
 
   private val progressText: String
-    get() = O_2.getStringForTime(formatBuilder, formatter, position)
+    get() = Util.getStringForTime(formatBuilder, formatter, position)
 
   /**
    * Maps progress width to time. Example: 100 of 400 px with duration 8000 gives 2000. Returns 0
@@ -224,7 +224,7 @@ class TimeLine(context: Context, attrs: AttributeSet?) :
     } else if (spaceCount > 1) {
       var i = 0
 
-      videoSpaces.map { O_2.constrainValue(it, 0L, duration) }.forEach { value ->
+      videoSpaces.map { Util.constrainValue(it, 0L, duration) }.forEach { value ->
         val startPosition =
           if (i == 0)
             contentBounds.left
@@ -285,7 +285,7 @@ class TimeLine(context: Context, attrs: AttributeSet?) :
     // The thumb is pressed-size while dragging or focused, normal when enabled, and minThumbSize
     // otherwise.
     if (duration > 0L) {
-      val cx = O_2.constrainValue(progressRect.right, progressRect.left, contentBounds.right)
+      val cx = Util.constrainValue(progressRect.right, progressRect.left, contentBounds.right)
       canvas.drawCircle(
         cx,
         progressRect.centerY(),
@@ -362,7 +362,7 @@ class TimeLine(context: Context, attrs: AttributeSet?) :
         // Only touches inside the bar start a drag. The parent is told not to intercept until
         // stopTracking.
         if (bounds.contains(x, y)) {
-          progressRect.right = O_2.constrainValue(x, contentBounds.left, contentBounds.right)
+          progressRect.right = Util.constrainValue(x, contentBounds.left, contentBounds.right)
           scrubTime = scrubberPosition.toLong()
           dragging = true
           isPressed = true
@@ -376,7 +376,7 @@ class TimeLine(context: Context, attrs: AttributeSet?) :
 
       MotionEvent.ACTION_MOVE -> {
         if (dragging) {
-          progressRect.right = O_2.constrainValue(x, contentBounds.left, contentBounds.right)
+          progressRect.right = Util.constrainValue(x, contentBounds.left, contentBounds.right)
           val position1 = scrubberPosition
           val time = position1.toLong()
 

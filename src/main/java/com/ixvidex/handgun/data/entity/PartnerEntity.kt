@@ -1,14 +1,14 @@
 package com.ixvidex.handgun.data.entity
 
-import com.google.firebase.firestore.Exclude as h_2
-import com.google.firebase.firestore.IgnoreExtraProperties as n_2
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.IgnoreExtraProperties
 
 /**
  * Every field has a default, so Kotlin also generates a no-argument constructor.
  */
-@n_2
+@IgnoreExtraProperties
 data class PartnerEntity(
-    @get:h_2
+    @get:Exclude
     var id: String ="",
     val name: String="",
     val imagePreviews: List<String>  = emptyList(),

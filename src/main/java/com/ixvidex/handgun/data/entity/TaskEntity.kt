@@ -1,7 +1,7 @@
 package com.ixvidex.handgun.data.entity
 
-import com.google.firebase.firestore.Exclude as h_2
-import com.google.firebase.firestore.IgnoreExtraProperties as n_2
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.IgnoreExtraProperties
 
 import com.google.firebase.Timestamp
 
@@ -9,9 +9,9 @@ import com.google.firebase.Timestamp
  * Every parameter has a default, so Kotlin also generates a no-argument constructor. id is the
  * only var, so it can be assigned after construction.
  */
-@n_2
+@IgnoreExtraProperties
 data class TaskEntity(
-    @get:h_2
+    @get:Exclude
     var id :String = "",
     val purchaseId: String? = null,
     val imagePreviews: List<String> = emptyList(),

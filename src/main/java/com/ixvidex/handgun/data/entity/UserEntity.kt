@@ -1,16 +1,16 @@
 package com.ixvidex.handgun.data.entity
 
-import com.google.firebase.firestore.Exclude as h_2
-import com.google.firebase.firestore.ServerTimestamp as v_2
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.ServerTimestamp
 
 import com.google.firebase.Timestamp
 
 data class UserEntity(
-    @get:h_2
+    @get:Exclude
     var id: String?=null,
     val email: String? = null,
     val providerType: Int = -1,
-    @v_2 val createdDate: Timestamp? = null,
+    @ServerTimestamp val createdDate: Timestamp? = null,
     @JvmField val isQuestionnaireComplete: Boolean? = null,
 
     val pushToken: Map<String, String?> = mapOf(),
