@@ -218,7 +218,8 @@ public final class AppComponent extends BaseActivityComponent {
                     return (T) new PurchaseDataSource(appComponent.retrofit.get());
                 case 14: {
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-                    loggingInterceptor.setLevel((appComponent.context.get().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+                    boolean debuggable = (appComponent.context.get().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                    loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
                     OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
                     // The base URL's path must end in "/"; Retrofit checks it while building the
                     // client, before any request is made, so a bad base URL surfaces on first

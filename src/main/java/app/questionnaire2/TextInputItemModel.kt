@@ -63,7 +63,8 @@ abstract class TextInputItemModel : EpoxyModelWithHolder<TextInputItemModel.Text
                 if (editable) {
                     inputLayout.value.show()
                     hint?.let { inputField.value.hint = it }
-                    // The watcher is also kept on the holder so a rebind or the unchecked branch can remove it.
+                    // The watcher is also kept on the holder so a rebind or the unchecked branch can
+                    // remove it.
                     // Each edit forwards the whole text as a String.
                     boundWatcher?.let { inputField.value.removeTextChangedListener(it) }
                     inputField.value.addTextChangedListener(object : TextWatcher {

@@ -1,6 +1,6 @@
 package app.feedback.item
 
-import androidx.core.view.WindowInsetsCompat as A0_2
+import androidx.core.view.WindowInsetsCompat
 import dev.chrisbanes.insetter.OnApplyInsetsListener
 import dev.chrisbanes.insetter.ViewState
 import android.view.View
@@ -11,8 +11,8 @@ import app.ui3.getDimensionPixels
 
 /** Top margin of a feedback list screen's root (the view it is applied to): status bar plus app bar. */
 class FeedbacksInsetsListener(private val fragment: Fragment) : OnApplyInsetsListener {
-    override fun onApplyInsets(v: View, insets: A0_2, initialState: ViewState) {
-        val sysBarsTop = insets.getInsets(A0_2.Type.statusBars())
+    override fun onApplyInsets(v: View, insets: WindowInsetsCompat, initialState: ViewState) {
+        val sysBarsTop = insets.getInsets(WindowInsetsCompat.Type.statusBars())
         val root = v
         val mlp = (root.layoutParams as ViewGroup.MarginLayoutParams)
         // The margin is the inset plus the app bar height, e.g. 63 + 147 px gives 210 px.

@@ -27,7 +27,8 @@ public final class PlayerControllerClickListener implements View.OnClickListener
                 // The state is null when there is no player, and then it matches neither 1 nor 4.
                 Integer state = controller.player != null ? controller.player.getPlaybackState() : null;
                 logging.AppLogger.debug("initPlayerController: onClick state = " + state);
-                // In states 1 or 4, f() is called regardless of whether the player is playing.
+                // In states 1 or 4, play() is called regardless of whether the player is playing, after
+                // prepare() when idle or a seek to the start when ended.
                 if ((state != null && state == 1) || (state != null && state == 4)) {
                     ExoPlayer player = controller.player;
                     if (player != null) {

@@ -629,6 +629,10 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
         repeatOnLifecycle(Lifecycle.State.CREATED) {
             EventBus.downloadingEvents.collect { event ->
                 Timber.d("subscribeDownloadingEvents: $event")
+                // Errors and cancels name only the item whose download was started, so an item
+                // downloading as part of it takes them as well.
+                val isOwnDownload = event.currentId == viewModel.getModelId() ||
+                    viewModel.localState.value in listOf(CacheLocalState.Waiting, CacheLocalState.Downloading)
 
                 when (event) {
                     is EventBus.DownloadingStartEvent -> logDownloadEvent("download_started", event.currentId)
@@ -663,13 +667,9 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
                         }
                     }
 
-                    // Errors and cancels name only the item whose download was started, so an item
-                    // downloading as part of it takes them as well.
                     is EventBus.DownloadingErrorEvent -> {
                         logDownloadEvent("download_failed", event.currentId)
-                        if (event.currentId == viewModel.getModelId() ||
-                            viewModel.localState.value in listOf(CacheLocalState.Waiting, CacheLocalState.Downloading)
-                        ) {
+                        if (isOwnDownload) {
                             onDownloadingError(event)
                             // Without an event message, the generic download error string is shown.
                             notifyErrorMessage(binding.button, event.message ?: getString(R.string.hw_message_error_download))
@@ -678,9 +678,7 @@ class DetailsActivity : BaseDetailsActivity(), DetailsItemListener, PlaybackStat
 
                     is EventBus.DownloadingCancelEvent -> {
                         logDownloadEvent("download_canceled", event.currentId)
-                        if (event.currentId == viewModel.getModelId() ||
-                            viewModel.localState.value in listOf(CacheLocalState.Waiting, CacheLocalState.Downloading)
-                        ) {
+                        if (isOwnDownload) {
                             onDownloadingError(event)
                             AppSnackbar.make(
                                 binding.root,
