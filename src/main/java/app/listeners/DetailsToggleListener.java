@@ -20,7 +20,7 @@ public final class DetailsToggleListener implements View.OnClickListener {
         DetailsViewModel viewModel = detailsActivity.getViewModel();
 
         // With no details loaded the click does nothing; otherwise marked is inverted for that id.
-        BaseModel value = viewModel.detailsLiveData.d();
+        BaseModel value = viewModel.detailsLiveData.getValue();
         if (value != null) {
             viewModel.setMarked(value.id, !value.marked);
         }

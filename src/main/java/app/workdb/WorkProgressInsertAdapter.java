@@ -13,8 +13,8 @@ public final class WorkProgressInsertAdapter extends u1.f_2 {
     @Override
     public final void e(y1.f_2 statement, Object obj) {
         WorkProgress workProgress = (WorkProgress) obj;
-        statement.I1(1);
-        byte[] bytes = androidx.work.Data.c(null);
+        statement.N(1, workProgress.getWorkSpecId());
+        byte[] bytes = androidx.work.Data.c(workProgress.getProgress());
         // A null serialization is stored as SQL NULL in the progress column.
         if (bytes == null) {
             statement.I1(2);
